@@ -1,0 +1,15 @@
+package app.group.callbacks
+
+import io.reactivex.rxjava3.functions.Predicate
+import org.dorbezo.ismcpro.data.GroupsRepository
+import org.dorbezo.ismcpro.presentation.group.GroupStateViewModel
+
+class GroupArmedFilter<T : Any>(val groupState: GroupStateViewModel) : Predicate<T> {
+    /**
+     * Passes only if the list holds this group's index and that group is armed. A group not found
+     * fails.
+     */
+    override fun test(list: T): Boolean =
+        (list as List<*>).contains(groupState.groupIndex)
+                && GroupsRepository.findGroup(groupState.groupIndex)?.isArmed() ?: false
+}

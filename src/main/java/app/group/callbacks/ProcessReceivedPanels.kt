@@ -1,0 +1,13 @@
+package app.group.callbacks
+
+import org.dorbezo.ismcpro.presentation.group.PanelStateGroupFragment
+
+class ProcessReceivedPanels(val fragment: PanelStateGroupFragment) : (Pair<*, *>) -> Unit {
+    /**
+     * Checks the connection first, then hands the whole pair to the fragment.
+     */
+    override fun invoke(it: Pair<*, *>) {
+        fragment.checkForConnection()
+        fragment.processReceivedPanels(it)
+    }
+}

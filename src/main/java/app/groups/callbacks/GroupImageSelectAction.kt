@@ -1,0 +1,17 @@
+package app.groups.callbacks
+
+import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.ChangeGroupImageDialogFragment
+import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupImageInfo
+
+class GroupImageSelectAction(
+    private val fragment: ChangeGroupImageDialogFragment,
+    private val imageInfo: GroupImageInfo
+) : () -> Unit {
+    /**
+     * Writes the image id into selectedImageId. The body is identical to
+     * GroupImageSelectAlternative.
+     */
+    override fun invoke() {
+        fragment.selectedImageId.value = imageInfo.id
+    }
+}

@@ -1,0 +1,9 @@
+package app.groups.callbacks
+
+/**
+ * An empty action. There is one shared instance, so passing it allocates nothing.
+ */
+object NoOpUnitActionA : () -> Unit {
+    override fun invoke() {
+    }
+}

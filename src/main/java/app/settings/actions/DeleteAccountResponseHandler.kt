@@ -1,0 +1,25 @@
+package app.settings.actions
+
+import android.content.Context
+
+import org.dorbezo.ismcpro.model.RestResponse
+import org.dorbezo.ismcpro.presentation.settings.DeleteAccountDialogFragment
+
+import retrofit2.Response
+
+class DeleteAccountResponseHandler(
+    val fragment: DeleteAccountDialogFragment,
+    val context: Context,
+) : (Response<*>) -> Unit
+{
+    override fun invoke(response: Response<*>) {
+        val answer = response.body() as? RestResponse
+        // Fails only on a reported error or an explicit false result; a missing or
+        // non-RestResponse body counts as success.
+        if (answer?.isAnyError() ?: false || answer?.result == false) {
+            fragment.changeToFailWindow(DeleteUserAction(fragment, context))
+        } else {
+            fragment.processDeletionSuccess(context)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.soltavo.handlers
+
+import org.dorbezo.ismcpro.api.AccountServerApi
+import org.dorbezo.ismcpro.presentation.soltavo.AutonomousAlarmServerFragment
+
+/**
+ * Request builder for a getAlarmStations call with captured userEmail and accessCode and the
+ * fragment's required fields.
+ */
+class AlarmStationsRequest(
+    private val userEmail: String,
+    private val accessCode: String,
+) : (AccountServerApi) -> Any? {
+    /**
+     * Email and access code are fixed at construction; requiredFields is read from
+     * AutonomousAlarmServerFragment on each call.
+     */
+    override fun invoke(api: AccountServerApi): Any? =
+        api.getAlarmStations(userEmail, AutonomousAlarmServerFragment.requiredFields, accessCode)
+}

@@ -1,0 +1,14 @@
+package app.soltavo.handlers
+
+import org.dorbezo.ismcpro.presentation.soltavo.SoltaVoInfoDialogFragment
+
+/**
+ * Forwards the string unchanged to the fragment's requestImage.
+ */
+class SoltaVoImageRequestCallback(private val fragment: SoltaVoInfoDialogFragment) : (String) -> Unit {
+
+    override fun invoke(p1: String) {
+        fragment.requestImage(p1)
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.ui.handlers
+
+class NoOpAction : () -> Unit {
+    override fun invoke() {}
+
+    companion object {
+        /**
+         * Stateless, so one shared instance serves every caller.
+         */
+        val instance = NoOpAction()
+    }
+}

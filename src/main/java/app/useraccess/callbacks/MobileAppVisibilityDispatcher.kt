@@ -1,0 +1,14 @@
+package app.useraccess.callbacks
+
+import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditFragment
+import org.dorbezo.ismcpro.runOnUiThread
+
+internal class MobileAppVisibilityDispatcher(private val fragment: UserAccessEditFragment) : (Int) -> Unit {
+
+    override fun invoke(value: Int) {
+        // Each visibility value gets its own MobileAppVisibilityUpdate, which is passed to
+        // runOnUiThread.
+        this.fragment.runOnUiThread(MobileAppVisibilityUpdate(this.fragment, value))
+    }
+
+}

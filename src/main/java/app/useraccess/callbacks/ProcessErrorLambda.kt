@@ -1,0 +1,11 @@
+package app.useraccess.callbacks
+
+import org.dorbezo.ismcpro.presentation.useraccess.edit.UserUpdateProcess
+
+class ProcessErrorLambda(private val process: UserUpdateProcess) : Function1<Throwable,Unit> {
+    override fun invoke(value: Throwable) {
+        // The Throwable is ignored; progress stops before the error state is set.
+        process.stopProgress()
+        process.setError()
+    }
+}

@@ -1,0 +1,18 @@
+package app.velrelin
+
+import org.dorbezo.ismcpro.presentation.user.ChangeCurrentPasswordFragment
+
+class PasswordCopyErrorUpdater(private val fragment: ChangeCurrentPasswordFragment) :
+    (Boolean) -> Unit {
+
+    /**
+     * Error text is copied only when enabling. Disabling just hides the error and leaves its text
+     * untouched.
+     */
+    override fun invoke(value: Boolean) {
+        if (value) {
+            fragment.binding.tilPasswordCopy.error = fragment.viewModel.passwordCopyErrorValue
+        }
+        fragment.binding.tilPasswordCopy.isErrorEnabled = value
+    }
+}

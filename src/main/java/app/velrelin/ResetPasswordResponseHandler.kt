@@ -1,0 +1,15 @@
+package app.velrelin
+
+import org.dorbezo.ismcpro.presentation.user.ResetPasswordViewModel
+import retrofit2.Response
+
+/**
+ * Forwards the raw Retrofit response to the view model without parsing it.
+ */
+class ResetPasswordResponseHandler(
+    private val viewModel: ResetPasswordViewModel
+) : (Response<*>) -> Unit {
+    override fun invoke(response: Response<*>) {
+        viewModel.processRequestResetPasswordResponse(response)
+    }
+}

@@ -1,0 +1,16 @@
+package jalvanex
+
+import org.dorbezo.ismcpro.presentation.settings.service.JalvaNexInfoFragment
+
+internal class RevokeAccessResultHandler(
+    private val fragment: JalvaNexInfoFragment
+) : (Boolean) -> Unit {
+
+    /**
+     * Progress is cancelled on either outcome, before the success page or failure dialog.
+     */
+    override fun invoke(success: Boolean) {
+        fragment.cancelProgress()
+        if (success) fragment.openSuccessPage() else fragment.showFailureDialog()
+    }
+}

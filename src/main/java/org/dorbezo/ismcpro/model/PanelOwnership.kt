@@ -1,0 +1,6 @@
+package org.dorbezo.ismcpro.model
+
+enum class PanelOwnership {
+    COMPANY,
+    CLIENT
+}

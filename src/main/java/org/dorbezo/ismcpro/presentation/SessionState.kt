@@ -1,0 +1,13 @@
+package org.dorbezo.ismcpro.presentation
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+enum class SessionState {
+    Connected,
+    Unknown,
+    RefreshRequired,
+    Inconsistent,
+    Open,
+    Interrupted
+}

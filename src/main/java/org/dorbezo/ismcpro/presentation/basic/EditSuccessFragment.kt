@@ -1,0 +1,30 @@
+package org.dorbezo.ismcpro.presentation.basic
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.databinding.FragmentUserAccessAddedBinding
+import org.dorbezo.ismcpro.utils.viewBinding
+
+/**
+ * Reuses the user-access-added layout and replaces its hint and image with a generic success
+ * message.
+ */
+class EditSuccessFragment() : Fragment(R.layout.fragment_user_access_added) {
+
+    private val binding by viewBinding(FragmentUserAccessAddedBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.tvHintAdded.setText(R.string.base_success)
+        // INVISIBLE rather than GONE keeps the icon's space, so the shared layout does not shift.
+        binding.passwordIc.visibility = View.INVISIBLE
+
+        binding.imageView5.setImageResource(R.drawable.ic_success)
+
+        binding.btnClose.setOnClickListener { findNavController().navigateUp() }
+    }
+}

@@ -1,0 +1,225 @@
+package org.dorbezo.ismcpro.presentation.cameras.dahua
+
+import android.app.Dialog
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import coil.compose.SubcomposeAsyncImage
+import coil.request.ImageRequest
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.basic.BaseComposeDialogFragment
+import org.dorbezo.ismcpro.presentation.basic.ButtonBlue
+import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
+import java.io.File
+import java.io.FileOutputStream
+
+class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
+
+    companion object {
+        private const val SERIAL_KEY = "SERIAL_KEY"
+        private const val CHANNEL_ID_KEY = "CHANNEL_ID_KEY"
+
+        /**
+         * Values go into the fragment arguments so they are restored when the system recreates the
+         * dialog.
+         */
+        fun newInstance(deviceSerial: String, channelId: String): CameraPhotoDialogFragment {
+            val args = Bundle().apply {
+                putString(SERIAL_KEY, deviceSerial)
+                putString(CHANNEL_ID_KEY, channelId)
+            }
+            val fragment = CameraPhotoDialogFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private lateinit var deviceSerial: String
+    private lateinit var channelId: String
+    private val imageUrl = mutableStateOf<String?>(null)
+
+    private val previewBitmap = mutableStateOf<Bitmap?>(null)
+
+    @Composable
+    override fun MainContent() {
+        val context = LocalContext.current
+        Column(
+                Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .padding(horizontal = 16.dp)
+        ) {
+            val imageRequest = ImageRequest.Builder(context)
+                .data(imageUrl.value)
+                .build()
+            SubcomposeAsyncImage(
+                    model = imageRequest,
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxWidth(),
+                    loading = {
+                        CircularProgressIndicator(modifier = Modifier.fillMaxSize())
+                    },
+                    error = {
+                        Image(
+                            painter = painterResource(id = R.drawable.ic_no_image),
+                            contentDescription = null,
+                            modifier = Modifier
+                                .width(100.dp)
+                                .height(100.dp)
+                                .align(Alignment.Center)
+                        )
+                    },
+                    onSuccess = {
+                        previewBitmap.value = (it.result.drawable as BitmapDrawable).bitmap
+                    }
+                )
+
+            Spacer(Modifier.height(16.dp))     // BUTTONS
+
+            // Reading this state here makes the dialog recompose when onSuccess sets the bitmap,
+            // so Save appears only after an image has loaded.
+            val bitmap = previewBitmap.value
+            if (bitmap != null) {
+                ButtonBlue(
+                    Modifier
+                        .padding(horizontal = 16.dp)
+                        .padding(bottom = 16.dp),
+                    stringResource(id = R.string.base_save),
+                    true,
+                    false,
+                    {
+                        // RELATIVE_PATH and IS_PENDING exist only from Android 10 (Q). Older
+                        // versions write a file into the public Pictures directory instead.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            saveImageInQ(bitmap, context.contentResolver)
+                        }
+                        else {
+                            saveTheImageLegacyStyle(bitmap)
+                        }
+                        // This runs after either save path returns, and it checks no result from
+                        // them.
+                        changeToSuccessWindow()
+                    }
+            )
+            }
+        }
+    }
+
+    // Saves through MediaStore (Android 10 and newer)
+    private fun saveImageInQ(bitmap: Bitmap, resolver: ContentResolver) {
+        val contentValues = ContentValues()
+        // The pattern puts the time before the day, month and year. Two saves in the same second
+        // produce the same display name.
+        val time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss dd.MM.yyyy"))
+        contentValues.apply {
+            put(
+                    MediaStore.MediaColumns.DISPLAY_NAME,
+                    "Photo Capture $time.jpeg"
+            )
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            put(
+                    MediaStore.MediaColumns.RELATIVE_PATH,
+                    Environment.DIRECTORY_PICTURES
+            )
+            // IS_PENDING = 1 keeps the new entry hidden from other apps until the JPEG is fully
+            // written. It is cleared only after the stream below has closed.
+            put(MediaStore.MediaColumns.IS_PENDING, 1)
+        }
+        val imageUri = resolver.insert(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                contentValues
+        )
+
+        // If MediaStore refuses the insert or the stream cannot open, nothing is written and
+        // IS_PENDING is never reset.
+        if (imageUri != null) {
+            val stream = resolver.openOutputStream(imageUri)
+            if (stream != null) {
+                stream.use {
+                    // Quality 100 is the top of Bitmap.compress's 0–100 range for JPEG.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                }
+
+                // Clearing first means the update touches only IS_PENDING and leaves the name,
+                // type and path from the insert alone.
+                contentValues.clear()
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                resolver.update(imageUri, contentValues, null, null)
+            }
+        }
+    }
+
+    // Saves straight into the public pictures directory (before Android 10)
+    private fun saveTheImageLegacyStyle(bitmap: Bitmap) {
+        val picturesDirectory = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES
+        )
+        val time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss dd.MM.yyyy"))
+        val imageFile = File(picturesDirectory, "Photo Capture $time.jpeg")
+        FileOutputStream(imageFile).use {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        val window = dialog.window!!
+        window.attributes.windowAnimations = R.style.DialogGrowAnimation
+
+        // Missing arguments fall back to empty strings, so both lateinit fields are always set
+        // once the dialog exists.
+        deviceSerial = arguments?.getString(SERIAL_KEY) ?: ""
+        channelId = arguments?.getString(CHANNEL_ID_KEY) ?: ""
+        return dialog
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?,
+    ): View {
+        // The process window stays up while DahuaAuthManager works. Its first callback closes the
+        // dialog.
+        changeToProcessWindow()
+        DahuaAuthManager.processWithAllDahuaInfo(
+              {
+                  //Dismiss
+                  dismiss()
+              },
+              {
+              }
+        )
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun getTitle(context: Context) = ""
+}

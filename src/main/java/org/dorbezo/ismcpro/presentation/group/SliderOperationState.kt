@@ -1,0 +1,9 @@
+package org.dorbezo.ismcpro.presentation.group
+
+/**
+ * Has only two values: Ready or Blocked.
+ */
+enum class SliderOperationState {
+    Ready,
+    Blocked,
+}

@@ -1,0 +1,4 @@
+package org.dorbezo.ismcpro.presentation.panelsgroupsalternative
+
+/** Тип контента элемента списка по умолчанию: всегда null. */
+val GroupsWithImagesItemKeyNull: (Any?) -> Any? = { null }

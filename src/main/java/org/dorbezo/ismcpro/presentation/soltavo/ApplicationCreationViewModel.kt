@@ -1,0 +1,55 @@
+package org.dorbezo.ismcpro.presentation.soltavo
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.lambdas.cancelAndRenew3
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
+import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
+import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+
+class ApplicationCreationViewModel(application: Application) : BaseViewModel(application) {
+
+    var engineerInfoUpdated: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * Replaced before each engineer info request, and onCleared disposes whichever one is current.
+     */
+    var disposables3 = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables3.dispose()
+        super.onCleared()
+    }
+
+    fun buildRestrictionPanels(id: Long): String {
+        // For id 5 this gives "{id:5}", with the key left unquoted.
+        return "{id:$id}"
+    }
+
+    fun requestEngineerInfo() {
+        disposables3 = disposables3.cancelAndRenew3()
+        AuthorizedUser.getToken { token ->
+            RestApiServerConnectivityManager.processAccountServerRequest(
+                disposables3,
+                EngineerInfoRequest(token, this),
+                EngineerInfoResponseHandler(this),
+                EngineerInfoErrorHandler.INSTANCE
+            )
+        }
+    }
+
+    /**
+     * An empty account counts as valid. Otherwise it must meet the minimal length and not be all
+     * zeros: with a minimum of 4, "0000" fails and "00A1" passes.
+     */
+    fun validateAccountNumber(account: String): Boolean {
+        if (account.isEmpty()) {
+            return true
+        }
+        val numericAccountLength =
+            getContext().resources.getInteger(R.integer.minimumPanelNumberLength)
+
+        return account.length >= numericAccountLength && !account.all { it == '0' }
+    }
+}

@@ -1,0 +1,29 @@
+package org.dorbezo.ismcpro.presentation.soltavo
+
+import org.dorbezo.ismcpro.data.PanelsRepository
+import org.dorbezo.ismcpro.model.AccountPanelData
+import org.dorbezo.ismcpro.model.RestResponse
+import retrofit2.Response
+
+class EngineerInfoResponseHandler(
+    private val viewModel: ApplicationCreationViewModel
+) : Function1<Response<RestResponse>, Unit> {
+
+    override fun invoke(response: Response<RestResponse>) {
+        val body = response.body()
+        // With a missing body or an error, the update flag is never set.
+        if (body != null && !body.isAnyError()) {
+            val result = body.getResult()
+            val panels = result as List<AccountPanelData>
+            // An empty list still reaches the update flag below.
+            if (panels.isNotEmpty()) {
+                val selectedPanel = PanelsRepository.getSelectedPanel()
+                if (selectedPanel != null) {
+                    // Copies the first result onto the currently selected panel.
+                    selectedPanel.setGuestEngineersInfo(panels[0].getGuestEngineersInfo())
+                }
+            }
+            viewModel.getEngineerInfoUpdated().setValue(true)
+        }
+    }
+}

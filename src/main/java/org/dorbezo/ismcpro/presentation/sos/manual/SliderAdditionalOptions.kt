@@ -1,0 +1,26 @@
+package org.dorbezo.ismcpro.presentation.sos.manual
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.style.white
+
+object SliderAdditionalOptions {
+  /**
+   * Same text and style as PanicGroupAdditionalOptions; change both together to keep them
+   * matching. Callable only with a RowScope receiver.
+   */
+  val instance: @Composable RowScope.() -> Unit = {
+    Text(
+      text = stringResource(R.string.features_sos_aditional_options),
+      color = white,
+      fontSize = 23.sp,
+      fontWeight = FontWeight.Normal,
+      letterSpacing = 0.5.sp
+    )
+  }
+}

@@ -1,0 +1,80 @@
+package org.dorbezo.ismcpro.presentation.video
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import org.dorbezo.ismcpro.R
+
+/**
+ * Create only through of(): the lateinit fields are set nowhere else, so onCreateView on an
+ * instance built any other way throws UninitializedPropertyAccessException.
+ */
+class CameraInfoFragment : Fragment() {
+
+    private lateinit var informationText: String
+    private var hasAcceptButton: Boolean = false
+    private lateinit var acceptButtonText: String
+    private lateinit var tvInfo: TextView
+    private lateinit var rejectButton: Button
+    private lateinit var rejectButtonText: String
+    private lateinit var acceptAction: (activity: AppCompatActivity) -> Unit
+    private lateinit var rejectAction: (activity: AppCompatActivity) -> Unit
+    private lateinit var acceptButton: Button
+
+    companion object {
+        fun of(
+            informationText: String,
+            rejectAction: (activity: AppCompatActivity) -> Unit,
+            rejectButtonText: String,
+            hasApplyButton: Boolean = false,
+            acceptAction: (activity: AppCompatActivity) -> Unit = {},
+            acceptButtonText: String = ""
+        ): CameraInfoFragment {
+            val fragment = CameraInfoFragment()
+            fragment.informationText = informationText
+            fragment.rejectAction = rejectAction
+            fragment.rejectButtonText = rejectButtonText
+            fragment.hasAcceptButton = hasApplyButton
+            fragment.acceptAction = acceptAction
+            fragment.acceptButtonText = acceptButtonText
+            return fragment
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_camera_info, container, false)
+
+        acceptButton = view.findViewById(R.id.btnAccept)
+        if (hasAcceptButton) {
+            acceptButton.text = acceptButtonText
+            acceptButton.setOnClickListener {
+                // Navigates back first, then runs the action. The cast requires the host to be an
+                // AppCompatActivity.
+                requireActivity().onBackPressed()
+                acceptAction(requireActivity() as AppCompatActivity)
+            }
+        } else {
+            acceptButton.visibility = View.GONE
+        }
+
+        tvInfo = view.findViewById(R.id.tvInfo)
+        tvInfo.text = informationText
+
+        rejectButton = view.findViewById(R.id.btnReject)
+        rejectButton.text = rejectButtonText
+        // Reject does not navigate back, so rejectAction must close this itself if needed.
+        rejectButton.setOnClickListener {
+            rejectAction(requireActivity() as AppCompatActivity)
+        }
+        return view
+    }
+}

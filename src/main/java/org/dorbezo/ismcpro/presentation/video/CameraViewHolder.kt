@@ -1,0 +1,16 @@
+package org.dorbezo.ismcpro.presentation.video
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.dorbezo.ismcpro.R
+
+/**
+ * Views are looked up once here rather than on every bind. The layout must contain all three ids.
+ */
+class CameraViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val tvName: TextView = view.findViewById(R.id.tvCameraName)
+        val ivSettings: ImageView = view.findViewById(R.id.ivSettings)
+        val ivCameraIcon: ImageView = view.findViewById(R.id.ivCameraIcon)
+}

@@ -1,0 +1,21 @@
+package org.dorbezo.ismcpro.presentation.video.dahua
+
+import org.dorbezo.ismcpro.model.dahua.DahuaImouCamera
+
+class AddDeviceCameraAction(
+    private val fragment: DahuaCameraAddFragment,
+    private val deviceName: String,
+    private val deviceSerial: String
+) : () -> Unit {
+
+    /**
+     * The device name given at construction becomes the camera type.
+     */
+    override fun invoke() {
+        val dahuaCamera = DahuaImouCamera(
+            type = deviceName,
+            serial = deviceSerial
+        )
+        fragment.callAddedFragment(dahuaCamera)
+    }
+}

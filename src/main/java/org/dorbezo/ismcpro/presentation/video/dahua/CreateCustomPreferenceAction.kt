@@ -1,0 +1,39 @@
+package org.dorbezo.ismcpro.presentation.video.dahua
+
+import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
+import org.dorbezo.ismcpro.model.cameras.DahuaCamera
+
+class CreateCustomPreferenceAction(
+    private val serial: String,
+    private val fragment: DahuaCameraAddFragment,
+    private val onSuccess: () -> Unit
+) : (String) -> Unit {
+
+    override fun invoke(token: String) {
+        // The preference map holds exactly one entry: the current panel serial, as text, mapped to
+        // the zone indexes currently selected.
+        val cameraToInformServer = DahuaCamera(
+            serial = serial,
+            preference = mapOf(
+                Pair(
+                    fragment.currentPanelSerial.toString(),
+                    fragment.currentSelectedZonesIndexes
+                )
+            )
+        )
+        // The success handler gets this same camera object, so it sees what was sent.
+        RestApiServerConnectivityManager.processAccountServerRequest(
+            compositeDisposable = fragment.compositeDisposable,
+            request = CreateCustomPreferenceRequest(
+                token,
+                cameraToInformServer
+            ),
+            onComplete = CreateCustomPreferenceSuccess(
+                onSuccess,
+                fragment,
+                cameraToInformServer
+            ),
+            onError = CreateCustomPreferenceErrorAction(fragment)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package useraccess.adding.lambdas
+
+import org.dorbezo.ismcpro.presentation.useraccess.adding.UserAccessAddFragment
+
+class ProcessAddUserAction(
+    private val fragment: UserAccessAddFragment
+) : Function0<Unit> {
+    override fun invoke() {
+        // Sync view values first, so processAddUser sees the current input.
+        fragment.initializeViewModelValuesFromView()
+        fragment.viewModel.processAddUser()
+    }
+}
