@@ -15,7 +15,7 @@ internal class GuestEngineersInfoResponseHandler(
         fragment.hideLoading()
 
         val apiResponse = response.body() as RestResponse<*>?
-        if (apiResponse != null && !apiResponse.isAnyError) {
+        if (apiResponse != null && !apiResponse.isAnyError()) {
             val panelsData = apiResponse.result!! as List<*>
 
             // Only the first entry is stored; an empty list leaves the panel's previous info in

@@ -10,8 +10,8 @@ class ChangePasswordResponseHandler(
     override fun invoke(response: Response<*>) {
         // Cleared before any branch, so progress stops on both error and success.
         viewModel.isProgress.value = false
-        val serverResponse = response.body() as RestResponse?
-        if (serverResponse == null || serverResponse.isAnyError) {
+        val serverResponse = response.body() as RestResponse<*>?
+        if (serverResponse == null || serverResponse.isAnyError()) {
             // A null body also reaches here, which leaves the message null.
             val responseError = serverResponse?.serverResponseError
             val errorMessage = responseError?.getLocalizedDescription(viewModel.context)

@@ -13,7 +13,7 @@ class CurrentUserInfoResponseHandler(private val viewModel: ChangeCurrentPasswor
     override fun invoke(response: Response<*>) {
         // Progress is cleared before the body is read, so it stops on success and on error alike.
         viewModel.isProgress.value = false
-        val restResponse = response.body() as RestResponse?
+        val restResponse = response.body() as RestResponse<*>?
         if (restResponse != null && !restResponse.isAnyError()) {
             val userWeb = restResponse.getResult() as UserWeb?
             userWeb?.let { Preferences(viewModel.context).saveUserInfo(it) }

@@ -9,10 +9,10 @@ class ResetPasswordSuccessHandler(
     private val viewModel: ResetPasswordViewModel
 ) : (Response<*>) -> Unit {
     override fun invoke(response: Response<*>) {
-        val serverResponse = response.body() as RestResponse?
+        val serverResponse = response.body() as RestResponse<*>?
         viewModel.stopProgress()
         // result must be exactly true; null or any other value counts as failure.
-        if (serverResponse != null && serverResponse.result == true && !serverResponse.isAnyError) {
+        if (serverResponse != null && serverResponse.result == true && !serverResponse.isAnyError()) {
             val preferences = Preferences(viewModel.context)
             preferences.setKeepPassword(true)
             preferences.setLogin(viewModel.emailData)

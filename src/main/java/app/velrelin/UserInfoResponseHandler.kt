@@ -13,8 +13,8 @@ class UserInfoResponseHandler(
 ) : (Response<*>) -> Unit {
     override fun invoke(response: Response<*>) {
         viewModel.isProgress.value = false
-        val serverResponse = response.body() as RestResponse?
-        if (serverResponse == null || serverResponse.isAnyError) {
+        val serverResponse = response.body() as RestResponse<*>?
+        if (serverResponse == null || serverResponse.isAnyError()) {
             val responseError = serverResponse?.serverResponseError
             // With a null context the message stays null even when the server sent an error.
             val errorMessage = context?.let { responseError?.getLocalizedDescription(it) }

@@ -11,7 +11,7 @@ class UserPasswordResponseHandler(private val viewModel: ChangeUserPasswordViewM
     override fun invoke(response: Response<*>) {
         // Progress is cleared before the body is read, so it stops on success and on error alike.
         viewModel.isProgress.value = false
-        val restResponse = response.body() as RestResponse?
+        val restResponse = response.body() as RestResponse<*>?
         if (restResponse != null && !restResponse.isAnyError()) {
             viewModel.processUpdatedUser(restResponse)
         } else {

@@ -10,7 +10,7 @@ class GroupPreferencesResponseHandler(
     private val requests: List<CustomPreferenceRequest>,
 ) : (Response<*>) -> Unit {
     override fun invoke(it: Response<*>) {
-        val data = it.body() as RestResponse?
+        val data = it.body() as RestResponse<*>?
         if (data != null && !data.isAnyError() && data.result != null) {
             // Results are matched to requests by position. Only entries whose result is true are
             // applied. Results beyond the request list are ignored.

@@ -11,7 +11,7 @@ class ImageChangeResponseHandler(
 ) : (Response<*>) -> Unit {
     override fun invoke(it: Response<*>) {
         // A null body is treated like an error and shows the no-retry failure window.
-        val body = it.body() as RestResponse?
+        val body = it.body() as RestResponse<*>?
         if (body == null || body.isAnyError()) {
             fragment.changeToFailWindowNoRetry(null, null)
         } else {

@@ -9,9 +9,9 @@ class RestResponseResultHandler(
 ) : (Response<*>) -> Unit {
     override fun invoke(response: Response<*>) {
         // Throws ClassCastException when the body is non-null and not a RestResponse.
-        val body = response.body() as RestResponse?
+        val body = response.body() as RestResponse<*>?
         // onSuccess runs only when the body reports an error flag together with a true result
-        if ((body == null || body.isAnyError) && body?.result == true) {
+        if ((body == null || body.isAnyError()) && body?.result == true) {
             onSuccess()
         } else {
             onFailure()

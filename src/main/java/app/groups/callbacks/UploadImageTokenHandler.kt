@@ -25,7 +25,7 @@ class UploadImageTokenHandler(
                     imageFile.delete()
                 }
                 // A missing body counts as failure, the same as an error response.
-                val body = it.body() as RestResponse?
+                val body = it.body() as RestResponse<*>?
                 if (body == null || body.isAnyError()) {
                     fragment.changeToFailWindowNoRetry(null, null)
                 } else {

@@ -16,8 +16,8 @@ internal class UserInfoResponseHandler(
 
     override fun invoke(response: Response<*>) {
         // A null body counts as no error and passes a null user on.
-        if ((response.body() as RestResponse?)?.serverResponseError == null) {
-            val userWeb = (response.body() as RestResponse?)?.result as UserWeb?
+        if ((response.body() as RestResponse<*>?)?.serverResponseError == null) {
+            val userWeb = (response.body() as RestResponse<*>?)?.result as UserWeb?
             if (context != null && userWeb != null) {
                 Preferences(context).saveUserInfo(userWeb)
             }
@@ -26,7 +26,7 @@ internal class UserInfoResponseHandler(
             // With no context, null is passed to showError.
             viewModel.showError(
                 context?.let {
-                    (response.body() as RestResponse?)?.serverResponseError
+                    (response.body() as RestResponse<*>?)?.serverResponseError
                         ?.getLocalizedDescription(it)
                 }
             )

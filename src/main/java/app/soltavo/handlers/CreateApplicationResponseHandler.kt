@@ -20,7 +20,7 @@ class CreateApplicationResponseHandler(
             fragment.cancelProgress()
             // With an empty body, nothing beyond cancelling progress happens and no page opens.
             if (responseModel == null) return
-            if (!responseModel.isAnyError) {
+            if (!responseModel.isAnyError()) {
                 // The result becomes the new id, so a result of 42 gives id 42L. A null result
                 // leaves id null.
                 val application = model.copy(id = (responseModel.result as Int?)?.toLong())

@@ -14,7 +14,7 @@ class SoltaVoLogoResponseCallback(
     override fun invoke(p1: Response<*>) {
         // Unchecked cast; a missing body is handled like an error.
         val response = p1.body() as RestResponse<SoltaVoLogoModel>?
-        if (response == null || response.isAnyError) {
+        if (response == null || response.isAnyError()) {
             // On error the current image stays as it is.
             fragment.binding.ivSoltaVoLogo
         } else {

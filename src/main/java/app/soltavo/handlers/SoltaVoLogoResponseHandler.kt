@@ -12,7 +12,7 @@ class SoltaVoLogoResponseHandler(val fragment: SoltaVoWithApplicationFragment): 
 		//process logo response
 		if (response.isSuccessful)
 			(response.body() as RestResponse<*>?)?.run {
-				if (!this.isAnyError)
+				if (!this.isAnyError())
 					fragment.processLogoResponse(this.result as SoltaVoLogoModel?)
 			}
 	}

@@ -11,7 +11,7 @@ class SoltaVoResponseHandler2(
     override fun invoke(response: Response<*>) {
         // A failed HTTP response returns with no toast. Only an empty or error body shows one.
         if (!response.isSuccessful) return
-        val restResponse = response.body() as RestResponse?
+        val restResponse = response.body() as RestResponse<*>?
         if (restResponse != null && !restResponse.isAnyError()) {
             // The !! throws if an error-free response carries no result.
             fragment.soltaVo = restResponse.getResult<SoltaVoModel>()!!

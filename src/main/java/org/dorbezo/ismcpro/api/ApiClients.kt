@@ -17,20 +17,20 @@ object ApiClients {
         }
     }
 
-    fun getDahuaServerApi(): DahuaServerApi =
-        RetrofitClient.provideClient(ServerInfo.getDahuaServerAddress()).create(DahuaServerApi::class.java)
+    val dahuaServerApi: DahuaServerApi
+        get() = RetrofitClient.provideClient(ServerInfo.dahuaServerAddress).create(DahuaServerApi::class.java)
 
-    fun getDiscoveryServerApi(): DiscoveryServerApi =
-        RetrofitClient.provideClient(ServerInfo.getDiscoveryServerAddress()).create(DiscoveryServerApi::class.java)
+    val discoveryServerApi: DiscoveryServerApi
+        get() = RetrofitClient.provideClient(ServerInfo.discoveryServerAddress).create(DiscoveryServerApi::class.java)
 
-    fun getFileServerApi(): FileServerApi =
-        RetrofitClient.provideClient(ServerInfo.getFileServerAddress()).create(FileServerApi::class.java)
+    val fileServerApi: FileServerApi
+        get() = RetrofitClient.provideClient(ServerInfo.fileServerAddress).create(FileServerApi::class.java)
 
-    fun getNotyServerApi(): NotyServerApi =
-        RetrofitClient.provideClient(ServerInfo.getNotyServerAddress()).create(NotyServerApi::class.java)
+    val notyServerApi: NotyServerApi
+        get() = RetrofitClient.provideClient(ServerInfo.notyServerAddress).create(NotyServerApi::class.java)
 
-    fun getStatisticServerApi(): StatisticServerApi =
-        RetrofitClient.provideClient(ServerInfo.getStatisticServerAddress()).create(StatisticServerApi::class.java)
+    val statisticServerApi: StatisticServerApi
+        get() = RetrofitClient.provideClient(ServerInfo.statisticServerAddress).create(StatisticServerApi::class.java)
 
     fun getNotyServerApi(context: Context): NotyServerApi =
         RetrofitClient.provideClient(ServerInfo.getNotyServerAddressInBackground(context))

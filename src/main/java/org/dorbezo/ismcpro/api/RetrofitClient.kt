@@ -33,7 +33,7 @@ object RetrofitClient {
                 if (request.header("Accept-Language") == null) {
                     request = request
                         .newBuilder()
-                        .addHeader("Accept-Language", LocaleHelper.locale)
+                        .addHeader("Accept-Language", LocaleHelper.getLocale())
                         .method(request.method, request.body)
                         .build()
                 }

@@ -51,6 +51,18 @@ object ServerInfo {
 
 
     /**
+     * The one setting that points every address here, the panel websocket included, at another
+     * server, such as the stand-in cloud: the system property "ismcpro.server", a base address
+     * like http://127.0.0.1:8080. Each address keeps its path; unset, the addresses stay.
+     */
+    private fun routed(address: String): String {
+        val server = System.getProperty("ismcpro.server") ?: return address
+        val rest = address.substringAfter("://")
+        val path = if ('/' in rest) rest.substring(rest.indexOf('/')) else ""
+        return (if (address.startsWith("ws")) server.replaceFirst("http", "ws") else server) + path
+    }
+
+    /**
      * Indexes at or past the end give null, so callers can try servers in turn until null. A
      * negative index is not checked and throws.
      */
@@ -58,7 +70,7 @@ object ServerInfo {
         // The trailing "/" lets relative paths such as "api/user/..." resolve under the base
         // address.
         return if (addressNumber >= currentServerAccountArray.size) null
-        else currentServerAccountArray[addressNumber] + "/"
+        else routed(currentServerAccountArray[addressNumber] + "/")
     }
 
     /**
@@ -67,43 +79,43 @@ object ServerInfo {
      */
     fun getAccountServerAddressDebug(addressNumber: Int): String? {
         return if (addressNumber >= currentServerAccountArray.size) null
-        else currentServerAccountArray[addressNumber]
+        else routed(currentServerAccountArray[addressNumber])
     }
 
     val dahuaServerAddress: String
-        get() = currentServerDahua + "/"
+        get() = routed(currentServerDahua + "/")
 
     val discoveryServerAddress: String
-        get() = currentServerDiscovery + "/"
+        get() = routed(currentServerDiscovery + "/")
 
     fun getEventServerAddress(addressNumber: Int): String? {
         return if (addressNumber >= currentServerEventArray.size) null
-        else currentServerEventArray[addressNumber] + "/"
+        else routed(currentServerEventArray[addressNumber] + "/")
     }
 
     fun getEventServerAddressDebug(addressNumber: Int): String? {
         return if (addressNumber >= currentServerEventArray.size) null
-        else currentServerEventArray[addressNumber]
+        else routed(currentServerEventArray[addressNumber])
     }
 
     val fileServerAddress: String
-        get() = currentServerFiles + "/"
+        get() = routed(currentServerFiles + "/")
 
     val integrationServerAddress: String
-        get() = currentServerIntegration + "/"
+        get() = routed(currentServerIntegration + "/")
 
     val notyServerAddress: String
-        get() = currentServerNoty + "/"
+        get() = routed(currentServerNoty + "/")
 
     /**
      * Reads the saved type directly rather than the in-memory field, which stays at production
      * until switchServer runs. Returns no trailing "/".
      */
     fun getNotyServerAddressInBackground(context: Context): String {
-        return when(Preferences(context).serverType){
+        return routed(when(Preferences(context).serverType){
             ServerType.DEVELOPER->DEV_SERVER_NOTY
             else-> PROD_SERVER_NOTY
-        }
+        })
 
     }
 
@@ -111,14 +123,14 @@ object ServerInfo {
      * Uses the same port and "/api1" path as the default panel node.
      */
     fun getPanelAddress(dnsName: String): String {
-        return "wss://${dnsName}:50100/api1"
+        return routed("wss://${dnsName}:50100/api1")
     }
 
     val panelNodeAddressDefault: String
-        get() = currentDefaultPanelNode + "/api1"
+        get() = routed(currentDefaultPanelNode + "/api1")
 
     val statisticServerAddress: String
-        get() = currentServerStatistic + "/"
+        get() = routed(currentServerStatistic + "/")
 
     /**
      * Reads the type saved by saveState, so it must run after saveState.

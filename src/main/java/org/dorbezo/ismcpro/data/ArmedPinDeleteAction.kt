@@ -5,7 +5,7 @@ package org.dorbezo.ismcpro.data
  */
 class ArmedPinDeleteAction(private val onError: () -> Unit) : Function1<Throwable, Unit> {
     override fun invoke(exception: Throwable) {
-        DahuaCamerasRepository.error = true
+        DahuaCamerasRepository.isError = true
         onError()
     }
 

@@ -10,8 +10,8 @@ class ArmedPinEditAction(
     private val context: Context?,
     private val onSuccess: () -> Unit,
     private val onError: () -> Unit
-) : Function1<RestResponseDahua, Unit> {
-    override fun invoke(res: RestResponseDahua) {
+) : Function1<RestResponseDahua<SubAccountDevicesInfo>, Unit> {
+    override fun invoke(res: RestResponseDahua<SubAccountDevicesInfo>) {
         // Missing data still updates the repository, with an empty list.
         val list = (res.result.data as SubAccountDevicesInfo?)?.deviceList ?: emptyList()
         DahuaCamerasRepository.receivedCameras(list)
@@ -21,7 +21,7 @@ class ArmedPinEditAction(
 
         Log.i("DahuaCamerasRepository", "Successfully received Dahua cameras list from server")
         // The error flag is cleared before onSuccess, so the callback sees it false.
-        DahuaCamerasRepository.error = false
+        DahuaCamerasRepository.isError = false
         onSuccess()
     }
 

@@ -11,6 +11,7 @@ import org.dorbezo.ismcpro.model.PanelStateChanges
 import org.dorbezo.ismcpro.model.panelState.PanelStates
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import rxutils.cancelAndRenew
 
 /**
  * Keeps the panel list and each panel's last state in Preferences, and restores them from there
@@ -110,7 +111,7 @@ object CachedSessionDataManager {
      */
     val unableToConnectToPanel: Boolean
         get() {
-            return AuthorizedUser.isInOfflineMode || !Connectivity.isInternetConnectionAvailable
+            return AuthorizedUser.isInOfflineMode() || !Connectivity.isInternetConnectionAvailable
         }
 
     fun isConnectedToPanel(): Boolean {
@@ -150,7 +151,7 @@ object CachedSessionDataManager {
         val states = PanelStates(
             0,
             PanelSingleRepository.panel,
-            GroupsRepository.sortedGroups.toTypedArray(),
+            GroupsRepository.getSortedGroups().toTypedArray(),
             SensorRepository.sensors.toTypedArray(),
             KeyboardRepository.keyboards.toTypedArray(),
             RelayRepository.relays.toTypedArray(),

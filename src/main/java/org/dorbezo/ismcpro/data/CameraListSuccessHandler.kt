@@ -1,7 +1,7 @@
 package org.dorbezo.ismcpro.data
 
 import android.content.Context
-import org.dorbezo.ismcpro.model.CustomPreferencesTypes
+import org.dorbezo.ismcpro.model.CustomPreference
 import org.dorbezo.ismcpro.model.RestResponse
 import org.dorbezo.ismcpro.presentation.Preferences
 import retrofit2.Response
@@ -13,13 +13,13 @@ class CameraListSuccessHandler(
 ) : Function1<Response<*>, Unit> {
     override fun invoke(response: Response<*>) {
         if (response.isSuccessful) {
-            val res = response.body() as RestResponse?
+            val res = response.body() as RestResponse<*>?
             if (res == null || res.isAnyError()) {
                 onFailure()
             } else {
                 // A null result becomes empty. The cameras are built from these preferences, and
                 // the same list is persisted before onSuccess runs.
-                val list = res.result as List<CustomPreferencesTypes>? ?: emptyList()
+                val list = res.result as List<CustomPreference>? ?: emptyList()
                 UproxCamerasRepository.receivedCameras(UproxCamerasRepository.preferencesToCameraItems(list))
                 Preferences(context).saveUproxCamerasList(list)
                 onSuccess()

@@ -86,8 +86,9 @@ object CustomPreferencesPanelRepository {
 
             RestApiServerConnectivityManager.processAccountServerRequest(
                 compositeDisposable = compositeDisposable,
-                request = { api -> api.getCustomPreferences(token, selectedColumns, restrict) },
-                successCallback = { received ->
+                requestBody = { api -> api.readPanelPreferencesList(token, selectedColumns, restrict) },
+                onSuccess = { response ->
+                    val received = response.body()?.result
                     if (received != null) {
                         updatedPreferences(types, received)
                         onComplete()
@@ -95,13 +96,13 @@ object CustomPreferencesPanelRepository {
                         onFail()
                     }
                 },
-                failureCallback = { onFail() }
+                onFail = { onFail() }
             )
         }
     }
 
     // Replaces the cached preferences of the requested types with the received ones.
-    private fun updatedPreferences(types: List<CustomPreferencesTypes>, received: List<CustomPreference>) {
+    fun updatedPreferences(types: List<CustomPreferencesTypes>, received: List<CustomPreference>) {
         // Every cached entry of a requested type is dropped, not just the matching ones. With 3
         // cached and 2 received, 2 remain. Received entries are not filtered by type.
         preferences.removeAll { preference -> types.any { it.value == preference.preferencesType } }

@@ -19,7 +19,6 @@ object DahuaCamerasRepository {
     val updates: Subject<Boolean> = PublishSubject.create()
 
     var isError: Boolean = false
-        private set
 
     fun clear(preferences: Preferences) {
         cameras.clear()

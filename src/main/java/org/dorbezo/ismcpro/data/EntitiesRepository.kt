@@ -154,17 +154,17 @@ object EntitiesRepository {
          * Because && binds tighter than ||, a disabled tamper alone counts as an issue, while a
          * trouble or unknown tamper state counts only when the tamper is not disabled.
          */
-        override fun invoke(panel: PanelPanelStates) = (panel.isTamperDisabled
+        override fun invoke(panel: PanelPanelStates) = (panel.isTamperDisabled()
                 || (DeviceUtility.isTroubleState(panel.tamper) || DeviceUtility.isUnknownState(panel.tamper))
-                && !panel.isTamperDisabled)
-                || (panel.isPowerAbsent)
-                || DeviceUtility.isTamperOpened(panel.tamper, panel.isTamperDisabled)
+                && !panel.isTamperDisabled())
+                || (panel.isPowerAbsent())
+                || DeviceUtility.isTamperOpened(panel.tamper, panel.isTamperDisabled())
     }
 
     object PanelTamperFilter : (PanelPanelStates) -> Boolean {
         override fun invoke(panel: PanelPanelStates) = DeviceUtility.isTamperOpened(
             panel.tamper,
-            panel.isTamperDisabled
+            panel.isTamperDisabled()
         )
     }
 
@@ -173,7 +173,7 @@ object EntitiesRepository {
             // The tamper states count only when the tamper is non-null; the && binds only that
             // parenthesised pair.
             return (DeviceUtility.isSignalDisappeared(sensor.srdLevel))
-                    || (sensor.isBatteryIssue)
+                    || (sensor.isBatteryIssue())
                     || (DeviceUtility.isTroubleState(sensor.tamper)
                     || DeviceUtility.isUnknownState(sensor.tamper))
                     && sensor.tamper != null
@@ -196,11 +196,11 @@ object EntitiesRepository {
                     || ((DeviceUtility.isTroubleState(sensor.tamper)
                     || DeviceUtility.isUnknownState(sensor.tamper))
                     && sensor.tamper != null
-                    && !sensor.isTamperDisabled)
+                    && !sensor.isTamperDisabled())
                     || (DeviceUtility.isBusyState(sensor.state)
                     && !sensor.isPirOutdoorSensor)
                     || (DeviceUtility.isWarningState(sensor.state))))
-                    && !sensor.isBypassed
+                    && !sensor.isBypassed()
 
             // Devices that are not sensors are kept only if their zone type is not
             // SirenWithNoZone.
@@ -213,8 +213,8 @@ object EntitiesRepository {
             // Unlike the panel filter, a disabled tamper is not an issue by itself here; only an
             // opened tamper counts.
             return (DeviceUtility.isSignalDisappeared(keyboard.srdLevel))
-                    || (keyboard.isBatteryIssue)
-                    || DeviceUtility.isTamperOpened(keyboard.tamper, keyboard.isTamperDisabled)
+                    || (keyboard.isBatteryIssue())
+                    || DeviceUtility.isTamperOpened(keyboard.tamper, keyboard.isTamperDisabled())
         }
     }
 
@@ -227,7 +227,7 @@ object EntitiesRepository {
         override fun invoke(relay: RelayPanelStates): Boolean {
             // The tamper is judged from the relay's state, with no tamper-disabled flag.
             return DeviceUtility.isSignalDisappeared(relay.srdLevel)
-                    || relay.isBatteryIssue
+                    || relay.isBatteryIssue()
                     || DeviceUtility.isTamperOpened(relay.state)
         }
     }
@@ -236,7 +236,7 @@ object EntitiesRepository {
         override fun invoke(valve: ValvePanelStates): Boolean {
             // The tamper is judged from the valve's state, with no tamper-disabled flag.
             return DeviceUtility.isSignalDisappeared(valve.srdLevel)
-                    || valve.isBatteryIssue
+                    || valve.isBatteryIssue()
                     || DeviceUtility.isTamperOpened(valve.state)
         }
     }

@@ -16,7 +16,7 @@ object GroupsRepository {
     /**
      * A null array changes nothing. Otherwise an empty list is emitted even if no index matched.
      */
-    fun deleted(received: Array<Int?>?) {
+    fun deleted(received: Array<Int>?) {
         if (received != null) {
             groups.removeAll {
                 received.contains(it.index)

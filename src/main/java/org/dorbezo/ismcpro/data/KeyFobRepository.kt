@@ -17,7 +17,7 @@ object KeyFobRepository {
     /**
      * A null array changes nothing. Otherwise an empty list is emitted even if no fob was removed.
      */
-    fun deleted(received: Array<Int?>?) {
+    fun deleted(received: Array<Int>?) {
         if (received != null) {
             keyFobs.removeAll {
                 received.contains(it.index)

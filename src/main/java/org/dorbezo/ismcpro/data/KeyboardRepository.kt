@@ -13,7 +13,7 @@ object KeyboardRepository {
         updates.onNext(listOf())
     }
 
-    fun deleted(received: Array<Int?>?) {
+    fun deleted(received: Array<Int>?) {
         if (received != null) {
             keyboards.removeAll {
                 received.contains(it.index)

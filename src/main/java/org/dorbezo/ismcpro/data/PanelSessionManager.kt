@@ -57,7 +57,7 @@ object PanelSessionManager {
         // the lifecycle stream are ignored.
         subscriptions += WebSocketManager.webSocketLifecycleSubscription
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { it.event is WebSocketLifecycleEvent.Close }
+            .filter { it.eventType == WebSocketLifecycleEvent.Close }
             .subscribeBy(
                 onError = { },
                 onNext = { updateStateOfActiveSession(false) }
@@ -81,12 +81,12 @@ object PanelSessionManager {
         // ends in an open attempt.
         DiscoveryRepository.getLatestPanelNode(
             context = CustomApplication.context ?: return,
-            serialNumber = selectedPanelSerial,
-            hardRenew = false,
-            actionOnSuccess = { dns ->
+            serial = selectedPanelSerial,
+            shouldFetchFromServer = false,
+            onSuccess = { dns ->
                 attemptToOpenPanelSession(selectedPanelSerial, dns)
             },
-            actionOnError = { attemptToOpenPanelSession(selectedPanelSerial, null) }
+            onFail = { attemptToOpenPanelSession(selectedPanelSerial, null) }
         )
     }
 
@@ -197,7 +197,7 @@ object PanelSessionManager {
         val serial = currentPanelSessionSerial ?: -1L
         updateStateOfActiveSession(false)
         WebSocketManager.sendDataWebSocket(
-            WebSocketCommandBuilder.buildClosePanelSession(serialNumber = serial)
+            WebSocketCommandBuilder.buildClosePanelSession(serial = serial)
         )
     }
 }

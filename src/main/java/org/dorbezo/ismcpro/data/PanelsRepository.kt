@@ -9,6 +9,7 @@ import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.model.AccountPanelData
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import rxutils.renew
 
 object PanelsRepository {
 
@@ -56,7 +57,7 @@ object PanelsRepository {
         "groups_photos"
     ).joinToString(",")
 
-    private fun processReceivedPanels(accounts: List<AccountPanelData>, context: Context) {
+    fun processReceivedPanels(accounts: List<AccountPanelData>, context: Context) {
         // Subscribers get every received account, including those without manage permission,
         // before filtering.
         receivedPanelListFromServerSubscription.onNext(accounts)
@@ -68,7 +69,7 @@ object PanelsRepository {
         val managedPanels = ArrayList<AccountPanelData>()
 
         accounts.forEach {
-            if (it.isManagePermission) {
+            if (it.isManagePermission()) {
                 managedPanels += it
             }
         }
@@ -137,20 +138,20 @@ object PanelsRepository {
         AuthorizedUser.getToken { token ->
             RestApiServerConnectivityManager.processAccountServerRequest(
                 requestDisposable,
-                responseHandler = EngineerListResponseHandler(token),
-                errorHandler = DefaultErrorHandler(
-                    applicationContext = context,
-                    onSuccessfulFirstCall = actionOnSuccessFirst,
-                    onSuccessfulCommon = actionOnSuccessLast,
-                    onErrorFirstCall = actionOnFail
+                requestBody = EngineerListResponseHandler(token),
+                onSuccess = DefaultErrorHandler(
+                    context = context,
+                    onStart = actionOnSuccessFirst,
+                    onComplete = actionOnSuccessLast,
+                    onFailure = actionOnFail
                 ),
-                endHandler = CompletionCallback(actionOnFail)
+                onFail = CompletionCallback(actionOnFail)
             )
 
         }
     }
 
-    private fun buildRestrictionPanels(): String = "{offset:0,limit:100}"
+    fun buildRestrictionPanels(): String = "{offset:0,limit:100}"
 
     fun isMoreThanOnePanelAvailable() = panelList.size > 1
 

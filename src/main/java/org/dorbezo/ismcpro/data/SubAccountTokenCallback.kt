@@ -16,7 +16,7 @@ class SubAccountTokenCallback(
     private val id: String,
     private val onError: () -> Unit,
     private val onSuccess: () -> Unit,
-    private val context: Context
+    private val context: Context?
 
 
 ) :

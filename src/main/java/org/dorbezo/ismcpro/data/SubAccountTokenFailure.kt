@@ -5,7 +5,7 @@ class SubAccountTokenFailure(private val onError: () -> Unit) : Function0<Unit> 
      * Marks the Dahua camera state as failed before notifying onError.
      */
     override fun invoke() {
-        DahuaCamerasRepository.error = true
+        DahuaCamerasRepository.isError = true
         onError()
     }
 }

@@ -125,8 +125,13 @@ object UproxCamerasRepository {
             val values = listOf(CustomPreferencesTypes.RTSPCamera.value, CustomPreferencesTypes.DahuaCamera.value)
             val preferences = Preferences(context)
             val restrict = CustomPreferencesRestrict(
-                preferencesType = values,
-                selectedUserId = preferences.lastSavedUserInfo?.id ?: -1
+                preferencesType = null,
+                preferencesTypes = values,
+                preferencesIndex = null,
+                preferencesIndexes = null,
+                panelSerial = null,
+                valueString = null,
+                userId = preferences.lastSavedUserInfo?.id ?: -1
             ).toString()
 
             // Requests exactly the three fields that preferencesToCameraItems reads.
@@ -138,8 +143,8 @@ object UproxCamerasRepository {
 
             RestApiServerConnectivityManager.processAccountServerRequest(
                 compositeDisposable,
-                UserPreferencesRequest(token, fields, restrict),
-                UproxCamerasResponseHandler(context, onComplete, onFailure),
+                CameraListRequest(token, fields, restrict),
+                CameraListSuccessHandler(context, onComplete, onFailure),
                 CancelCallback(onFailure)
             )
         }, onFailure)

@@ -1,13 +1,13 @@
 package org.dorbezo.ismcpro.data
 
-import helpers.DisposableHelpers
-import helpers.SchedulerHelpers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
 import org.dorbezo.ismcpro.api.websocket.WebSocketSubscriptions
 import org.dorbezo.ismcpro.model.AllowedUser
+import rxutils.cancelAndRenew
+import rxutils.observeOnMainThread
 
 object UserRepository {
 
@@ -64,10 +64,9 @@ object UserRepository {
     }
 
     fun subscribeForStates() {
-        compositeDisposable = DisposableHelpers.cancelAndRenew(compositeDisposable)
+        compositeDisposable = cancelAndRenew(compositeDisposable)
 
-        SchedulerHelpers.observeOnMainThread(
-            WebSocketSubscriptions.userList,
+        WebSocketSubscriptions.userList.observeOnMainThread(
             "WebSocketSubscriptions.u\u2026dSchedulers.mainThread())"
         )
             .subscribeBy(onNext = UsersReceiver, onError = ErrorIgnorer)

@@ -37,7 +37,7 @@ object ValveRepository {
         }
     }
 
-    fun deleted(received: Array<Int?>?) {
+    fun deleted(received: Array<Int>?) {
         received?.let { ids ->
             valves.removeAll(ValveDeletionPredicate(ids))
             _updates.onNext(emptyList())

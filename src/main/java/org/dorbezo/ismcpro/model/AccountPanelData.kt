@@ -37,9 +37,9 @@ data class AccountPanelData(
         return SoltaVoModel(
             description = soltaVoDescription ?: "",
             name = soltaVoName ?: "",
-            isDefault = false,
-            companyRole = SoltaVoModel.CompanyRole.MIXED_COMPANY.value,
-            phone = soltaVoPhone
+            hasLogo = false,
+            role = SoltaVoModel.CompanyRole.MIXED_COMPANY.value,
+            systemPhone = soltaVoPhone
         )
     }
 

@@ -27,15 +27,15 @@ data class EventData(
 	/**
 	 * Codes are range*10000 + base, so 11137 gives 1137; a null code gives -1.
 	 */
-	fun getCodeWithoutRange(): Int = if (code == null) -1 else code % 10000
+	val codeWithoutRange: Int get() = if (code == null) -1 else code % 10000
 	/**
 	 * Thousands digit of the base code: 11137 gives 1 and 3400 gives 3.
 	 */
-	fun getQualifier(): Byte = if (code == null) -1 else (code % 10000 / 1000).toByte()
+	val qualifier: Byte get() = if (code == null) -1 else (code % 10000 / 1000).toByte()
 	/**
 	 * Codes of 9999 or less have range 0, and 20005 gives 2.
 	 */
-	fun getRange(): Byte = if (code == null) -1 else (if (code > 9999) code / 10000 else 0).toByte()
+	val range: Byte get() = if (code == null) -1 else (if (code > 9999) code / 10000 else 0).toByte()
 
 	@Keep
 	data class ExtraData(

@@ -1,6 +1,6 @@
 package org.dorbezo.ismcpro.model
 
 /**
- * Both PictureSetState arguments are always null here.
+ * The PictureSetState argument is always null here.
  */
-class Failed : PictureSetState(null, null)
+class Failed : PictureSetState(null)

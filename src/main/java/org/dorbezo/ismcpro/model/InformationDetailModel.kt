@@ -31,7 +31,7 @@ data class InformationDetailModel(
             // Describes whatever panel PanelSingleRepository holds at call time, stamped with the
             // current moment.
             return InformationDetailModel(
-                name = Localize.statePanelDescription(context, PanelSingleRepository.getPanel()),
+                name = Localize.statePanelDescription(context, PanelSingleRepository.panel),
                 time = Localize.eventTime(Date())
             )
         }

@@ -53,11 +53,11 @@ object Localize {
             // code is called a valve.
             if (state.index != null) {
                 name = context.resources.getString(
-                    if (state.deviceCode == DeviceCode.Valve) R.string.base_entity_valve
+                    if (state.getDeviceCode() == DeviceCode.Valve) R.string.base_entity_valve
                     else R.string.features_events_relay
                 ) + " " + state.index
             } else {
-                name = state.deviceCode.toString()
+                name = state.getDeviceCode().toString()
             }
         }
         return name
@@ -68,11 +68,11 @@ object Localize {
         if (name.isNullOrBlank()) {
             if (state.index != null) {
                 name = context.resources.getString(
-                    if (state.deviceCode == DeviceCode.Valve) R.string.base_entity_valve
+                    if (state.getDeviceCode() == DeviceCode.Valve) R.string.base_entity_valve
                     else R.string.features_events_relay
                 ) + " " + state.index
             } else {
-                name = state.deviceCode.toString()
+                name = state.getDeviceCode().toString()
             }
         }
         return name
@@ -221,18 +221,18 @@ object Localize {
             }
             description += preciseEntity + "\n"
         }
-        if (sensor.isBatteryIssue) {
+        if (sensor.isBatteryIssue()) {
             description += context.resources.getString(R.string.features_info_low_battery, sourceName) + "\n"
         }
         // A disabled tamper is passed in so that isTamperOpened can take it into account.
-        if (DeviceUtility.isTamperOpened(sensor.tamper, sensor.isTamperDisabled)) {
+        if (DeviceUtility.isTamperOpened(sensor.tamper, sensor.isTamperDisabled())) {
             description += (
                 if (sensor.isSensor)
                     context.resources.getString(R.string.features_info_sensor_tamper_opened, sourceName)
                 else context.resources.getString(R.string.features_info_tamper_opened, sourceName)
                 ) + "\n"
         }
-        if (sensor.isTamperDisabled) {
+        if (sensor.isTamperDisabled()) {
             description += context.getString(R.string.features_info_tamper_disabled, sourceName) + "\n"
         }
 
@@ -248,16 +248,16 @@ object Localize {
         // Only the first true branch is reported, so a disabled tamper hides a lost signal, a
         // tamper opening or low battery.
         return when {
-            keyboard.isTamperDisabled -> {
+            keyboard.isTamperDisabled() -> {
                 context.getString(R.string.features_info_tamper_disabled, sourceName)
             }
             DeviceUtility.isSignalDisappeared(keyboard.srdLevel) -> {
                 context.getString(R.string.features_info_no_connection, sourceName)
             }
-            DeviceUtility.isTamperOpened(keyboard.tamper, keyboard.isTamperDisabled) -> {
+            DeviceUtility.isTamperOpened(keyboard.tamper, keyboard.isTamperDisabled()) -> {
                 context.resources.getString(R.string.features_info_tamper_opened, sourceName)
             }
-            keyboard.isBatteryIssue -> {
+            keyboard.isBatteryIssue() -> {
                 context.resources.getString(R.string.features_info_low_battery, sourceName)
             }
             else -> {
@@ -284,7 +284,7 @@ object Localize {
             DeviceUtility.isSignalDisappeared(relay.srdLevel) -> {
                 context.getString(R.string.features_info_no_connection, sourceName)
             }
-            relay.isBatteryIssue -> {
+            relay.isBatteryIssue() -> {
                 context.resources.getString(R.string.features_info_low_battery, sourceName)
             }
             else -> {
@@ -299,7 +299,7 @@ object Localize {
             DeviceUtility.isSignalDisappeared(valve.srdLevel) -> {
                 context.getString(R.string.features_info_no_connection, sourceName)
             }
-            valve.isBatteryIssue -> {
+            valve.isBatteryIssue() -> {
                 context.resources.getString(R.string.features_info_low_battery, sourceName)
             }
             else -> {
@@ -320,17 +320,17 @@ object Localize {
         // A disabled tamper takes precedence, then the tamper states, then missing AC power.
         // Otherwise the plain title is shown.
         return when {
-            panel.isTamperDisabled -> {
+            panel.isTamperDisabled() -> {
                 context.getString(R.string.features_info_panel_tamper_disabled, panelTitle)
             }
             // The tamper value alone decides this branch, and trouble or unknown tamper states
             // show the same tamper-opened message.
-            DeviceUtility.isTamperOpened(deviceCode, panel.isTamperDisabled) ||
+            DeviceUtility.isTamperOpened(deviceCode, panel.isTamperDisabled()) ||
                 DeviceUtility.isTroubleState(deviceCode) ||
                 DeviceUtility.isUnknownState(deviceCode) -> {
                 context.getString(R.string.features_info_panel_tamper_opened, panelTitle)
             }
-            panel.isPowerAbsent -> {
+            panel.isPowerAbsent() -> {
                 context.getString(R.string.features_info_ac_power_trouble)
             }
             else -> panelTitle

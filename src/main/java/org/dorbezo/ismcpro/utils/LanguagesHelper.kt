@@ -31,7 +31,7 @@ object LanguagesHelper {
         return if (description != null && !description.isBlank()) {
             description
         } else {
-            soltaVo.defaultDescription
+            soltaVo.getDefaultDescription()
         }
     }
 
@@ -53,7 +53,7 @@ object LanguagesHelper {
         return if (name != null && !name.isBlank()) {
             name
         } else {
-            soltaVo.defaultName
+            soltaVo.getDefaultName()
         }
     }
 

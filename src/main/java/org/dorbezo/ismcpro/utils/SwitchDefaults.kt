@@ -2,10 +2,10 @@ package org.dorbezo.ismcpro.utils
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SwitchColors
+import androidx.compose.material.SwitchDefaults as MaterialSwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
-import ui.switches.DefaultSwitchColors
 
 object SwitchDefaults {
     /**
@@ -29,14 +29,16 @@ object SwitchDefaults {
             .compositeOver(MaterialTheme.colors.surface),
         disabledUncheckedTrackColor: Color = uncheckedTrackColor.copy(alpha = 1f)
             .compositeOver(MaterialTheme.colors.surface),
-    ): SwitchColors = DefaultSwitchColors(
+    ): SwitchColors = MaterialSwitchDefaults.colors(
         checkedThumbColor = checkedThumbColor,
-        checkedTrackColor = checkedTrackColor.copy(alpha = checkedTrackAlpha),
+        checkedTrackColor = checkedTrackColor,
+        checkedTrackAlpha = checkedTrackAlpha,
         uncheckedThumbColor = uncheckedThumbColor,
-        uncheckedTrackColor = uncheckedTrackColor.copy(alpha = uncheckedTrackAlpha),
+        uncheckedTrackColor = uncheckedTrackColor,
+        uncheckedTrackAlpha = uncheckedTrackAlpha,
         disabledCheckedThumbColor = disabledCheckedThumbColor,
-        disabledCheckedTrackColor = disabledCheckedTrackColor.copy(alpha = checkedTrackAlpha),
+        disabledCheckedTrackColor = disabledCheckedTrackColor,
         disabledUncheckedThumbColor = disabledUncheckedThumbColor,
-        disabledUncheckedTrackColor = disabledUncheckedTrackColor.copy(alpha = uncheckedTrackAlpha),
+        disabledUncheckedTrackColor = disabledUncheckedTrackColor,
     )
 }

@@ -25,7 +25,7 @@ class WebSocketListener(private val webSocketManager: WebSocketManager, val acti
         )
 
         // Clear the flag before emitting, so subscribers see the disconnected state.
-        webSocketManager.webSocketConnected = false
+        webSocketManager.isWebSocketConnected = false
         webSocketManager.webSocketLifecycleSubscription.onNext(WebSocketEventContainer(WebSocketLifecycleEvent.Close, code))
         // On close code 4001 the client closes too. The flag check stops a second close when one
         // already happened.
@@ -48,7 +48,7 @@ class WebSocketListener(private val webSocketManager: WebSocketManager, val acti
             )
 
         )
-        webSocketManager.webSocketConnected = false
+        webSocketManager.isWebSocketConnected = false
         // A failure has no close code, so null is sent.
         webSocketManager.webSocketLifecycleSubscription.onNext(WebSocketEventContainer(WebSocketLifecycleEvent.Close, null))
     }
@@ -72,7 +72,7 @@ class WebSocketListener(private val webSocketManager: WebSocketManager, val acti
     override fun onOpen(webSocket: WebSocket, response: Response) {
         Log.i(TAG, "WebSocket opened")
         super.onOpen(webSocket, response)
-        webSocketManager.webSocketConnected = true
+        webSocketManager.isWebSocketConnected = true
         webSocketManager.webSocketLifecycleSubscription.onNext(WebSocketEventContainer(WebSocketLifecycleEvent.Open, null))
     }
 

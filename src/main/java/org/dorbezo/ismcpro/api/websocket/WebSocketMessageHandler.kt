@@ -80,13 +80,13 @@ object WebSocketMessageHandler {
         }
     }
 
-    private fun handleRelayOn(replyData: JsonElement) {
+    private fun handleRelayOn(replyData: JsonElement?) {
         // Gson returns null for a JSON null element, so a null reply is reported as failure.
         val isSuccess = Gson().fromJson(replyData, Boolean::class.java) ?: false
         WebSocketSubscriptions.relayOnCommand.onNext(isSuccess)
     }
 
-    private fun handleRelayOff(replyData: JsonElement) {
+    private fun handleRelayOff(replyData: JsonElement?) {
         val isSuccess = Gson().fromJson(replyData, Boolean::class.java) ?: false
         WebSocketSubscriptions.relayOffCommand.onNext(isSuccess)
     }
@@ -95,7 +95,7 @@ object WebSocketMessageHandler {
      * Emits Pair(state, null) on success or Pair(null, error) on failure. A success reply that
      * parses to null emits nothing.
      */
-    private fun handlePanelStates(replyData: JsonElement, error: String?) {
+    private fun handlePanelStates(replyData: JsonElement?, error: String?) {
         if (error == null) {
             Gson().fromJson(replyData, PanelStateChanges::class.java)?.let {
                 WebSocketSubscriptions.panelState.onNext(Pair(it, null))
@@ -105,19 +105,19 @@ object WebSocketMessageHandler {
         }
     }
 
-    private fun handleNotifyArmDisarm(replyData: JsonElement) {
+    private fun handleNotifyArmDisarm(replyData: JsonElement?) {
         val isSuccess = Gson().fromJson(replyData, Boolean::class.java) ?: false
         WebSocketSubscriptions.notifyArmDisarm.onNext(isSuccess)
     }
 
-    private fun handleGetUserList(replyData: JsonElement) {
+    private fun handleGetUserList(replyData: JsonElement?) {
         // A null reply becomes an empty array, so subscribers always get a non-null list.
         val userList = Gson().fromJson(replyData, Array<AllowedUser>::class.java) ?: emptyArray()
         WebSocketSubscriptions.userList.onNext(userList)
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun handleOpenPanelSession(replyData: JsonElement, error: String?) {
+    private fun handleOpenPanelSession(replyData: JsonElement?, error: String?) {
         // The reply body is ignored. A 0 on the left marks success, and the error string is on the
         // right otherwise.
         val response = if (error == null) {

@@ -49,7 +49,7 @@ object WebsocketExecutionTracker {
             val triggerTimeMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - commandInfo.timeSent)
             Log.i(TAG, JsonUtil.toJson(
                 commandInfo.copy(
-                    durationMillis = triggerTimeMillis,
+                    executionTime = triggerTimeMillis,
                     responseBody = messageBody
                 )
             ))

@@ -2,7 +2,7 @@ package org.dorbezo.ismcpro.model.dahua
 
 import com.google.gson.annotations.SerializedName
 import java.util.UUID
-import org.dorbezo.ismcpro.utils.easyforipapi.util.MD5Helper
+import org.dorbezo.ismcpro.utils.PasswordCrypt
 
 data class RestRequestDahua<T>(
     @SerializedName("system") val system: SystemInfo,
@@ -35,7 +35,7 @@ data class RestRequestDahua<T>(
             // secret goes only into the hash. trim() strips trailing whitespace from appSecret
             // before hashing.
             val sign = "time:$currentTimeSeconds,nonce:$randomNonce,appSecret:$appSecret"
-            val signMD5 = MD5Helper.encodeToLowerCase(sign.trim())
+            val signMD5 = PasswordCrypt.encryptPassword(sign.trim())
 
             val system = SystemInfo(
                 ver = "1.0",

@@ -112,14 +112,14 @@ data class GroupPanelStates(
      * Ignores this group's state; the result comes from the repository alone.
      */
     fun isReadyToArm(): Boolean {
-        return EntitiesRepository.isNoTroubleDevices()
+        return EntitiesRepository.isNoTroubleDevices
     }
 
     /**
      * True if at least one sensor supports internal arm; false for an empty list.
      */
     fun getArmStayAllowed(list: MutableList<SensorPanelStates>): Boolean {
-        return list.any { it.isSupportInternalArm() }
+        return list.any { it.isSupportInternalArm }
     }
 
     fun isArming(): Boolean {

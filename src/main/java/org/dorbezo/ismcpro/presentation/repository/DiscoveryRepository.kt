@@ -122,19 +122,19 @@ object DiscoveryRepository {
                                 onSuccess(fetchedPanelNodeAddress)
                             } else {
                                 // Check whether the running session uses an outdated node address
-                                val currentPanelSerial = PanelSessionManager.getCurrentPanelSessionSerial()
+                                val currentPanelSerial = PanelSessionManager.currentPanelSessionSerial
                                 // Read after the update above, so a refresh for the current panel
                                 // compares against the fresh address.
                                 val currentPanelNodeAddress = currentPanelSerial?.let { panelNodeAddresses[it.toString()] }
 
                                 if (currentPanelNodeAddress != null
-                                    && WebSocketManager.getCurrentPanelNodeAddress() != ServerInfo.getPanelAddress(
+                                    && WebSocketManager.currentPanelNodeAddress != ServerInfo.getPanelAddress(
                                         currentPanelNodeAddress
                                     )
                                 ) {
                                     // A mismatch alone closes nothing unless a session is actually
                                     // running.
-                                    if (PanelSessionManager.isSessionRunning()) {
+                                    if (PanelSessionManager.isSessionRunning) {
                                         // We should close previous PS connection in order to
                                         // open a new one with fresh NodeDns
                                         PanelSessionManager.closeCurrentPanelSession()
@@ -156,7 +156,7 @@ object DiscoveryRepository {
      * Nothing happens without a context or a current serial.
      */
     fun updatePanelNodeAddressForCurrentPanel() {
-        val serial = PanelSessionManager.getCurrentPanelSessionSerial()
+        val serial = PanelSessionManager.currentPanelSessionSerial
         if (serial != null) {
             CustomApplication.getContext()?.let {context->
                 getLatestPanelNode(context, serial, true, { }, { })

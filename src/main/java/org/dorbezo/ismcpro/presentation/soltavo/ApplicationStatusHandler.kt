@@ -8,7 +8,7 @@ class ApplicationStatusHandler(private val viewModel: SoltaVoHolderViewModel) : 
         // Non-2xx responses and bodies with a serverResponseError are ignored. A null body still
         // reaches the view model.
         if (response.isSuccessful) {
-            val applicationResponse = response.body() as RestResponse?
+            val applicationResponse = response.body() as RestResponse<*>?
             if (applicationResponse?.serverResponseError == null) {
                 viewModel.processApplicationStatusResult(applicationResponse)
             }

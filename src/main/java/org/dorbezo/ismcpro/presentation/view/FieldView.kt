@@ -113,7 +113,7 @@ class FieldView
         // A hidden pointer is only tinted bg_gray. It keeps its visibility and its space.
         if (!isPointerVisible) {
             val pointer = findViewById<ImageView>(R.id.ivPointerIcon);
-            pointer.setColorFilter(ContextCompat.getColor(context, R.color.bg_gray));
+            pointer?.setColorFilter(ContextCompat.getColor(context, R.color.bg_gray));
         }
 
         // Without a hint attribute, the hint keeps the visibility the layout gives it.

@@ -31,6 +31,7 @@ import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.input.pointer.positionChanged
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntOffset
+import app.view.listeners.dragZoomable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -185,11 +186,11 @@ fun Zoomable(
                                     // The transform is applied in a launched coroutine, so the
                                     // pointer loop never suspends on it.
                                     coroutineScope.launch {
-                                        ZoomableDragCoroutine(
+                                        dragZoomable(
+                                            zoomableState,
                                             zoomChange,
                                             rotationChange,
-                                            offsetState,
-                                            zoomableState
+                                            offsetState
                                         )
                                     }
                                 }

@@ -23,7 +23,7 @@ class CollectionResponseHandler(
 
         // An error flag or a null result is treated as failure; onError gets null when the server
         // sent no error.
-        if (response.body()?.isAnyError == true || response.body()?.result == null) {
+        if (response.body()?.isAnyError() == true || response.body()?.result == null) {
 
             onError(
                 response.body()?.serverResponseError?.getLocalizedDescription(context)

@@ -28,10 +28,10 @@ class PushSettingsViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     val vibrationValue: Boolean
-        get() = Preferences(context).notificationVibrate
+        get() = Preferences(context).isNotificationVibrate
 
     fun setVibrationSetting(value: Boolean) {
-        Preferences(context).notificationVibrate = value
+        Preferences(context).isNotificationVibrate = value
     }
 
     fun requestPushSettingAlarmChange(newValue: Boolean, consumer: (Boolean?) -> Unit) {

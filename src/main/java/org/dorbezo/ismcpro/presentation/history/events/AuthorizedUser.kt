@@ -4,15 +4,15 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import o9.ArmedGroupsEditAction
-import o9.DismissCallback
-import o9.PanelPreferencesRequest
-import o9.TokenConsumerCallback
 import org.dorbezo.ismcpro.CustomApplication
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
+import org.dorbezo.ismcpro.data.ArmedGroupsEditAction
+import org.dorbezo.ismcpro.data.DismissCallback
+import org.dorbezo.ismcpro.data.PanelPreferencesRequest
 import org.dorbezo.ismcpro.data.PanelsRepository
 import org.dorbezo.ismcpro.data.UserRepository
 import org.dorbezo.ismcpro.model.AllowedUser
+import org.dorbezo.ismcpro.model.CustomPreferencesTypes
 import org.dorbezo.ismcpro.model.Role
 import org.dorbezo.ismcpro.model.UserLogin
 import org.dorbezo.ismcpro.model.UserTokenInfo
@@ -195,16 +195,15 @@ object AuthorizedUser {
             this.password = password
             this.tokenExpiry = System.currentTimeMillis() + timeTokenIsValid
 
-            val tryAccess = TokenConsumerCallback(accessToken, consumer)
+            val tryAccess = { consumer(accessToken) }
             // Fetch panel preferences 
-            val ctx = CustomApplication.getContext()
             // Shares the same container, so the next requestToken or clear() cancels it. The
-            // consumer receives the token through tryAccess.
+            // consumer receives the token through tryAccess, whether the preferences came or not.
             RestApiServerConnectivityManager.processAccountServerRequest(
                 disposables,
                 PanelPreferencesRequest(accessToken),
-                ArmedGroupsEditAction(ctx, tryAccess),
-                DismissCallback(ctx, tryAccess)
+                ArmedGroupsEditAction(CustomPreferencesTypes.values().toList(), tryAccess, tryAccess),
+                DismissCallback(tryAccess)
             )
         }
     }
@@ -236,7 +235,7 @@ object AuthorizedUser {
     }
 
     fun isPanelOwner(): Boolean {
-        val selectedPanel = PanelsRepository.getSelectedPanel()
+        val selectedPanel = PanelsRepository.selectedPanel
         return (selectedPanel?.ownerEmail.equals(email, ignoreCase = true))
     }
 

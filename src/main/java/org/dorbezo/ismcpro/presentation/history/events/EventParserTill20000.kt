@@ -188,7 +188,7 @@ object EventParserTill20000 {
 
     @JvmStatic
     fun getPanelName(): String {
-        val panel = PanelsRepository.getSelectedPanel()
+        val panel = PanelsRepository.selectedPanel
         val panelName = panel?.name
         val name = when {
             // Used when no panel is selected or its name is blank.

@@ -1,8 +1,6 @@
 package org.dorbezo.ismcpro.presentation.history.events
 
 import android.util.Log
-import handlers.DefaultErrorHandler
-import handlers.UproxCamerasResponseHandler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
@@ -36,7 +34,7 @@ object NewEventsLab {
                 val request = RequestGetEvents(eventFieldNames, restrictBody)
                 // Each request gets a new CompositeDisposable that is not kept anywhere here.
                 RestApiServerConnectivityManager.processEventServerRequest(CompositeDisposable(),
-                    DefaultErrorHandler(it, request),
+                    { api -> api.getEvents(it, request) },
                     {
                         processEventsResponse(it, consumer)
                     }, {})
@@ -65,7 +63,7 @@ object NewEventsLab {
             {
                 val request = RequestGetEvents(eventFieldNames, restrictBody)
                 RestApiServerConnectivityManager.processEventServerRequest(CompositeDisposable(),
-                    UproxCamerasResponseHandler(it, request),
+                    { api -> api.getEvents(it, request) },
                     {
                         processEventsResponse(it, consumer)
                     }, {actionIfFail()})

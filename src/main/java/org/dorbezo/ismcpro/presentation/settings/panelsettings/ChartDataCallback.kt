@@ -12,7 +12,7 @@ class ChartDataCallback(private val viewModel: TemperatureChartViewModel): (Resp
         // error.
         val body = response.body() as RestResponse<*>?
 
-        if (body == null || body.isAnyError || body.result == null) {
+        if (body == null || body.isAnyError() || body.result == null) {
             // A missing body, an error flag or a null result all clear the chart to an empty list.
             viewModel.receivedChartData.postValue(emptyList())
             viewModel.errorHappened.value = true

@@ -13,9 +13,9 @@ class GuestAccessStatusHandler(
      */
     override fun invoke(response: Response<*>) {
         if (response.isSuccessful) {
-            val data = response.body() as RestResponse?
+            val data = response.body() as RestResponse<*>?
 
-            if (data != null && !data.isAnyError) {
+            if (data != null && !data.isAnyError()) {
                 // Setting value directly requires the main thread.
                 viewModel.accessStatusChangeSuccessful.value = true
             } else

@@ -14,8 +14,8 @@ class GuestEngineersListResponseHandler(
      */
     override fun invoke(response: Response<*>) {
         if (!response.isSuccessful) return
-        val rest = response.body() as RestResponse?
-        if (rest != null && !rest.isAnyError) {
+        val rest = response.body() as RestResponse<*>?
+        if (rest != null && !rest.isAnyError()) {
             (viewModel.engineerList as MutableLiveData<Any?>).value = rest.result
         }
     }

@@ -16,8 +16,8 @@ class JalvaNexAccessResponseHandler(
 
     override fun invoke(response: Response<*>) {
         if (!response.isSuccessful) return
-        val rest = response.body() as RestResponse?
-        if (rest != null && !rest.isAnyError) {
+        val rest = response.body() as RestResponse<*>?
+        if (rest != null && !rest.isAnyError()) {
             viewModel.accessStatusChangeSuccessful.value = true
         } else {
             // A 404 maps to the not-found-email message. A null body leaves error null but still

@@ -13,7 +13,7 @@ internal class CreateCustomPreferenceResponse(
     override fun invoke(it: Response<RestResponse<Int>>) {
         // Success needs both a successful HTTP response and isAnyError == false. A null body
         // counts as failure.
-        if (it.isSuccessful && it.body()?.isAnyError == false) {
+        if (it.isSuccessful && it.body()?.isAnyError() == false) {
             // A null result skips the cache update but still reports success.
             it.body()?.result?.let { customPreferenceIndex ->
                 UproxCamerasRepository.acceptCameraUpdate(newCamera, customPreferenceIndex)

@@ -11,7 +11,7 @@ internal class CreateCustomPreferenceResponseHandler(
     private val newCamera: DahuaCamera) : (Response<RestResponse<Int>>) -> Unit {
     override fun invoke(it: Response<RestResponse<Int>>) {
         // Requires both HTTP success and isAnyError false; a null body fails the check.
-        if (it.isSuccessful && it.body()?.isAnyError == false) {
+        if (it.isSuccessful && it.body()?.isAnyError() == false) {
             // A null result skips acceptCameraUpdate but onSuccess still runs.
             it.body()?.result?.let { id ->
                 UproxCamerasRepository.acceptCameraUpdate(newCamera, id)

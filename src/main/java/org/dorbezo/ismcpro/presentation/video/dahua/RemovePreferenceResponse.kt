@@ -10,8 +10,8 @@ internal class RemovePreferenceResponse(
     private val onSuccess: () -> Unit
 ): (Response<RestResponse<Boolean>>) -> Unit {
     override fun invoke(it: Response<RestResponse<Boolean>>) {
-        // A null body fails this check, because null?.isAnyError is not false.
-        if (it.isSuccessful && it.body()?.isAnyError == false) {
+        // A null body fails this check, because null?.isAnyError() is not false.
+        if (it.isSuccessful && it.body()?.isAnyError() == false) {
             // The local deletion runs only after the server confirms, with preferenceIndex read
             // from the fragment again.
             UproxCamerasRepository.acceptCameraDeletion(

@@ -361,7 +361,7 @@ class RtspCameraEditFragment : BaseComposeFragment() {
                     )
                 }, onSuccess = {
                     val body = it.body()
-                    if (!(it.isSuccessful && body?.isAnyError == false)) {
+                    if (!(it.isSuccessful && body?.isAnyError() == false)) {
                         // Reached when the HTTP call failed, the body is missing, or isAnyError is
                         // true or null. Loading is reset so the button becomes usable again.
                         isLoading.value = false
@@ -434,7 +434,7 @@ class RtspCameraEditFragment : BaseComposeFragment() {
                     )
                 }, onSuccess = {
                     val body = it.body()
-                    if (!(it.isSuccessful && body?.isAnyError == false)) {
+                    if (!(it.isSuccessful && body?.isAnyError() == false)) {
                         isLoading.value = false
                         callFailDF()
                         return@processAccountServerRequest
@@ -464,7 +464,7 @@ class RtspCameraEditFragment : BaseComposeFragment() {
                     )
                 }, onSuccess = {
                     val body = it.body()
-                    if (!(it.isSuccessful && body?.isAnyError == false) || body.result != true) {
+                    if (!(it.isSuccessful && body?.isAnyError() == false) || body.result != true) {
                         isLoading.value = false
                         callFailDF()
                         return@processAccountServerRequest
