@@ -8,21 +8,21 @@ import retrofit2.Response
 
 internal class GuestEngineersInfoResponseHandler(
     private val fragment: ServiceFragment
-) : (Response<out Any?>) -> Unit {
+) : (Response<RestResponse<List<AccountPanelData>>>) -> Unit {
 
-    override fun invoke(response: Response<out Any?>) {
+    override fun invoke(response: Response<RestResponse<List<AccountPanelData>>>) {
         // Loading is hidden before the body is checked, so it also ends on an error response.
         fragment.hideLoading()
 
-        val apiResponse = response.body() as RestResponse<*>?
+        val apiResponse = response.body()
         if (apiResponse != null && !apiResponse.isAnyError()) {
-            val panelsData = apiResponse.result!! as List<*>
+            val panelsData = apiResponse.result!!
 
             // Only the first entry is stored; an empty list leaves the panel's previous info in
             // place.
             if (panelsData.isNotEmpty()) {
-                PanelsRepository.getSelectedPanel()
-                    ?.setGuestEngineersInfo((panelsData[0] as AccountPanelData).guestEngineersInfo)
+                PanelsRepository.selectedPanel
+                    ?.guestEngineersInfo = panelsData[0].guestEngineersInfo
             }
 
             // Runs on every error-free response, even when nothing new was stored.

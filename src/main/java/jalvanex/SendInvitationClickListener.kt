@@ -16,7 +16,7 @@ internal class SendInvitationClickListener(
     override fun onClick(v: View?) {
         fragment.runOnUiThread(ShowSendInvitationProgress(fragment))
         // The spinner position indexes accessPeriods, so both must list periods in the same order.
-        val period = AddJalvaNexFragment.accessPeriods[
+        val period = AddJalvaNexFragment.getAccessPeriods()[
             fragment.binding.spinnerTestPeriod.selectedItemPosition].toLong()
         fragment.viewModel.sendInvitation(
             fragment.requireContext(),

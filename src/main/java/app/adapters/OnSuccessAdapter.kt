@@ -1,7 +1,5 @@
 package app.adapters
 
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
-
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -16,7 +14,7 @@ import org.dorbezo.ismcpro.presentation.emailconfirmation.EmailConfirmationActiv
 class OnSuccessAdapter(
     private val target: Any,
     private val kind: Int
-) : DoubleFunction, OnSuccessListener<Any?> {
+) : (Double) -> Double, OnSuccessListener<Any?> {
 
     override fun invoke(p0: Double): Double {
         return (target as (Double) -> Number).invoke(p0).toDouble()

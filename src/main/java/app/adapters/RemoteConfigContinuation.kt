@@ -1,14 +1,12 @@
 package app.adapters
 
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
-
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo
 
 class RemoteConfigContinuation(
     private val task: Any
-) : DoubleFunction, Continuation<Any?, Any?> {
+) : (Double) -> Double, Continuation<Any?, Any?> {
 
     /**
      * Ignores p0 and returns the captured task's result as FirebaseRemoteConfigInfo, so that task

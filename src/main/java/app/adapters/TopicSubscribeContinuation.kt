@@ -1,7 +1,5 @@
 package app.adapters
 
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
-
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -11,7 +9,7 @@ import topics.TopicOperation
 
 class TopicSubscribeContinuation(
     private val owner: Any
-) : DoubleFunction, SuccessContinuation<Any?, Void> {
+) : (Double) -> Double, SuccessContinuation<Any?, Void> {
     override fun then(p0: Any?): Task<Void> {
         // owner must be the topic String.
         val topic = owner as String

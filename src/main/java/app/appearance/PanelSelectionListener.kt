@@ -7,6 +7,6 @@ import org.dorbezo.ismcpro.presentation.settings.appearance.AppAppearanceFragmen
 class PanelSelectionListener(private val fragment: AppAppearanceFragment) : (Pair<*, *>) -> Unit {
     override fun invoke(it: Pair<*, *>) {
         if (fragment.context == null) return
-        fragment.selectedPanel = PanelsRepository.getSelectedPanel()
+        fragment.selectedPanel = PanelsRepository.selectedPanel
     }
 }

@@ -9,6 +9,6 @@ class GeofenceAdvertHandler(private val activity: MainActivity): (List<*>) -> Un
         // The list contents are ignored. The preference is checked first, so GeofenceManager is
         // built only when an offer is allowed.
         if (Preferences(activity.applicationContext).shouldOfferGeofence() &&
-                !GeofenceManager(activity).activeGeofencesPresent) activity.openGeofenceAdvert()
+                !GeofenceManager(activity).getActiveGeofencesPresent()) activity.openGeofenceAdvert()
     }
 }

@@ -2,13 +2,14 @@ package app.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
+
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
 
@@ -46,8 +47,15 @@ public final class ComposeShapeHelper {
     public static Function2 setNodeUpdaters(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer localsComposer, CompositionLocalMap localMap) {
         // Sets the measure policy and the resolved locals, then returns the composite key hash
         // setter for the caller to apply.
-        Updater.set_impl_2(composer, measurePolicy, companion.getSetMeasurePolicy());
-        Updater.set_impl_2(localsComposer, localMap, companion.getSetResolvedCompositionLocals());
+        // Updater.set: a value is stored and applied only while inserting or when it changed.
+        if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), measurePolicy)) {
+            composer.updateRememberedValue(measurePolicy);
+            composer.apply(measurePolicy, companion.getSetMeasurePolicy());
+        }
+        if (localsComposer.getInserting() || !Objects.equals(localsComposer.rememberedValue(), localMap)) {
+            localsComposer.updateRememberedValue(localMap);
+            localsComposer.apply(localMap, companion.getSetResolvedCompositionLocals());
+        }
         return companion.getSetCompositeKeyHash();
     }
 

@@ -18,7 +18,7 @@ import org.dorbezo.ismcpro.presentation.dynamicfeature.DownloadStatus
 import org.dorbezo.ismcpro.presentation.dynamicfeature.DynamicFeatureDialogFragment
 import org.dorbezo.ismcpro.presentation.group.dialog.FailedCommandDialogFragment
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
-import org.dorbezo.ismcpro.utils.getSupportFragmentManager
+import org.dorbezo.ismcpro.utils.supportFragmentManager
 
 class DynamicFeatureInstallListener(private val fragment: DynamicFeatureDialogFragment) :
     SplitInstallStateUpdatedListener {
@@ -42,7 +42,7 @@ class DynamicFeatureInstallListener(private val fragment: DynamicFeatureDialogFr
                         fragment.getString(R.string.features_info_operation_failed),
                         R.drawable.ic_operation_fail
                     ),
-                    fragment.getSupportFragmentManager()
+                    fragment.supportFragmentManager
                 )
             }
 

@@ -6,8 +6,8 @@ import retrofit2.Response
 
 class ResendResponseHandler(
     private val viewModel: EmailConfirmationViewModel
-) : Function1<Response<RestResponse?>, Unit>  {
-    override fun invoke(response: Response<RestResponse?>) {
+) : Function1<Response<out RestResponse<*>?>, Unit>  {
+    override fun invoke(response: Response<out RestResponse<*>?>) {
 
         // Progress stops on every response, before success or error is checked.
         viewModel.stopProgress()

@@ -6,8 +6,8 @@ import retrofit2.Response
 
 class ValidationEmailResponseHandler(
     private val viewModel: EmailConfirmationViewModel
-) : Function1<Response<RestResponse?>, Unit>  {
-    override fun invoke(response: Response<RestResponse?>) {
+) : Function1<Response<out RestResponse<*>?>, Unit>  {
+    override fun invoke(response: Response<out RestResponse<*>?>) {
         // A null body also counts as error-free, so processValidationEmailResponse may receive
         // null.
         if (response.body()?.serverResponseError == null) {

@@ -12,7 +12,7 @@ object SubscribePushTokenAction : Function1<String, Unit> {
         // RxJava's global error handler.
         ApiClients.notyServerApi.subscribeForPushMessages(
             token,
-            SubscribeRequest(LocaleHelper.language, PanelSessionManager.phoneToken)
+            SubscribeRequest(LocaleHelper.getLanguage(), PanelSessionManager.phoneToken)
         ).subscribeBy(
             onError = IgnoreSubscribeError,
             onSuccess = IgnoreResponseAction

@@ -31,7 +31,7 @@ class NavigationClickListener(val target: Any, val kind: Int) : View.OnClickList
             2 -> { val f = target as AutonomousAlarmServerFragment; f.openDialogFragment(SelectSoltaVoCountryDialogFragment.newInstance(CountrySelectionReference(f))) }
             // The callback runs before dismissal. dismissAllowingStateLoss also works after state
             // is saved, where dismiss() would throw.
-            3 -> { val f = target as PinProposeDialogFragment; f.onConfirm.invoke(); f.dismissAllowingStateLoss() }
+            3 -> { val f = target as PinProposeDialogFragment; f.onConfirmAction.invoke(); f.dismissAllowingStateLoss() }
             // Same guard as the devices screen: a selected panel with its data present.
             4 -> { val f = target as PreferencesHolderFragment; if (PanelsRepository.selectedPanel != null && PanelSingleRepository.panel.isDataPresent()) f.openFragment(PanelInfoFragment.newInstance(PanelsRepository.selectedPanel?.copy())) }
             // Does nothing when the activity is not an AppCompatActivity.

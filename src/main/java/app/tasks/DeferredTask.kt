@@ -14,7 +14,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                 // An IllegalStateException from the binding or the visibility change is swallowed,
                 // so the dots simply keep their visibility.
                 try {
-                    fragment.getBinding2().tlPanelGroupDots.visibility = android.view.View.INVISIBLE
+                    fragment.binding.tlPanelGroupDots.visibility = android.view.View.INVISIBLE
                 } catch (e: IllegalStateException) {
                 }
             }

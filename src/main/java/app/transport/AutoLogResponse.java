@@ -1,7 +1,5 @@
 package app.transport;
 
-import android.support.v4.media.session.j_2;
-
 import com.google.android.datatransport.cct.internal.LogResponse;
 
 public final class AutoLogResponse extends LogResponse {
@@ -46,6 +44,6 @@ public final class AutoLogResponse extends LogResponse {
 
     @Override
     public String toString() {
-        return j_2.a(new StringBuilder("LogResponse{nextRequestWaitMillis="), this.nextRequestWaitMillis, "}");
+        return "LogResponse{nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
     }
 }

@@ -10,7 +10,8 @@ class ChangePasswordResponseHandler(
     override fun invoke(response: Response<*>) {
         // Cleared before any branch, so progress stops on both error and success.
         viewModel.isProgress.value = false
-        val serverResponse = response.body() as RestResponse<*>?
+        @Suppress("UNCHECKED_CAST")
+        val serverResponse = response.body() as RestResponse<Boolean>?
         if (serverResponse == null || serverResponse.isAnyError()) {
             // A null body also reaches here, which leaves the message null.
             val responseError = serverResponse?.serverResponseError

@@ -13,14 +13,15 @@ class CurrentUserInfoResponseHandler(private val viewModel: ChangeCurrentPasswor
     override fun invoke(response: Response<*>) {
         // Progress is cleared before the body is read, so it stops on success and on error alike.
         viewModel.isProgress.value = false
-        val restResponse = response.body() as RestResponse<*>?
+        @Suppress("UNCHECKED_CAST")
+        val restResponse = response.body() as RestResponse<UserWeb>?
         if (restResponse != null && !restResponse.isAnyError()) {
-            val userWeb = restResponse.getResult() as UserWeb?
+            val userWeb = restResponse.result
             userWeb?.let { Preferences(viewModel.context).saveUserInfo(it) }
             viewModel.processGetUserInfo(restResponse)
         } else {
             // A null body or an absent server error gives a null message to showError.
-            val errorMessage = restResponse?.getServerResponseError()
+            val errorMessage = restResponse?.serverResponseError
                 ?.getLocalizedDescription(viewModel.context)
             viewModel.showError(errorMessage)
         }

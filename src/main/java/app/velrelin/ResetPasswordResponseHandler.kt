@@ -1,5 +1,6 @@
 package app.velrelin
 
+import org.dorbezo.ismcpro.model.RestResponse
 import org.dorbezo.ismcpro.presentation.user.ResetPasswordViewModel
 import retrofit2.Response
 
@@ -10,6 +11,8 @@ class ResetPasswordResponseHandler(
     private val viewModel: ResetPasswordViewModel
 ) : (Response<*>) -> Unit {
     override fun invoke(response: Response<*>) {
-        viewModel.processRequestResetPasswordResponse(response)
+        @Suppress("UNCHECKED_CAST")
+        val typedResponse = response as Response<RestResponse<Boolean>>
+        viewModel.processRequestResetPasswordResponse(typedResponse)
     }
 }

@@ -13,7 +13,8 @@ class UserInfoResponseHandler(
 ) : (Response<*>) -> Unit {
     override fun invoke(response: Response<*>) {
         viewModel.isProgress.value = false
-        val serverResponse = response.body() as RestResponse<*>?
+        @Suppress("UNCHECKED_CAST")
+        val serverResponse = response.body() as RestResponse<UserWeb>?
         if (serverResponse == null || serverResponse.isAnyError()) {
             val responseError = serverResponse?.serverResponseError
             // With a null context the message stays null even when the server sent an error.

@@ -11,12 +11,13 @@ class UserPasswordResponseHandler(private val viewModel: ChangeUserPasswordViewM
     override fun invoke(response: Response<*>) {
         // Progress is cleared before the body is read, so it stops on success and on error alike.
         viewModel.isProgress.value = false
-        val restResponse = response.body() as RestResponse<*>?
+        @Suppress("UNCHECKED_CAST")
+        val restResponse = response.body() as RestResponse<Boolean>?
         if (restResponse != null && !restResponse.isAnyError()) {
             viewModel.processUpdatedUser(restResponse)
         } else {
             // A null body or an absent server error gives a null message to showError.
-            val errorMessage = restResponse?.getServerResponseError()
+            val errorMessage = restResponse?.serverResponseError
                 ?.getLocalizedDescription(viewModel.context)
             viewModel.showError(errorMessage)
         }

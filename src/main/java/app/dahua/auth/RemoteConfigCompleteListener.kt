@@ -14,8 +14,8 @@ import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 class RemoteConfigCompleteListener(
     private val consumer: (appId: String, appSecret: String) -> Unit,
     private val actionOnError: () -> Unit,
-) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         DahuaAuthManager.appId = DahuaAuthManager.remoteConfig.getString(RemoteConfigKeys.Dahua.APP_ID.value)
         DahuaAuthManager.appSecret = DahuaAuthManager.remoteConfig.getString(RemoteConfigKeys.Dahua.APP_SECRET.value)
         if (DahuaAuthManager.hasCredentials()) {

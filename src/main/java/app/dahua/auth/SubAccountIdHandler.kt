@@ -8,9 +8,9 @@ import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 class SubAccountIdHandler(
     private val actionOnError: () -> Unit,
     private val konsumerOnSuccess: (String) -> Unit
-) : (RestResponseDahua) -> Unit {
+) : (RestResponseDahua<SubAccountIdInfo>) -> Unit {
 
-    override fun invoke(registrationResponse: RestResponseDahua) {
+    override fun invoke(registrationResponse: RestResponseDahua<SubAccountIdInfo>) {
         // Null data or a null id both count as failure. A non-null data of another type throws on
         // the cast.
         val subAccountId: String? = (registrationResponse.result.data as SubAccountIdInfo?)?.subAccountId

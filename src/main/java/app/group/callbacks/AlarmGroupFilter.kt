@@ -12,7 +12,7 @@ class AlarmGroupFilter(
         // group fails.
         return it.contains(viewModel.groupIndex) && GroupsRepository
             .findGroup(viewModel.groupIndex)
-            ?.isAlarm
+            ?.isAlarm()
             ?: false
     }
 }

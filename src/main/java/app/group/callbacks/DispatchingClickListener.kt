@@ -3,7 +3,6 @@ package app.group.callbacks
 import android.view.View
 import org.dorbezo.ismcpro.databinding.PanelGroupStateBinding
 import org.dorbezo.ismcpro.model.UserWeb
-import org.dorbezo.ismcpro.presentation.group.NoMoneyCountDownTimer
 import org.dorbezo.ismcpro.presentation.group.PanelStateGroupFragment
 import org.dorbezo.ismcpro.presentation.settings.service.EngineerAdapter
 
@@ -29,7 +28,7 @@ class DispatchingClickListener(
                 // Cancelling first keeps only one timer running per fragment.
                 fragment.skipNoMoneyTimer?.cancel()
                 fragment.skipNoMoneyTimer =
-                    NoMoneyCountDownTimer(
+                    PanelStateGroupFragment.NoMoneyTimer(
                         binding,
                         fragment,
                     ).apply { start() }

@@ -24,7 +24,7 @@ class OpenPlaybackAction(
             // null.
             putString(
                 "PLAY_TOKEN",
-                DahuaCamerasRepository.getCameras().firstOrNull {
+                DahuaCamerasRepository.cameras.firstOrNull {
                     it.deviceSerial.equals(
                         camera.deviceSerial,
                         true
@@ -33,7 +33,7 @@ class OpenPlaybackAction(
             )
             // Falls back to channel "0" when no camera matches or it has no working channel.
             putString(
-                "CHANNEL_ID", DahuaCamerasRepository.getCameras().firstOrNull {
+                "CHANNEL_ID", DahuaCamerasRepository.cameras.firstOrNull {
                     it.deviceSerial.equals(camera.deviceSerial, true)
                 }?.workingChannelId ?: "0"
             )

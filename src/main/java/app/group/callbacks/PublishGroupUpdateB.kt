@@ -7,7 +7,7 @@ class PublishGroupUpdateB(val groupViewModel: GroupStateViewModel) : () -> Unit 
      * Assigns the current group, which may be null, directly instead of posting it.
      */
     override fun invoke() {
-        groupViewModel.isNeedToUpdate.value =
+        groupViewModel.isNeedToUpdate().value =
             groupViewModel.group
     }
 }

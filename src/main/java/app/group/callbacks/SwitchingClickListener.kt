@@ -31,9 +31,9 @@ class SwitchingClickListener(
                         // Intents other than stay or away send no command, yet locked mode is
                         // still left and the details views still hide.
                         when (sliderIntent) {
-                            SliderIntent.ARM_STAY ->
+                            SliderIntent.ArmStay ->
                                 processArmStayCommand(indexArray)
-                            SliderIntent.ARM_AWAY ->
+                            SliderIntent.Arm ->
                                 processArmAway(indexArray)
                             else -> {}
                         }

@@ -12,7 +12,7 @@ class AlarmGroupFilter(private val groupId: Int) : Predicate<List<Any?>> {
     override fun test(successfulIds: List<Any?>): Boolean {
         if (successfulIds.contains(groupId)) {
             val group = GroupsRepository.findGroup(groupId)
-            return group?.isAlarm == true
+            return group?.isAlarm() == true
         }
         return false
     }

@@ -12,7 +12,7 @@ class GroupOperationFailureConsumer(
      * processing run.
      */
     override fun accept(it: Throwable) {
-        fragment.viewModel.anyFailedOperation = true
+        fragment.viewModel.isAnyFailedOperation = true
         fragment.viewModel.groupsIndexesOperation[groupIndex] = false
         fragment.viewModel.groupsIndexesFailed[groupIndex] = true
         fragment.updateGroupModel(groupIndex)

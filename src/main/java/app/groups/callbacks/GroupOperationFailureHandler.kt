@@ -11,7 +11,7 @@ class GroupOperationFailureHandler(
      * error itself is not inspected.
      */
     override fun invoke(error: Throwable) {
-        fragment.viewModel.anyFailedOperation = true
+        fragment.viewModel.isAnyFailedOperation = true
         fragment.viewModel.groupsIndexesOperation[groupIndex] = false
         fragment.viewModel.groupsIndexesFailed[groupIndex] = true
         fragment.updateGroupModel(groupIndex)

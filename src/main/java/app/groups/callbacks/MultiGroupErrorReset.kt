@@ -12,13 +12,13 @@ class MultiGroupErrorReset(
      */
     override fun invoke(error: Throwable) {
         fragment.showFailedGroupCommandDialog(null)
-        fragment.viewModel.anyFailedOperation = false
+        fragment.viewModel.isAnyFailedOperation = false
         fragment.viewModel.groupsIndexesOperation.clear()
         fragment.viewModel.groupsIndexesFailed.clear()
         fragment.viewModel.clearOperationsStates()
         fragment.viewModel.clearCurrentOperationsCount()
         fragment.refreshGroupModels()
-        fragment.viewModel.switchGroupState = false
+        fragment.viewModel.isSwitchGroupState = false
         // Only the redraw is posted to the UI thread. All view-model resets above run on the
         // calling thread, before it.
         fragment.runOnUiThread { fragment.setDynamicUi() }

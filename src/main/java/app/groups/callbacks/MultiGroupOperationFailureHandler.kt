@@ -12,7 +12,7 @@ class MultiGroupOperationFailureHandler(
      * processFinishedOperation run for this index.
      */
     override fun accept(it: Throwable) {
-        fragment.viewModel.anyFailedOperation = true
+        fragment.viewModel.isAnyFailedOperation = true
         fragment.viewModel.groupsIndexesOperation.put(groupIndex, false)
         fragment.viewModel.groupsIndexesFailed.put(groupIndex, true)
         fragment.updateGroupModel(groupIndex)

@@ -14,13 +14,13 @@ class MultiGroupResponseErrorHandler(
             .apply { fragment.showFailedGroupCommandDialog(this) }
         // These are the same resets as MultiGroupErrorReset, but here the dialog receives the
         // response's localized error text instead of null.
-        fragment.viewModel.anyFailedOperation = false
+        fragment.viewModel.isAnyFailedOperation = false
         fragment.viewModel.groupsIndexesOperation.clear()
         fragment.viewModel.groupsIndexesFailed.clear()
         fragment.viewModel.clearOperationsStates()
         fragment.viewModel.clearCurrentOperationsCount()
         fragment.refreshGroupModels()
-        fragment.viewModel.switchGroupState = false
+        fragment.viewModel.isSwitchGroupState = false
         fragment.runOnUiThread(DynamicUiRefresh(fragment))
         fragment.operationDisposables.clear()
     }

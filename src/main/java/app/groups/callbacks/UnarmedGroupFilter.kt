@@ -16,7 +16,7 @@ class UnarmedGroupFilter(
     override fun test(successfulIds: List<Any?>): Boolean {
         if (successfulIds.contains(fragment.groupIndex)) {
             val group = GroupsRepository.findGroup(fragment.groupIndex)
-            return group?.isArmed == false
+            return group?.isArmed() == false
         }
         return false
     }

@@ -1,16 +1,17 @@
 package app.history.callbacks
 
 import org.dorbezo.ismcpro.databinding.HistoryFragmentBinding
+import org.dorbezo.ismcpro.model.RequestGetEvents
 import org.dorbezo.ismcpro.presentation.history.EventsAdapter
 import org.dorbezo.ismcpro.presentation.history.HistoryFragment
 
 internal class FilterMapUpdater(
     private val fragment: HistoryFragment,
     private val binding: HistoryFragmentBinding,
-) : (Map<String, String>) -> Unit {
-    override fun invoke(p1: Map<String, String>) {
+) : (Map<RequestGetEvents.EventCategoriesEnum, Boolean>) -> Unit {
+    override fun invoke(p1: Map<RequestGetEvents.EventCategoriesEnum, Boolean>) {
         // Stored first, so getCurrentFilterList on the next line reads the new filters.
-        fragment.categoryFilters = p1
+        fragment.categoryFilters = p1.toMutableMap()
         (binding.rvHistory.adapter as EventsAdapter).updateFilter(fragment.getCurrentFilterList())
     }
 }

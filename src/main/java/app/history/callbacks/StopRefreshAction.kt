@@ -7,8 +7,8 @@ internal class StopRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing once the view binding has been cleared.
-        if (fragment._binding != null) {
-            fragment.binding.srlHistory.isRefreshing = false
+        if (fragment.binding != null) {
+            fragment.binding!!.srlHistory.isRefreshing = false
         }
     }
 }

@@ -1,19 +1,15 @@
 package app.logging.compose
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 import org.dorbezo.ismcpro.presentation.settings.logging.Log
 import org.dorbezo.ismcpro.presentation.settings.logging.LoggerFragment
 
 /**
- * Composable lambda that calls BasicView again for the same fragment and log.
+ * Composable that calls BasicView again for the same fragment and log.
  */
-class BasicViewContent(val fragment: LoggerFragment, val log: Log, private val flags: Int): Lambda<Unit>(2), Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changed: Int) {
-        // Sets bit 0 of the flags captured at construction before updateChangedFlags adjusts them.
-        val current = flags or 1
-        val force = updateChangedFlags(current)
-        fragment.BasicView(log, composer, force)
+class BasicViewContent(val fragment: LoggerFragment, val log: Log, private val flags: Int) {
+    @Composable
+    fun invoke() {
+        fragment.BasicView(log)
      }
 }

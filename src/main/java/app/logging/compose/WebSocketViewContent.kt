@@ -1,21 +1,15 @@
 package app.logging.compose
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
 import org.dorbezo.ismcpro.presentation.settings.logging.Log
 import org.dorbezo.ismcpro.presentation.settings.logging.LoggerFragment
 
 /**
- * Composable lambda that calls WebSocketView again with the captured log, dynamic flag and flags.
+ * Composable that calls WebSocketView again with the captured log and dynamic flag.
  */
-class WebSocketViewContent(val fragment: LoggerFragment,val log : Log,private val dynamic: Boolean,private val flags: Int):
-    Lambda<Unit>(2), Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changed: Int) {
-        // Sets bit 0 of the flags captured at construction before updateChangedFlags adjusts them.
-        val current = flags or 1;
-        val force = updateChangedFlags(current);
-
-        fragment.WebSocketView(log,dynamic,composer, force);
+class WebSocketViewContent(val fragment: LoggerFragment,val log : Log,private val dynamic: Boolean,private val flags: Int) {
+    @Composable
+    fun invoke() {
+        fragment.WebSocketView(log,dynamic);
     }
 }

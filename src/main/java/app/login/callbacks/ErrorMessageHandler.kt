@@ -1,6 +1,5 @@
 package app.login.callbacks
 
-import androidx.appcompat.widget.z1_2
 import org.dorbezo.ismcpro.presentation.login.LoginActivity
 
 /**
@@ -12,7 +11,8 @@ internal class ErrorMessageHandler(private val activity: LoginActivity) : (Strin
         val activity = this.activity
         // Null or empty messages do nothing; clearing the error does not trigger the follow-up.
         if (!errorMessage.isNullOrEmpty()) {
-            activity.runOnUiThread(z1_2(activity, 4))
+            // Shows the message in the screen's error block.
+            activity.runOnUiThread { activity.viewModel.showError(errorMessage) }
         }
     }
 }

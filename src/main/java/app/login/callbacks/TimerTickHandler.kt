@@ -1,6 +1,7 @@
 package app.login.callbacks
 
-import androidx.appcompat.widget.w1_2
+import androidx.appcompat.app.AlertDialog
+import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.login.LoginActivity
 
 /**
@@ -13,6 +14,13 @@ internal class TimerTickHandler(private val activity: LoginActivity) : (Long) ->
      */
     override fun invoke(long: Long) {
         val activity = this.activity
-        activity.runOnUiThread(w1_2(activity, 3))
+        // Offers the developer server; its confirm button is DeveloperServerSwitchListener.
+        activity.runOnUiThread {
+            AlertDialog.Builder(activity)
+                .setMessage(R.string.features_login_switch_to_developer_server)
+                .setPositiveButton(R.string.base_confirm, DeveloperServerSwitchListener(activity))
+                .setNegativeButton(R.string.base_cancel, null)
+                .show()
+        }
     }
 }

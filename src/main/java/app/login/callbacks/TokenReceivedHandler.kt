@@ -9,8 +9,8 @@ import org.dorbezo.ismcpro.presentation.login.LoginViewModel
  */
 internal class TokenReceivedHandler(
     private val viewModel: LoginViewModel,
-    private val userLogin: String,
-    private val timeout: Long?
+    private val confirmationCode: String?,
+    private val panelSerial: Long?
 ) : (String) -> Unit {
 
     override fun invoke(token: String) {
@@ -21,7 +21,7 @@ internal class TokenReceivedHandler(
         RestApiServerConnectivityManager.processAccountServerRequest(
             viewModel.disposables,
             CurrentUserInfoRequest(token),
-            UserInfoResponseHandler(context, viewModel, userLogin, timeout),
+            UserInfoResponseHandler(context, viewModel, confirmationCode, panelSerial),
             ClearErrorAction(viewModel)
         )
     }

@@ -10,8 +10,8 @@ import retrofit2.Response
 internal class UserInfoResponseHandler(
     private val context: Context?,
     private val viewModel: LoginViewModel,
-    private val userLogin: String?,
-    private val timeout: Long?
+    private val confirmationCode: String?,
+    private val panelSerial: Long?
 ) : (Response<*>) -> Unit {
 
     override fun invoke(response: Response<*>) {
@@ -21,7 +21,7 @@ internal class UserInfoResponseHandler(
             if (context != null && userWeb != null) {
                 Preferences(context).saveUserInfo(userWeb)
             }
-            viewModel.processIsConfirmedData(userWeb, userLogin, timeout)
+            viewModel.processIsConfirmedData(userWeb, confirmationCode, panelSerial)
         } else {
             // With no context, null is passed to showError.
             viewModel.showError(

@@ -10,12 +10,12 @@ import retrofit2.Response
 class DeleteAccountResponseHandler(
     val fragment: DeleteAccountDialogFragment,
     val context: Context,
-) : (Response<*>) -> Unit
+) : (Response<RestResponse<Boolean>>) -> Unit
 {
-    override fun invoke(response: Response<*>) {
-        val answer = response.body() as? RestResponse
-        // Fails only on a reported error or an explicit false result; a missing or
-        // non-RestResponse body counts as success.
+    override fun invoke(response: Response<RestResponse<Boolean>>) {
+        val answer = response.body()
+        // Fails only on a reported error or an explicit false result; a missing body counts as
+        // success.
         if (answer?.isAnyError() ?: false || answer?.result == false) {
             fragment.changeToFailWindow(DeleteUserAction(fragment, context))
         } else {

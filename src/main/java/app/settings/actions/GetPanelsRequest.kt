@@ -1,15 +1,19 @@
 package app.settings.actions
 
+import io.reactivex.rxjava3.core.Single
 import org.dorbezo.ismcpro.api.AccountServerApi
 import org.dorbezo.ismcpro.data.PanelsRepository
+import org.dorbezo.ismcpro.model.AccountPanelData
+import org.dorbezo.ismcpro.model.RestResponse
 import org.dorbezo.ismcpro.presentation.settings.PreferencesHolderFragment
+import retrofit2.Response
 
 class GetPanelsRequest(
     val token: String,
     val fragment: PreferencesHolderFragment,
-) : (AccountServerApi) -> Any?
+) : (AccountServerApi) -> Single<Response<RestResponse<List<AccountPanelData>>>>
 {
-    override fun invoke(api: AccountServerApi): Any? {
+    override fun invoke(api: AccountServerApi): Single<Response<RestResponse<List<AccountPanelData>>>> {
         // setOf keeps insertion order, so the four fields are sent comma-joined in the order
         // listed.
         val requiredFields = setOf(

@@ -9,15 +9,15 @@ import retrofit2.Response
 
 class PanelsResponseHandler(
     val fragment: PreferencesHolderFragment,
-) : (Response<*>) -> Unit
+) : (Response<RestResponse<List<AccountPanelData>>>) -> Unit
 {
-    override fun invoke(response: Response<*>) {
-        val responseBody = response.body() as? RestResponse
+    override fun invoke(response: Response<RestResponse<List<AccountPanelData>>>) {
+        val responseBody = response.body()
         // Errors, a missing body or a null result still end in requestPanelInfo.
         if (responseBody == null || responseBody.isAnyError() || responseBody.result == null) {
             fragment.viewModel.requestPanelInfo()
         } else {
-            (responseBody.result as List<AccountPanelData>?)?.let {
+            responseBody.result?.let {
                 // Only the first entry is copied; an empty list or no selected panel leaves it
                 // unchanged.
                 if (it.isNotEmpty()) {

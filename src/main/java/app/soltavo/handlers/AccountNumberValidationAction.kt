@@ -19,11 +19,11 @@ class AccountNumberValidationAction(
                 binding.btnProgressAction.alpha = 0.5f
                 // Each keystroke replaces the click listener, so the button always matches the
                 // latest validation.
-                binding.btnProgressAction.setOnClickListener(InvalidAccountClickListener())
+                binding.btnProgressAction.setOnClickListener(NoOpClickListener())
             }
             else {
                 binding.btnProgressAction.alpha = 1f
-                binding.btnProgressAction.setOnClickListener(ActionClickListener2(fragment))
+                binding.btnProgressAction.setOnClickListener(ActionClickListener2(fragment, 0))
             }
         }
     }

@@ -9,14 +9,14 @@ import org.dorbezo.ismcpro.presentation.soltavo.SoltaVoCurrentFragment
  */
 class AccountRequestHandler(
     private val fragment: SoltaVoCurrentFragment,
-    private val timestampMillis: Long,
+    private val soltaVoId: Long,
 ) : (String) -> Unit {
     override fun invoke(token: String) {
-        // Token and timestamp are bound into the request; SoltaVoCurrentResponseHandler
+        // Token and station id are bound into the request; SoltaVoCurrentResponseHandler
         // ignores failed or erroneous responses, and EmptyAction is the remaining callback.
         RestApiServerConnectivityManager.processAccountServerRequest(
             fragment.disposables,
-            SoltaVoInfoRequest(token, timestampMillis),
+            SoltaVoInfoRequest(token, soltaVoId),
             SoltaVoCurrentResponseHandler(fragment),
             EmptyAction
         )

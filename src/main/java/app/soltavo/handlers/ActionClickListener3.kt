@@ -57,8 +57,9 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Vie
                         ) {
                             openFragment(GeofenceSettingsFragment())
                         } else {
-                            GeofencePermissionsDialogFragment()
-                                .commitWithAllowingStateLoss(supportFragmentManager)
+                            commitWithAllowingStateLoss(
+                                GeofencePermissionsDialogFragment(), supportFragmentManager
+                            )
                         }
                     } else {
                         openFragment(GeofenceManualFragment())

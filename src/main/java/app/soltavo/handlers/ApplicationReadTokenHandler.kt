@@ -11,10 +11,10 @@ class ApplicationReadTokenHandler(
 
 	/**
 	 * Runs once a token arrives; the revoke request is sent with it and tracked in the fragment's
-	 * compositeDisposable.
+	 * disposables.
 	 */
 	override fun invoke(token: String) {
-		RestApiServerConnectivityManager.processAccountServerRequest(fragment.compositeDisposable,
+		RestApiServerConnectivityManager.processAccountServerRequest(fragment.disposables,
 			RevokeApplicationRequest(token, fragment), RevokeResponseHandler(binding, fragment), HideProgressOnUiThread(binding, fragment))
 	}
 

@@ -1,6 +1,6 @@
 package app.soltavo.handlers
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 import org.dorbezo.ismcpro.api.AccountServerApi
 import org.dorbezo.ismcpro.model.ApplicationModel
 import org.dorbezo.ismcpro.model.RestResponse
@@ -10,8 +10,8 @@ import retrofit2.Response
  * Wraps the apply call with its key and model, so it can be passed wherever a function of
  * AccountServerApi is expected.
  */
-class ApplySoltaVoRequest(private val soltaVoKey: String, private val model: ApplicationModel): Function1<AccountServerApi, Observable<Response<RestResponse>>> {
-    override fun invoke(p1: AccountServerApi): Observable<Response<RestResponse>> {
+class ApplySoltaVoRequest(private val soltaVoKey: String, private val model: ApplicationModel): Function1<AccountServerApi, Single<Response<RestResponse<Int>>>> {
+    override fun invoke(p1: AccountServerApi): Single<Response<RestResponse<Int>>> {
         return p1.applySoltaVo(soltaVoKey, model)
     }
 }

@@ -44,11 +44,13 @@ class ConfirmClickListener(private val target: Any, private val kind: Int) : Vie
                         // arming. The refresh action carries the fragment, so the dialog can act
                         // on it.
                         if (groupIndexesWithIssues.isNotEmpty()) {
-                            GroupStateWarningDialogFragment.newInstance(
-                                groupIndexesWithIssues,
-                                MultiGroupRefreshAction(fragment)
+                            commitWithAllowingStateLoss(
+                                GroupStateWarningDialogFragment.newInstance(
+                                    groupIndexesWithIssues,
+                                    MultiGroupRefreshAction(fragment)
+                                ),
+                                fragment.supportFragmentManager
                             )
-                                .commitWithAllowingStateLoss(fragment.supportFragmentManager)
                         } else
                             fragment.armStay()
                     }

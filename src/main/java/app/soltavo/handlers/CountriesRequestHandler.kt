@@ -15,7 +15,7 @@ class CountriesRequestHandler(
         val input = "{" +
                 "\"country_id\":" + "${fragment.getCountryId()?.uppercase(Locale.getDefault())}" +
                 ",\"order_by\":" + "\"name\"" +
-                ",\"order_direction \":" + "\"ASC\"" +
+                ",\"order_direction\":" + "\"ASC\"" +
                 ",\"query\":" + JSONObject.quote(query) +
                 " }"
         // Both the request and the response handler are tied to the fragment's disposables.

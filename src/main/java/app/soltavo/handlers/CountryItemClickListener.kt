@@ -2,11 +2,12 @@ package app.soltavo.handlers
 
 import android.view.View
 
+import org.dorbezo.ismcpro.presentation.soltavo.CountriesSoltaVo
 import org.dorbezo.ismcpro.presentation.soltavo.CountriesSoltaVoAdapter
 import org.dorbezo.ismcpro.presentation.soltavo.CountryViewHolder
 import org.dorbezo.ismcpro.presentation.model.CountryModel
 
-class CountryItemClickListener(val adapter: CountriesSoltaVoAdapter, val holder: CountryViewHolder, val item: Pair<CountryModel, Int?>): View.OnClickListener {
+class CountryItemClickListener(val adapter: CountriesSoltaVoAdapter, val holder: CountryViewHolder, val item: Pair<CountriesSoltaVo, CountryModel>): View.OnClickListener {
 
 	override fun onClick(view: View?) {
 		// The position is read at click time, so it stays right after list changes; the full

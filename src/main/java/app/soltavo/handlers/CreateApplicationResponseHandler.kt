@@ -13,8 +13,8 @@ import retrofit2.Response
 class CreateApplicationResponseHandler(
     private val fragment: ApplicationCreationFragment,
     private val model: ApplicationModel
-) : Function1<Response<out RestResponse?>, Unit> {
-    override fun invoke(it: Response<out RestResponse?>) {
+) : Function1<Response<RestResponse<Int>>, Unit> {
+    override fun invoke(it: Response<RestResponse<Int>>) {
         if (it.isSuccessful) {
             val responseModel = it.body()
             fragment.cancelProgress()
@@ -23,9 +23,9 @@ class CreateApplicationResponseHandler(
             if (!responseModel.isAnyError()) {
                 // The result becomes the new id, so a result of 42 gives id 42L. A null result
                 // leaves id null.
-                val application = model.copy(id = (responseModel.result as Int?)?.toLong())
+                val application = model.copy(id = responseModel.result?.toLong())
                 // Listeners are notified before the created page opens.
-                ApplicationChangesManager.applicationChanges.onNext(true)
+                ApplicationChangesManager.getApplicationChanges().onNext(true)
                 fragment.openApplicationCreatedPage(application)
             }
         } else fragment.cancelProgress()

@@ -11,9 +11,9 @@ class CreationResponseHandler(
     private val fragment: ApplicationCreationFragment,
     private val onSuccess: () -> Unit,
     private val onFailure: () -> Unit
-) : (Response<RestResponse>) -> Unit {
+) : (Response<RestResponse<Boolean>>) -> Unit {
 
-    override fun invoke(response: Response<RestResponse>) {
+    override fun invoke(response: Response<RestResponse<Boolean>>) {
         if (response.isSuccessful) {
             val model = response.body()
             // Progress is cancelled for every successful HTTP response, before any branch is

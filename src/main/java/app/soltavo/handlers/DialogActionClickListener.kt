@@ -39,7 +39,7 @@ class DialogActionClickListener(val actionId: Int, val fragment: Fragment) : Vie
 			}
 			1 -> {
 				(fragment as CountryConfirmationDialogFragment).run {
-					actionOnDeny()
+					onDenyAction()
 					dismissAllowingStateLoss()
 				}
 			}

@@ -16,7 +16,7 @@ import org.dorbezo.ismcpro.presentation.settings.service.GuestEngineersListFragm
 import org.dorbezo.ismcpro.presentation.support.LetterToSupportFragment
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
-import org.dorbezo.ismcpro.utils.getSupportFragmentManager
+import org.dorbezo.ismcpro.utils.supportFragmentManager
 
 /**
  * Dispatches by action code. Each branch casts the fragment to the type that matches its code, and
@@ -68,7 +68,7 @@ class FragmentActionClickListener(private val action: Int, private val fragment:
                         R.id.container
                     )
                 } else CommonStatesDialogFragment.commitWithAllowingStateLoss(
-                    GeofencePermissionsDialogFragment(), fragment.getSupportFragmentManager()
+                    GeofencePermissionsDialogFragment(), fragment.supportFragmentManager
                 )
             }
 

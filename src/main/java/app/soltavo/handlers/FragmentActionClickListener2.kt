@@ -31,7 +31,7 @@ class FragmentActionClickListener2(val actionId: Int, val fragment: Fragment)  :
 			}
 			1 -> {
 				(fragment as CountryConfirmationDialogFragment).run {
-					actionOnConfirm(detectCountry())
+					onConfirmAction(detectCountry())
 					dismissAllowingStateLoss()
 				}
 			}

@@ -20,7 +20,7 @@ import org.dorbezo.ismcpro.presentation.support.LetterToSupportFragment
 import org.dorbezo.ismcpro.presentation.user.ChangePasswordSuccessActivity
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
-import org.dorbezo.ismcpro.utils.getSupportFragmentManager
+import org.dorbezo.ismcpro.utils.supportFragmentManager
 import app.security.NoOpAction
 
 /**
@@ -62,7 +62,7 @@ class MultiActionClickListener(
             2 -> {
                 val f = target as AppSecurityFragment
                 val dialog = EnablePinDialogFragment.newInstance(PinVariant.EditPin, NoOpAction)
-                CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, f.getSupportFragmentManager())
+                CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, f.supportFragmentManager)
             }
             3 -> {
                 // Saves a geofence point at the current map centre.
@@ -108,7 +108,7 @@ class MultiActionClickListener(
                                 val callback = AutostartPermissionCallback(f, activity)
                                 CommonStatesDialogFragment.commitWithAllowingStateLoss(
                                     AutostartPermissionDialogFragment(callback),
-                                    f.getSupportFragmentManager()
+                                    f.supportFragmentManager
                                 )
                             }
                         prefs.setOfferAutostartOff()

@@ -7,14 +7,14 @@ class RefuseApplicationTokenLambda(private val fragment: SoltaVoRefuseApplicatio
     (String) -> Unit {
     /**
      * When a token arrives, this sends the alarm-station info request under the fragment's
-     * disposables. NoOpCallback.instance is the last argument.
+     * disposables. NoOpCallback is the last argument.
      */
     override fun invoke(token: String) {
         RestApiServerConnectivityManager.processAccountServerRequest(
             fragment.disposables,
-            SoltaVoInfoRequest(token, fragment),
-            SoltaVoResponseHandler(fragment),
-            NoOpCallback.instance
+            SoltaVoInfoRequest2(token, fragment),
+            SoltaVoResponseHandler2(fragment),
+            NoOpCallback
         )
     }
 }

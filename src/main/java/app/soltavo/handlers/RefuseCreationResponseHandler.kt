@@ -10,21 +10,19 @@ class RefuseCreationResponseHandler(
     private val binding: FragmentApplicationRefuseCreationBinding,
     private val model: ApplicationModel,
     private val fragment: ApplicationRefuseCreationFragment
-) : (Response<*>) -> Unit {
+) : (Response<RestResponse<Int>>) -> Unit {
     /**
      * The progress is hidden before any check, so it also stops on failed or error responses. Only
      * a successful, error-free body opens the success page.
      */
-    override fun invoke(response: Response<*>) {
+    override fun invoke(response: Response<RestResponse<Int>>) {
         binding.btnProgressAction.hideProgress()
         if (response.isSuccessful) {
-            response.body()?.let {
-                val result = it as RestResponse
+            response.body()?.let { result ->
                 if (!result.isAnyError()) {
-                    // A null result still opens the success page, with a null applicationId. The
-                    // body must be a RestResponse or the cast throws.
-                    val newApplicationId = result.result as Int?
-                    val newModel = model.copy(applicationId = newApplicationId?.toLong())
+                    // A null result still opens the success page, with a null id.
+                    val newApplicationId = result.result
+                    val newModel = model.copy(id = newApplicationId?.toLong())
                     fragment.openSuccessPage(newModel)
                 }
             }

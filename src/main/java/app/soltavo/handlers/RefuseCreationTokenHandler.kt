@@ -11,7 +11,7 @@ import org.dorbezo.ismcpro.presentation.soltavo.ApplicationRefuseCreationFragmen
  */
 class RefuseCreationTokenHandler(
     val binding: FragmentApplicationRefuseCreationBinding,
-    val applicationModel: ApplicationModel?,
+    val applicationModel: ApplicationModel,
     val fragment: ApplicationRefuseCreationFragment,
 ) : (String) -> Unit {
     override fun invoke(token: String) {

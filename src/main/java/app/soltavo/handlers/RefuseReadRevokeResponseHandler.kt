@@ -8,17 +8,16 @@ import retrofit2.Response
 class RefuseReadRevokeResponseHandler(
         private val binding: FragmentApplicationRefuseReadBinding,
         private val fragment: ApplicationRefuseReadFragment)
-    : (Response<RestResponse>) -> Unit {
+    : (Response<RestResponse<Boolean>>) -> Unit {
 
-    override fun invoke(response: Response<RestResponse>) {
+    override fun invoke(response: Response<RestResponse<Boolean>>) {
         // Progress is hidden first, whatever the outcome.
         binding.btnProgressAction.hideProgress()
         if (response.isSuccessful) {
             response.body()?.also { body ->
                 if (!body.isAnyError()) {
                     // This is reached only for a successful response whose body has no error flag.
-                    // result must be a Boolean or null, or the cast throws.
-                    fragment.processRevokeResponse(body.result as Boolean?)
+                    fragment.processRevokeResponse(body.result)
                 }
             }
         }

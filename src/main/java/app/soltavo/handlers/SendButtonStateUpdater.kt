@@ -1,7 +1,6 @@
 package app.soltavo.handlers
 
 import android.text.Editable
-import app.text.search.isBlank
 import org.dorbezo.ismcpro.databinding.FragmentApplicationRefuseCreationBinding
 import org.dorbezo.ismcpro.presentation.soltavo.ApplicationRefuseCreationFragment
 

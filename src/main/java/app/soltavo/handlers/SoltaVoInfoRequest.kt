@@ -1,20 +1,20 @@
 package app.soltavo.handlers
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 import org.dorbezo.ismcpro.api.AccountServerApi
 import org.dorbezo.ismcpro.model.SoltaVoQueryResponse
 import org.dorbezo.ismcpro.presentation.soltavo.SoltaVoCurrentFragment
 import retrofit2.Response
 
 /**
- * Passes the station number and lastUpdate to getSoltaVoInfo, together with the field list
- * from SoltaVoCurrentFragment.fieldNames.
+ * Passes the token and the station id to getSoltaVoInfo, together with the field list from
+ * SoltaVoCurrentFragment.fieldNames.
  */
 class SoltaVoInfoRequest(
-    private val stationNumber: String,
-    private val lastUpdate: Long
-) : Function1<AccountServerApi, Observable<Response<SoltaVoQueryResponse>>> {
-    override fun invoke(p1: AccountServerApi): Observable<Response<SoltaVoQueryResponse>> {
-        return p1.getSoltaVoInfo(stationNumber, lastUpdate, SoltaVoCurrentFragment.fieldNames)
+    private val token: String,
+    private val soltaVoId: Long
+) : Function1<AccountServerApi, Single<Response<SoltaVoQueryResponse>>> {
+    override fun invoke(p1: AccountServerApi): Single<Response<SoltaVoQueryResponse>> {
+        return p1.getSoltaVoInfo(token, soltaVoId, SoltaVoCurrentFragment.fieldNames)
     }
 }

@@ -15,6 +15,6 @@ class SoltaVoItemClickListener(
         // untouched.
         val soltaVoLogo = holder.logo.drawable.constantState?.newDrawable()?.mutate()
         soltaVoLogo?.clearColorFilter()
-        adapter.onSoltaVoClick(adapter.items[position], soltaVoLogo)
+        adapter.actionOnSoltaVo(adapter.getItem(position), soltaVoLogo)
     }
 }

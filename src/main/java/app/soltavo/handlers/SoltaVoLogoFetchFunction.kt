@@ -1,10 +1,11 @@
 package app.soltavo.handlers
 
+import io.reactivex.rxjava3.core.Single
 import org.dorbezo.ismcpro.api.AccountServerApi
 import org.dorbezo.ismcpro.model.SoltaVoLogoModel
 import org.dorbezo.ismcpro.model.RestResponse
 import org.dorbezo.ismcpro.presentation.soltavo.SoltaVoInfoDialogFragment
-import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Builds the logo request when an API is supplied; the station id is read from the fragment at
@@ -13,9 +14,9 @@ import retrofit2.Call
 class SoltaVoLogoFetchFunction(
     private val fragment: SoltaVoInfoDialogFragment,
     private val logoToken: String,
-) : (AccountServerApi) -> Call<RestResponse<SoltaVoLogoModel>> {
+) : (AccountServerApi) -> Single<Response<RestResponse<SoltaVoLogoModel>>> {
 
-    override fun invoke(p1: AccountServerApi): Call<RestResponse<SoltaVoLogoModel>> {
+    override fun invoke(p1: AccountServerApi): Single<Response<RestResponse<SoltaVoLogoModel>>> {
         return p1.getSoltaVoLogo(logoToken, fragment.soltaVo.id.toInt())
     }
 }

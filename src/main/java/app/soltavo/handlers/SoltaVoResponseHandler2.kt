@@ -14,7 +14,7 @@ class SoltaVoResponseHandler2(
         val restResponse = response.body() as RestResponse<*>?
         if (restResponse != null && !restResponse.isAnyError()) {
             // The !! throws if an error-free response carries no result.
-            fragment.soltaVo = restResponse.getResult<SoltaVoModel>()!!
+            fragment.soltaVo = restResponse.result!! as SoltaVoModel
             fragment.showSoltaVo(fragment.soltaVo)
         } else {
             fragment.showToastNoSoltaVoInformation()

@@ -25,7 +25,7 @@ class ActionClickListener(
             }
             1 -> {
                 val fragment = target as ApplicationReadFragment
-                val binding = fragment.get_binding()
+                val binding = fragment.binding
                 // Progress is shown before the token request so it stays visible while the request
                 // is pending.
                 binding.btnProgressAction.showProgress()

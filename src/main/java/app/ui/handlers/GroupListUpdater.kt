@@ -19,7 +19,7 @@ class GroupListUpdater(
         }
 
         // The serial is stored before the refresh, so bound rows see the current panel.
-        adapter.getCurrentPanelSerial()?.let {
+        adapter.currentPanelSerial?.let {
             adapter.panelSerialNumber = it.toLong()
         }
 

@@ -19,7 +19,7 @@ class OptionClickListener(
         when (op) {
             0 -> {
                 val adapter = target as PanelSelectionAdapter
-                adapter.onItemClick.invoke()
+                adapter.actionOnRefreshClick.invoke()
             }
             1 -> {
                 val fragment = target as ApplicationReadFragment

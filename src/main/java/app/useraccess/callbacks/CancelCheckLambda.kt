@@ -6,6 +6,6 @@ class CancelCheckLambda(private val process: UserUpdateProcess): Function1<Long,
     override fun invoke(it: Long) {
         // Disposes any pending timeout, then stops the user list check.
         process.commandTimeout?.dispose()
-        process.checkUserList = false
+        process.isCheckUserList = false
     }
 }

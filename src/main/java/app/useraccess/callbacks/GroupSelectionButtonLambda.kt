@@ -5,18 +5,18 @@ import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditGroupsFrag
 class GroupSelectionButtonLambda(private val fragment: UserAccessEditGroupsFragment) : Function0<Unit> {
     override fun invoke() {
         // The selection is pushed to the view model before the button state is decided.
-        fragment.viewModel.setSelectedValues(fragment.adapter.selectedValues)
+        fragment.viewModel.selectedValues = fragment.adapter.selectedValues
 
         val values = fragment.adapter.selectedValues
         // Enabled only if some key, including the all-groups key, is true; otherwise it is dimmed
         // to 0.3.
         val isEnable = values.isNotEmpty() && values.any { it.value }
         if (isEnable) {
-            fragment.getBinding().btnEdit.enable()
-            fragment.getBinding().btnEdit.setAlpha(1f)
+            fragment.binding.btnEdit.enable()
+            fragment.binding.btnEdit.setAlpha(1f)
         } else {
-            fragment.getBinding().btnEdit.disable()
-            fragment.getBinding().btnEdit.setAlpha(0.3f)
+            fragment.binding.btnEdit.disable()
+            fragment.binding.btnEdit.setAlpha(0.3f)
         }
     }
 }

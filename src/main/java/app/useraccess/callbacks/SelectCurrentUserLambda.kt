@@ -10,7 +10,7 @@ class SelectCurrentUserLambda(private val viewModel: UserAccessEditViewModel):Fu
         // Finds the entry whose index matches the view model's user; with no match, the live data
         // is left unchanged.
         for (user in users) {
-            if (user.index == viewModel.user?.index) {
+            if (user.index == viewModel.getUser()?.index) {
                 curUser = user
                 break;
             }

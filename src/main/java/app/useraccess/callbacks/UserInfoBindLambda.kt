@@ -5,7 +5,7 @@ import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditFragment
 
 class UserInfoBindLambda(private val fragment: UserAccessEditFragment): Function1<AllowedUser?,Unit> {
     override fun invoke(user: AllowedUser?) {
-        with(fragment.getBinding()) {
+        with(fragment.binding) {
             // A null user clears the title and email; email visibility comes from the view model.
             tvTitle.text = user?.name
             tvEmail.text = user?.email

@@ -1,4 +1,4 @@
-// Stand-in for the alarm cloud (all REST servers of ServerInfo, later the panel websocket), served in-process on 127.0.0.1 for the tests and the start; state seeded from stubs/demo-cloud.json.
+// Stand-in for the alarm cloud (all REST servers of ServerInfo and the panel websocket), served in-process on 127.0.0.1 for the tests and the start; state seeded from stubs/demo-cloud.json.
 package org.dorbezo.ismcpro.stubs
 
 import com.google.gson.Gson
@@ -16,6 +16,9 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -37,6 +40,14 @@ import okhttp3.mockwebserver.RecordedRequest
  *
  * Adding an endpoint: one line in [route], `c.on("METHOD path/{param}") -> handler(c)`; path
  * parameters are then in `c.params`, the signed-in account comes from `withAccount(c) { ... }`.
+ *
+ * The panel websocket is "GET api1" upgraded; each socket keeps the token of its upgrade request
+ * and the panel session it opened. A command `{"client":name,"commandId":n,"data":..}` is answered
+ * `{"server":name,"commandId":n,"data":..,"error":null}` or, failing, with data null and error a
+ * code string ("400" bad or unknown command, "401" bad token, "404" no such panel or entity,
+ * "311" panel offline, "316" no open session, "319" not allowed, "324" nothing changed); adding a
+ * command is a line in [wsCommand]. A state change goes out as a `panelStateChanges` push
+ * (commandId 0) to every socket with a session on that panel, after the command's reply.
  */
 class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
@@ -51,6 +62,15 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     val unhandled: MutableList<String> = CopyOnWriteArrayList()
 
     val lock = Any()
+
+    init {
+        val now = System.currentTimeMillis()
+        var lastId = array("events").mapNotNull { it.long("id") }.maxOrNull() ?: 0L
+        for (event in array("events")) {
+            event.long("minutesAgo")?.let { event.remove("minutesAgo"); event.addProperty("timestamp", now - it * 60_000) }
+            if (event.long("id") == null) event.addProperty("id", ++lastId)
+        }
+    }
 
     private class Session(val accountId: Long, val expiresAt: Long)
 
@@ -95,7 +115,16 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("POST login") -> login(c)
         c.on("GET api/user/me") -> withAccount(c) { userMe(c, it) }
         c.on("GET api/custom-preferences/panel") -> withAccount(c) { panelPreferences(c, it) }
+        c.on("GET api/custom-preferences/user") -> withAccount(c) { userPreferences(c, it) }
         c.on("GET api/panel") -> withAccount(c) { panels(c, it) }
+        c.on("GET api/alarm_station/{id}") -> withAccount(c) { alarmStation(c) }
+        c.on("POST panelServer/discover/api1/dns/{serial_number}") -> discoverOne(c)
+        c.on("POST panelServer/discover/api1") -> discoverMany(c)
+        c.on("GET api1") -> MockResponse().withWebSocketUpgrade(PanelSocket(c.request.getHeader("Authorization")?.trim()))
+        c.on("POST api/events") -> withAccount(c) { events(c, it) }
+        c.on("POST api/push/subscribe") -> withAccount(c) { pushSubscribe(c, it) }
+        c.on("GET api/push/subscription/settings") -> withAccount(c) { pushSettings(c, it) }
+        c.on("POST api/push/subscription/settings") -> withAccount(c) { updatePushSettings(c, it) }
         else -> {
             unhandled += "${c.method} ${c.request.path}"
             error(404, "Not found", httpStatus = 404)
@@ -209,6 +238,454 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
             (r.get("panel_serial")?.let { serialOf(it) == serialOf(pref.get("panel_serial")) } ?: true) &&
             (r.string("preferences_value_string")?.let { it == pref.string("value_string") } ?: true) &&
             (r.long("user_id")?.let { pref.long("user_id") == null || it == pref.long("user_id") } ?: true)
+    }
+
+    /** GET api/custom-preferences/user/?fields=..&restrict=.. -> [CustomPreference] of the token's account. */
+    private fun userPreferences(c: Call, account: JsonObject): MockResponse {
+        val restrict = c.restrict().deepCopy().apply { remove("user_id") }
+        val list = array("userPreferences")
+            .filter { it.long("user_id") == account.long("id") && matchesPreferenceRestrict(it, restrict) }
+            .map { it.deepCopy() }
+        return ok(page(list, restrict).map { select(it, c.fields()) }.toJsonArray())
+    }
+
+    // ---------------------------------------------------------------- account server: alarm stations
+
+    /** GET api/alarm_station/{id}?fields=.. -> SoltaVoModel from "alarmStations". */
+    private fun alarmStation(c: Call): MockResponse {
+        val station = station(c.params["id"]?.toLongOrNull()?.let { JsonPrimitive(it) })
+            ?: return error(CODE_NOT_FOUND, "Alarm station not found")
+        return ok(select(station.deepCopy(), c.fields()))
+    }
+
+    // ---------------------------------------------------------------- discovery server
+
+    /** POST panelServer/discover/api1/dns/{serial_number} (decimal) -> the panel's node dns name. */
+    private fun discoverOne(c: Call): MockResponse {
+        val panel = c.params["serial_number"]?.toLongOrNull()?.let { panel(it) }
+            ?: return error(CODE_NOT_FOUND, "Panel not found")
+        return ok(JsonPrimitive(nodeOf(panel)))
+    }
+
+    /** POST panelServer/discover/api1/ {"serials":[n]} -> {"<n>":{"dnsName":name or null}}. */
+    private fun discoverMany(c: Call): MockResponse {
+        val serials = c.bodyJson().get("serials")?.takeIf { it.isJsonArray }?.asJsonArray
+            ?: throw BadRequest("No serials")
+        return ok(JsonObject().apply {
+            serials.forEach { e ->
+                val serial = e.longOrNull() ?: throw BadRequest("Bad serial")
+                add(serial.toString(), JsonObject().apply { addProperty("dnsName", panel(serial)?.let { nodeOf(it) }) })
+            }
+        })
+    }
+
+    /** The panel's "node" of the data file, else one made from its serial; ServerInfo routes any. */
+    private fun nodeOf(panel: JsonObject): String =
+        panel.string("node") ?: "node-%012x.panel.service.example".format(serialOf(panel.get("serial")))
+
+    // ---------------------------------------------------------------- event server
+
+    /** POST api/events/ {fields, restrict{device, eventCategories, clientType, limit, offset}} -> [EventData], newest first. */
+    private fun events(c: Call, account: JsonObject): MockResponse {
+        val body = c.bodyJson()
+        val restrict = body.get("restrict")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val device = restrict.long("device")
+        val panel = accountPanels(account).firstOrNull { serialOf(it.get("serial")) == device }
+            ?: return error(CODE_NOT_FOUND, "Device not found")
+        val categories = restrict.strings("eventCategories")
+        val list = array("events")
+            .filter { serialOf(it.get("device")) == device }
+            .filter { categories.isEmpty() || it.string("category") in categories }
+            .sortedWith(compareByDescending<JsonObject> { it.long("timestamp") ?: 0L }.thenByDescending { it.long("id") ?: 0L })
+            .map { event ->
+                event.deepCopy().apply {
+                    addProperty("device", device)
+                    if (!has("device_account")) add("device_account", panel.get("account") ?: JsonNull.INSTANCE)
+                }
+            }
+        return ok(page(list, restrict).map { select(it, body.strings("fields")) }.toJsonArray())
+    }
+
+    /** Appends an event of the panel to "events", stamped now with the next id. */
+    fun addEvent(panel: JsonObject, code: Int, category: String, fill: JsonObject.() -> Unit = {}) {
+        val id = (array("events").mapNotNull { it.long("id") }.maxOrNull() ?: 0L) + 1
+        state.list("events").add(JsonObject().apply {
+            addProperty("id", id)
+            add("device", panel.get("serial").deepCopy())
+            addProperty("timestamp", System.currentTimeMillis())
+            addProperty("code", code)
+            addProperty("category", category)
+            fill()
+        })
+    }
+
+    // ---------------------------------------------------------------- noty server
+
+    /** POST api/push/subscribe {language, phoneToken, phoneInfo} -> true; kept in "phoneTokens". */
+    private fun pushSubscribe(c: Call, account: JsonObject): MockResponse {
+        val body = c.bodyJson()
+        val token = body.string("phoneToken")?.takeIf { it.isNotBlank() } ?: throw BadRequest("No phoneToken")
+        rememberPhoneToken(account, token, body.string("language"), body.string("phoneInfo"))
+        return ok(JsonPrimitive(true))
+    }
+
+    private fun rememberPhoneToken(account: JsonObject, token: String, language: String?, info: String?) {
+        val tokens = state.list("phoneTokens")
+        tokens.removeAll { it.isJsonObject && it.asJsonObject.string("phoneToken") == token }
+        tokens.add(JsonObject().apply {
+            add("user_id", account.get("id"))
+            addProperty("phoneToken", token)
+            addProperty("language", language)
+            addProperty("phoneInfo", info)
+        })
+    }
+
+    /** GET api/push/subscription/settings?panelSerial=n -> {armDisarmPushesEnabled, alarmPushesEnabled, panelSerial}. */
+    private fun pushSettings(c: Call, account: JsonObject): MockResponse {
+        val serial = c.query("panelSerial")?.toLongOrNull()
+        if (accountPanels(account).none { serialOf(it.get("serial")) == serial }) return error(CODE_NOT_FOUND, "Panel not found")
+        val saved = pushSettingsOf(serial!!, account, create = false)
+        return ok(JsonObject().apply {
+            add("armDisarmPushesEnabled", saved?.get("armDisarmPushesEnabled") ?: JsonPrimitive(true))
+            add("alarmPushesEnabled", saved?.get("alarmPushesEnabled") ?: JsonPrimitive(true))
+            addProperty("panelSerial", serial)
+        })
+    }
+
+    /** POST api/push/subscription/settings {armDisarmPushesEnabled?, alarmPushesEnabled?, panelSerial} -> true. */
+    private fun updatePushSettings(c: Call, account: JsonObject): MockResponse {
+        val body = c.bodyJson()
+        val serial = body.long("panelSerial")
+        if (accountPanels(account).none { serialOf(it.get("serial")) == serial }) return error(CODE_NOT_FOUND, "Panel not found")
+        val saved = pushSettingsOf(serial!!, account, create = true)!!
+        for (key in listOf("armDisarmPushesEnabled", "alarmPushesEnabled")) {
+            body.get(key)?.takeIf { !it.isJsonNull }?.let { saved.add(key, it) }
+        }
+        return ok(JsonPrimitive(true))
+    }
+
+    /** The account's push flags for one panel in "pushSettings". */
+    private fun pushSettingsOf(serial: Long, account: JsonObject, create: Boolean): JsonObject? =
+        array("pushSettings").firstOrNull { serialOf(it.get("panel_serial")) == serial && it.long("user_id") == account.long("id") }
+            ?: if (!create) null else JsonObject().apply {
+                addProperty("panel_serial", "%012X".format(serial))
+                add("user_id", account.get("id"))
+                addProperty("armDisarmPushesEnabled", true)
+                addProperty("alarmPushesEnabled", true)
+                state.list("pushSettings").add(this)
+            }
+
+    // ---------------------------------------------------------------- panel websocket
+
+    private val sockets = mutableListOf<PanelSocket>()
+    private val pushes = mutableListOf<Pair<List<PanelSocket>, String>>()
+
+    /** One app socket at /api1: the token of its upgrade request and the panel session opened on it. */
+    private inner class PanelSocket(val token: String?) : WebSocketListener() {
+        var socket: WebSocket? = null
+        var serial: Long? = null
+
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            synchronized(lock) { socket = webSocket; sockets += this }
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            synchronized(lock) { command(this, webSocket, text) }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            synchronized(lock) { sockets -= this }
+            webSocket.close(1000, null)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            synchronized(lock) { sockets -= this }
+        }
+    }
+
+    private class WsError(val code: String) : RuntimeException(code)
+
+    private fun command(s: PanelSocket, webSocket: WebSocket, text: String) {
+        val frame = try { JsonParser.parseString(text).takeIf { it.isJsonObject }?.asJsonObject } catch (e: Exception) { null }
+        val name = frame?.string("client")
+        val id = frame?.long("commandId") ?: 0L
+        pushes.clear()
+        val reply = try {
+            wsFrame(name, id, wsCommand(s, name ?: throw WsError(WS_BAD_REQUEST), frame.get("data") ?: JsonNull.INSTANCE), null)
+        } catch (e: Exception) {
+            pushes.clear()
+            val code = when (e) {
+                is WsError -> e.code
+                is BadRequest -> WS_BAD_REQUEST
+                else -> WS_BAD_REQUEST.also { unhandled += "WS $name failed: $e" }
+            }
+            wsFrame(name, id, JsonNull.INSTANCE, code)
+        }
+        webSocket.send(reply)
+        pushes.forEach { (targets, message) -> targets.forEach { it.socket?.send(message) } }
+        pushes.clear()
+    }
+
+    private fun wsCommand(s: PanelSocket, name: String, data: JsonElement): JsonElement = when (name) {
+        "openPanelSession" -> openSession(s, data)
+        "closePanelSession" -> JsonPrimitive(true).also { s.serial = null }
+        "getPanelUsers" -> panelUsers(s, data)
+        "subscribeOnPanel" -> subscribeOnPanel(s, data)
+        "executePanelArm" -> arm(s, data, CLOSE)
+        "executePanelArmStay" -> arm(s, data, ARMED_STAY)
+        "executePanelDisarm" -> arm(s, data, 0)
+        "sendPanelPanic" -> panic(s, data)
+        "executeRelayOn" -> relay(s, data, on = true)
+        "executeRelayOff" -> relay(s, data, on = false)
+        "executeAddBypasses" -> bypass(s, data, on = true)
+        "executeDismissBypasses" -> bypass(s, data, on = false)
+        "updatePanelUser" -> updateUser(s, data)
+        "removePanelUser" -> removeUser(s, data)
+        else -> {
+            unhandled += "WS $name"
+            throw WsError(WS_BAD_REQUEST)
+        }
+    }
+
+    private fun wsFrame(server: String?, commandId: Long, data: JsonElement, error: String?): String =
+        gson.toJson(JsonObject().apply {
+            addProperty("server", server)
+            addProperty("commandId", commandId)
+            add("data", data)
+            addProperty("error", error)
+        })
+
+    private fun account(s: PanelSocket): JsonObject = accountOfToken(s.token) ?: throw WsError(WS_UNAUTHORIZED)
+
+    private fun accountPanel(account: JsonObject, serial: Long?): JsonObject =
+        accountPanels(account).firstOrNull { serialOf(it.get("serial")) == serial } ?: throw WsError(WS_NOT_FOUND)
+
+    /** The panel of the socket's open session and the signed-in account. */
+    private fun session(s: PanelSocket): Pair<JsonObject, JsonObject> {
+        val account = account(s)
+        val panel = accountPanels(account).firstOrNull { s.serial != null && serialOf(it.get("serial")) == s.serial }
+            ?: throw WsError(WS_NO_SESSION)
+        return panel to account
+    }
+
+    /** openPanelSession {"serial","sessionType"} -> true, then a full `create` to this socket. */
+    private fun openSession(s: PanelSocket, data: JsonElement): JsonElement {
+        val account = account(s)
+        val request = data.obj()
+        val panel = accountPanel(account, request.long("serial") ?: throw WsError(WS_BAD_REQUEST))
+        if (panel.status().get("online")?.asBoolean == false) throw WsError(WS_PANEL_UNREACHABLE)
+        s.serial = serialOf(panel.get("serial"))
+        pushes += listOf(s) to stateChanges("create", panelStates(panel))
+        return JsonPrimitive(true)
+    }
+
+    /** The whole PanelStates of a panel. */
+    private fun panelStates(panel: JsonObject): JsonObject = JsonObject().apply {
+        addProperty("time", System.currentTimeMillis() / 1000)
+        add("panel", panelStatus(panel))
+        for (key in ENTITY_KEYS) add(key, panel.array(key).map { it.deepCopy() }.toJsonArray())
+    }
+
+    private fun JsonObject.status(): JsonObject = get("status")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+
+    /** PanelPanelStates: the panel's "status" plus serial, name, account, online and activity age. */
+    private fun panelStatus(panel: JsonObject): JsonObject = panel.status().deepCopy().apply {
+        addProperty("serial", serialOf(panel.get("serial")))
+        add("name", panel.get("name") ?: JsonNull.INSTANCE)
+        add("account", panel.get("account") ?: JsonNull.INSTANCE)
+        val online = get("online")?.asBoolean ?: true
+        addProperty("online", online)
+        if (!has("lastActivitySecondsPassed")) addProperty("lastActivitySecondsPassed", if (online) 0 else 3600)
+    }
+
+    private fun stateChanges(kind: String, states: JsonObject): String =
+        wsFrame("panelStateChanges", 0, JsonObject().apply { add(kind, states) }, null)
+
+    /** Queues an `update` with the given changed entities for every socket with a session on the panel. */
+    private fun pushUpdate(panel: JsonObject, vararg changed: Pair<String, Collection<JsonObject>>) {
+        val serial = serialOf(panel.get("serial"))
+        val update = JsonObject().apply {
+            addProperty("time", System.currentTimeMillis() / 1000)
+            changed.filter { it.second.isNotEmpty() }.forEach { (key, list) -> add(key, list.map { it.deepCopy() }.toJsonArray()) }
+        }
+        pushes += sockets.filter { it.serial == serial } to stateChanges("update", update)
+    }
+
+    /** The panel user of the signed-in account (same e-mail), if any. */
+    private fun panelUser(panel: JsonObject, account: JsonObject): JsonObject? =
+        panel.array("users").firstOrNull { it.string("email").equals(account.string("email"), ignoreCase = true) }
+
+    private fun initiatorName(user: JsonObject?, account: JsonObject): String =
+        user?.string("name") ?: account.string("pib") ?: account.string("email") ?: ""
+
+    private fun groupsOf(panel: JsonObject, request: JsonObject, account: JsonObject): List<JsonObject> {
+        val indexes = request.longs("groups").ifEmpty { throw WsError(WS_BAD_REQUEST) }
+        val user = panelUser(panel, account)
+        val allowed = user?.longs("groupsAllowed")
+        if (user?.get("mobileAppAllowed")?.asBoolean == false ||
+            (allowed != null && -1L !in allowed && !allowed.containsAll(indexes))
+        ) throw WsError(WS_PROHIBITED)
+        return indexes.map { i -> panel.array("groups").firstOrNull { it.long("index") == i } ?: throw WsError(WS_NOT_FOUND) }
+    }
+
+    private fun sensorsOf(panel: JsonObject, indexes: List<Long>): List<JsonObject> =
+        indexes.map { i -> panel.array("sensors").firstOrNull { it.long("index") == i } ?: throw WsError(WS_NOT_FOUND) }
+
+    /**
+     * executePanelArm / executePanelArmStay / executePanelDisarm {"groups":[i],"bypasses":[i]?} -> true:
+     * each group gets [target] (disarm also lifts its sensors' bypasses), the bypasses are set, an
+     * event per group is recorded, the changes are pushed.
+     */
+    private fun arm(s: PanelSocket, data: JsonElement, target: Int): JsonElement {
+        val (panel, account) = session(s)
+        val request = data.obj()
+        val groups = groupsOf(panel, request, account)
+        val sensors = LinkedHashSet(sensorsOf(panel, request.longs("bypasses")))
+        sensors.forEach { it.setBits(EMPTY, true) }
+        val user = panelUser(panel, account)
+        val initiator = initiatorName(user, account)
+        for (group in groups) {
+            val index = group.long("index")
+            val was = group.long("state")?.toInt() ?: 0
+            if (target == 0) {
+                panel.array("sensors").filter { it.long("groupIndex") == index && it.hasBits(EMPTY) }
+                    .forEach { it.setBits(EMPTY, false); sensors += it }
+            }
+            group.addProperty("state", target)
+            group.addProperty("lastActionTime", System.currentTimeMillis())
+            group.addProperty("lastActionInitiator", initiator)
+            val code = when {
+                target == CLOSE -> 3401
+                target != 0 -> 3441
+                was and ARMED_STAY == ARMED_STAY -> 1441
+                else -> 1401
+            }
+            addEvent(panel, code, "arm_disarm") {
+                addProperty("initiator", initiator)
+                add("initiator_index", user?.get("index") ?: JsonNull.INSTANCE)
+                add("target", group.get("name") ?: JsonNull.INSTANCE)
+                addProperty("target_index", index)
+                addProperty("info_value", METHOD_MOBILE_APP)
+            }
+        }
+        pushUpdate(panel, "groups" to groups, "sensors" to sensors)
+        return JsonPrimitive(true)
+    }
+
+    /** sendPanelPanic {"groups":[i],"location":{latitude,longitude}?} -> true: the groups go to alarm, a 1120 event each. */
+    private fun panic(s: PanelSocket, data: JsonElement): JsonElement {
+        val (panel, account) = session(s)
+        val request = data.obj()
+        val groups = groupsOf(panel, request, account)
+        val user = panelUser(panel, account)
+        if (panel.status().get("panicButtonAllowed")?.asBoolean == false || user?.get("mobilePanicAllowed")?.asBoolean == false) {
+            throw WsError(WS_PROHIBITED)
+        }
+        for (group in groups) {
+            group.setBits(ALARM, true)
+            group.addProperty("lastAlarmTime", System.currentTimeMillis())
+            addEvent(panel, 1120, "alarms_restores") {
+                addProperty("initiator", initiatorName(user, account))
+                add("initiator_index", user?.get("index") ?: JsonNull.INSTANCE)
+                add("target", group.get("name") ?: JsonNull.INSTANCE)
+                add("target_index", group.get("index"))
+                addProperty("info_value", METHOD_MOBILE_APP)
+                request.get("location")?.takeIf { it.isJsonObject }?.let { location -> add("extra", JsonObject().apply { add("location", location) }) }
+            }
+        }
+        pushUpdate(panel, "groups" to groups)
+        return JsonPrimitive(true)
+    }
+
+    /** executeRelayOn / executeRelayOff {"index": outputIndex} of a relay or valve -> true; on closes it (opens an inverted relay). */
+    private fun relay(s: PanelSocket, data: JsonElement, on: Boolean): JsonElement {
+        val (panel, _) = session(s)
+        val output = data.obj().long("index") ?: throw WsError(WS_BAD_REQUEST)
+        val (key, device) = listOf("relays", "valves").firstNotNullOfOrNull { key ->
+            panel.array(key).firstOrNull { it.long("outputIndex") == output }?.let { key to it }
+        } ?: throw WsError(WS_NOT_FOUND)
+        device.setBits(CLOSE, on != (device.long("inversion") == 1L))
+        pushUpdate(panel, key to listOf(device))
+        return JsonPrimitive(true)
+    }
+
+    /** executeAddBypasses / executeDismissBypasses {"bypasses":[sensor index]} -> true. */
+    private fun bypass(s: PanelSocket, data: JsonElement, on: Boolean): JsonElement {
+        val (panel, _) = session(s)
+        val sensors = sensorsOf(panel, data.obj().longs("bypasses").ifEmpty { throw WsError(WS_BAD_REQUEST) })
+        sensors.forEach { it.setBits(EMPTY, on) }
+        pushUpdate(panel, "sensors" to sensors)
+        return JsonPrimitive(true)
+    }
+
+    /** getPanelUsers <serial> -> [AllowedUser], "keyFob" (an index in the data) expanded to the key fob. */
+    private fun panelUsers(s: PanelSocket, data: JsonElement): JsonElement {
+        val panel = accountPanel(account(s), data.longOrNull() ?: throw WsError(WS_BAD_REQUEST))
+        return panel.array("users").map { user ->
+            user.deepCopy().apply {
+                remove("keyFob")
+                user.long("keyFob")?.let { i -> panel.array("keyFobs").firstOrNull { it.long("index") == i } }
+                    ?.let { add("keyFob", it.deepCopy()) }
+            }
+        }.toJsonArray()
+    }
+
+    /** updatePanelUser AllowedUser -> true: without "index" adds a user, else changes the sent fields ("324" if none differ). */
+    private fun updateUser(s: PanelSocket, data: JsonElement): JsonElement {
+        val (panel, account) = session(s)
+        if (panelUser(panel, account)?.get("userManagementDisabled")?.asBoolean == true) throw WsError(WS_PROHIBITED)
+        val request = data.obj()
+        val users = panel.list("users")
+        val index = request.long("index")
+        val user = if (index != null) {
+            panel.array("users").firstOrNull { it.long("index") == index } ?: throw WsError(WS_NOT_FOUND)
+        } else {
+            if (request.string("name").isNullOrBlank()) throw WsError(WS_BAD_REQUEST)
+            val next = (panel.array("users").mapNotNull { it.long("index") }.maxOrNull() ?: -1L) + 1
+            JsonObject().apply {
+                addProperty("index", next)
+                NEW_USER.entrySet().forEach { (key, value) -> add(key, value.deepCopy()) }
+                users.add(this)
+            }
+        }
+        var changed = index == null
+        for (key in USER_EDITABLE) {
+            val value = request.get(key)?.takeIf { !it.isJsonNull } ?: continue
+            if (user.get(key) != value) { user.add(key, value.deepCopy()); changed = true }
+        }
+        if (!changed) throw WsError(WS_NOT_CHANGED)
+        return JsonPrimitive(true)
+    }
+
+    /** removePanelUser {"index",..} -> true. */
+    private fun removeUser(s: PanelSocket, data: JsonElement): JsonElement {
+        val (panel, account) = session(s)
+        if (panelUser(panel, account)?.get("userManagementDisabled")?.asBoolean == true) throw WsError(WS_PROHIBITED)
+        val index = data.obj().long("index") ?: throw WsError(WS_BAD_REQUEST)
+        if (!panel.list("users").removeAll { it.isJsonObject && it.asJsonObject.long("index") == index }) throw WsError(WS_NOT_FOUND)
+        return JsonPrimitive(true)
+    }
+
+    /** subscribeOnPanel {serial, firebaseCloudMessagingToken, clientInfo, notifyArmDisarm, notifyAlarm?} -> true. */
+    private fun subscribeOnPanel(s: PanelSocket, data: JsonElement): JsonElement {
+        val account = account(s)
+        val request = data.obj()
+        val panel = accountPanel(account, request.long("serial") ?: throw WsError(WS_BAD_REQUEST))
+        val settings = pushSettingsOf(serialOf(panel.get("serial"))!!, account, create = true)!!
+        request.get("notifyArmDisarm")?.takeIf { !it.isJsonNull }?.let { settings.add("armDisarmPushesEnabled", it) }
+        request.get("notifyAlarm")?.takeIf { !it.isJsonNull }?.let { settings.add("alarmPushesEnabled", it) }
+        request.string("firebaseCloudMessagingToken")?.takeIf { it.isNotBlank() }
+            ?.let { rememberPhoneToken(account, it, null, request.string("clientInfo")) }
+        return JsonPrimitive(true)
+    }
+
+    private fun JsonElement.obj(): JsonObject = takeIf { it.isJsonObject }?.asJsonObject ?: throw WsError(WS_BAD_REQUEST)
+
+    private fun JsonObject.hasBits(bits: Int): Boolean = ((long("state") ?: 0L).toInt() and bits) == bits
+
+    private fun JsonObject.setBits(bits: Int, on: Boolean) {
+        val state = (long("state") ?: 0L).toInt()
+        addProperty("state", if (on) state or bits else state and bits.inv())
     }
 
     // ---------------------------------------------------------------- state helpers
@@ -352,6 +829,35 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         const val CODE_BAD_REQUEST = 400
         const val CODE_UNAUTHORIZED = 401
         const val CODE_BAD_CREDENTIALS = 401
+        const val CODE_NOT_FOUND = 404
+
+        const val WS_BAD_REQUEST = "400"
+        const val WS_UNAUTHORIZED = "401"
+        const val WS_NOT_FOUND = "404"
+        const val WS_PANEL_UNREACHABLE = "311"
+        const val WS_NO_SESSION = "316"
+        const val WS_PROHIBITED = "319"
+        const val WS_NOT_CHANGED = "324"
+
+        /** State bits (the app's StatesValues). */
+        const val CLOSE = 0x2
+        const val ALARM = 0x4
+        const val WARNING = 0x10
+        const val EMPTY = 0x40
+        const val ARMED_STAY = WARNING or CLOSE
+
+        /** Event info_value of an arm or disarm from the mobile app. */
+        const val METHOD_MOBILE_APP = 2
+
+        private val NEW_USER: JsonObject = JsonParser.parseString(
+            """{"state":0,"groupsAllowed":[],"pinCode":-1,"mobileAppAllowed":false,"mobilePanicAllowed":false,"userManagementDisabled":true}"""
+        ).asJsonObject
+
+        val ENTITY_KEYS = listOf("groups", "sensors", "keyboards", "relays", "valves", "keyFobs")
+        val USER_EDITABLE = listOf(
+            "name", "email", "state", "mobilePanicAllowed", "groupsAllowed", "pinCode", "mobileAppAllowed",
+            "userManagementDisabled"
+        )
 
         val USER_FIELDS = listOf(
             "id", "email", "phone", "password", "pib", "email_verified", "role",
@@ -389,6 +895,19 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         private fun JsonObject.array(key: String): List<JsonObject> =
             get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject }
                 ?: emptyList()
+
+        /** The array under [key], added empty when absent. */
+        private fun JsonObject.list(key: String): JsonArray =
+            get(key)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray().also { add(key, it) }
+
+        private fun JsonObject.strings(key: String): List<String> =
+            get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asString } ?: emptyList()
+
+        private fun JsonObject.longs(key: String): List<Long> =
+            get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.longOrNull() ?: throw BadRequest("Bad $key") } ?: emptyList()
+
+        private fun JsonElement.longOrNull(): Long? =
+            takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
 
         private fun List<JsonElement>.toJsonArray(): JsonArray = JsonArray().also { a -> forEach { a.add(it) } }
     }

@@ -320,7 +320,7 @@ interface AccountServerApi {
 
     @GET("api/user/reset_password")
     fun resetPassword(
-        @Query("email", encoded = true) email: String,
+        @Query("email") email: String,
         @Query("client_type") clientType: String = "control"
     ): Single<Response<RestResponse<Boolean>>>
 

@@ -2,6 +2,8 @@ package org.dorbezo.ismcpro.api
 
 import io.reactivex.rxjava3.core.Single
 import org.dorbezo.ismcpro.model.dahua.BindingRequestData
+import org.dorbezo.ismcpro.model.dahua.DeviceBindInfo
+import org.dorbezo.ismcpro.model.dahua.DeviceOnlineInfo
 import org.dorbezo.ismcpro.model.dahua.ModifyNameRequest
 import org.dorbezo.ismcpro.model.dahua.PolicyRequestData
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
@@ -68,4 +70,15 @@ interface DahuaServerApi {
     fun addPolicy(
         @Body requestBody: RestRequestDahua<PolicyRequestData>,
     ): Single<@JvmSuppressWildcards RestResponseDahua<Any?>>
+
+    // Device state before binding, asked by Business (utils/easyforipapi) with the admin token
+    @POST("openapi/checkDeviceBindOrNot")
+    fun checkDeviceBindOrNot(
+        @Body requestBody: RestRequestDahua<UnbindingRequestData>,
+    ): Single<@JvmSuppressWildcards RestResponseDahua<DeviceBindInfo?>>
+
+    @POST("openapi/deviceOnline")
+    fun deviceOnline(
+        @Body requestBody: RestRequestDahua<UnbindingRequestData>,
+    ): Single<@JvmSuppressWildcards RestResponseDahua<DeviceOnlineInfo?>>
 }

@@ -120,7 +120,7 @@ object CachedSessionDataManager {
     }
 
     // Uses the cached panel list when there is one, otherwise asks the server for it.
-    private fun loadPanelListFromCache(context: Context) {
+    internal fun loadPanelListFromCache(context: Context) {
         // A missing list and an empty list both fall through to a server request.
         val savedPanels = Preferences(context).savedPanels?.toList() ?: emptyList()
         if (savedPanels.isNotEmpty()) {
@@ -133,7 +133,7 @@ object CachedSessionDataManager {
         }
     }
 
-    private fun loadPanelStateFromCache(serial: Long) {
+    internal fun loadPanelStateFromCache(serial: Long) {
         val lastPanelState = CustomApplication.context?.let { Preferences(it).getLastPanelState(serial) }
         // With no saved state for the serial, or no context, the shown state is left unchanged.
         if (lastPanelState != null) {
@@ -141,7 +141,7 @@ object CachedSessionDataManager {
         }
     }
 
-    private fun saveCurrentPanelStateToCache() {
+    internal fun saveCurrentPanelStateToCache() {
         // Saving only while connected keeps data that may have come from the cache from being
         // written back as the last live state.
         if (!isConnectedToPanel()) return
@@ -161,7 +161,7 @@ object CachedSessionDataManager {
         CustomApplication.context?.let { Preferences(it).savePanelState(serial, states) }
     }
 
-    private fun savePanelListToCache(panels: List<AccountPanelData>) {
+    internal fun savePanelListToCache(panels: List<AccountPanelData>) {
         // Overwrites the stored list with the latest list from the server.
         CustomApplication.context?.let { Preferences(it).savePanels(panels.toTypedArray()) }
     }

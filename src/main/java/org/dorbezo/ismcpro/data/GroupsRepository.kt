@@ -70,5 +70,6 @@ object GroupsRepository {
      */
     fun getFilteredGroups(): List<GroupPanelStates> = getSortedGroups()
 
-    fun getSize(): Int = groups.size
+    val size: Int
+        get() = groups.size
 }

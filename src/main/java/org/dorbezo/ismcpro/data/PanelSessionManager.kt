@@ -28,7 +28,7 @@ object PanelSessionManager {
 
     var currentPanelSessionSerial: Long? = null
 
-    private val successfulOpenPanelSession: Subject<Any> = PublishSubject.create()
+    internal val successfulOpenPanelSession: Subject<Any> = PublishSubject.create()
 
     val failedOpenPanelSession: Subject<String> = PublishSubject.create()
 
@@ -50,7 +50,7 @@ object PanelSessionManager {
     var isSessionRunning = false
         private set
 
-    private var hadSuccessfulPanelSession = false
+    internal var hadSuccessfulPanelSession = false
 
     init {
         // Any WebSocket close marks the session as not running, on the main thread. Errors from
@@ -141,11 +141,11 @@ object PanelSessionManager {
         )
     }
 
-    private fun failedOpenPanelSession(message: String) {
+    internal fun failedOpenPanelSession(message: String) {
         failedOpenPanelSession.onNext(message)
     }
 
-    private fun performSessionDataUpdates() {
+    internal fun performSessionDataUpdates() {
         CustomApplication.context?.let { context ->
             PanelsRepository.requestPanels(context, actionOnFail = {}, actionOnSuccessLast = {})
         }

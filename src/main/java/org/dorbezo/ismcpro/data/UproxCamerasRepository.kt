@@ -51,11 +51,11 @@ object UproxCamerasRepository {
         preferences.deleteSavedUproxCamerasList()
     }
 
-    fun getDahuaCameras(): List<kotlin.Pair<Int?, DahuaCamera>> {
+    fun getDahuaCameras(): List<kotlin.Pair<Int, DahuaCamera>> {
         return cameras.filter { it.camera is DahuaCamera }.map { it.preferenceIndex to (it.camera as DahuaCamera) }
     }
 
-    fun getRtspCameras(): List<kotlin.Pair<Int?, RTSPCamera>> {
+    fun getRtspCameras(): List<kotlin.Pair<Int, RTSPCamera>> {
         return cameras.filter { it.camera is RTSPCamera }.map { it.preferenceIndex to (it.camera as RTSPCamera) }
     }
 

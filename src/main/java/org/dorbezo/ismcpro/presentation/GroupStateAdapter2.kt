@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import app.lambdas.PathAndDeviceUtils
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -21,28 +22,33 @@ class GroupStateAdapter2(fm: FragmentManager, lifecycle: Lifecycle, val shownGro
     /**
      * Serial stored at construction and compared with the current selection on each groups update.
      */
-    private var panelSerialNumber: Long? = PanelsRepository.selectedPanel?.serialNumberLong
+    internal var panelSerialNumber: Long? = PanelsRepository.selectedPanel?.serialNumberLong
 
-    private val currentPanelSerial: Long?
+    internal val currentPanelSerial: Long?
         get() = PanelsRepository.selectedPanel?.serialNumberLong
 
     init
     {
         disposables = PathAndDeviceUtils.cancelAndRenew(disposables)
-        // Pages are refreshed only when the selected panel changes. Other group updates leave them
-        // as they are.
-        val disposable = GroupsRepository.updates.subscribeBy(onNext = {
-            if (isPanelChanged()) {
-                panelSerialNumber = currentPanelSerial
-                notifyDataSetChanged()
-            }
-        })
+        // Pages are refreshed when the selected panel changes or the number of groups does, so
+        // groups that arrive after the pager was built get their pages. Other group updates leave
+        // them as they are.
+        val disposable = GroupsRepository.updates
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = {
+                if (isPanelChanged() || shownGroups.size != GroupsRepository.size) {
+                    panelSerialNumber = currentPanelSerial
+                    shownGroups.clear()
+                    shownGroups.addAll(GroupsRepository.getSortedGroups())
+                    notifyDataSetChanged()
+                }
+            })
 
         disposables.add(disposable)
     }
 
     // True when another panel has been selected since the serial was last stored.
-    private fun isPanelChanged(): Boolean {
+    internal fun isPanelChanged(): Boolean {
         // Both serials must be non-null for a change. If the stored one starts null, it stays
         // null.
         return PanelsRepository.selectedPanel?.serialNumberLong != panelSerialNumber

@@ -432,6 +432,10 @@ public final class Preferences {
     prefs.edit().putBoolean(getCurrentUserLocationTrackingActiveKey(), false).apply();
   }
 
+  public void setLocationTrackingOn() {
+    prefs.edit().putBoolean(getCurrentUserLocationTrackingActiveKey(), true).apply();
+  }
+
   public void registerGeofenceEntryNotificationTime(long serial) {
     prefs.edit().putLong(KEY_GEOFENCE_ENTRY_TIME + serial, System.currentTimeMillis()).apply();
   }

@@ -27,16 +27,15 @@ import org.dorbezo.ismcpro.model.panelState.GroupPanelStates
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
 import org.dorbezo.ismcpro.presentation.error.ErrorFragment
 import org.dorbezo.ismcpro.presentation.group.BlockedGroupManager
-import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment.commitWithAllowingStateLoss
-import org.dorbezo.ismcpro.utils.getSupportFragmentManager
+import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.dorbezo.ismcpro.utils.viewBinding
 
 class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
-    private val binding by viewBinding(MainFragmentBinding::bind)
+    internal val binding by viewBinding(MainFragmentBinding::bind)
 
     private var groupIntentIndex: String? = null
     private var panelSerialIntent: String? = null
-    private val activeFragments = mutableSetOf<Fragment>()
+    internal val activeFragments = mutableSetOf<Fragment>()
     private val disposables = CompositeDisposable()
     private var currentPanel: AccountPanelData? = null
     private lateinit var viewModel: BaseViewModel
@@ -76,7 +75,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
         val tabLayout = binding.tlPanelGroupDots
         // Keeps two pages on each side of the current one alive.
         viewPager.offscreenPageLimit = 2
-        val groupsForSetup = mutableListOf<GroupPanelStates>()
+        val groupsForSetup = ArrayList<GroupPanelStates>()
         groupsForSetup.addAll(GroupsRepository.getSortedGroups())
         viewPager.adapter =
             GroupStateAdapter2(childFragmentManager, lifecycle, groupsForSetup)
@@ -86,7 +85,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
             LockedManager.anyLockedManager.observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { isLocked ->
-                        viewPager.isUserInputEnabled = !isLocked
+                        viewPager.isUserInputEnabled = !isLocked.first
                     }
                 )
     }
@@ -95,7 +94,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
         super.onStart()
         disposables.add(
             PanelsRepository.updateSubscription
-                .filter { it }.observeOn(AndroidSchedulers.mainThread())
+                .filter { it.first }.observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { processState() }
                 )
@@ -210,7 +209,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
                             position: Int,
                             id: Long
                         ) {
-                            BlockedGroupManager.setTimerPassedForBalance(false)
+                            BlockedGroupManager.isTimerPassedForBalance = false
                             val selectedPanel = spinnerAdapter.getItem(position)
                             // Serials are compared so reselecting the current panel keeps its
                             // session and cached states.
@@ -218,7 +217,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
                                 // The old session is closed before states are cleared and the new
                                 // panel is saved, so no state from the old panel arrives after the
                                 // clear.
-                                if (PanelSessionManager.isSessionRunning())
+                                if (PanelSessionManager.isSessionRunning)
                                     PanelSessionManager.closeCurrentPanelSession()
                                 StatesRepository.clear()
                                 PanelsRepository.savePanel(selectedPanel)
@@ -236,11 +235,11 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
         }
     }
 
-    private fun actionOnRefreshClick() {
+    internal fun actionOnRefreshClick() {
         PanelsRepository.requestPanels(
             requireContext(),
-            { processState() },
-            { requestErrorPage(it) }
+            actionOnFail = { requestErrorPage(null) },
+            actionOnSuccessLast = { processState() }
         )
         val spinner = binding.spPanelTitle
         // Dismisses the spinner's dropdown if it is currently open
@@ -260,18 +259,18 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
         binding.spPanelTitle.performClick()
     }
 
-    private fun requestErrorPage(errorString: String?) {
+    internal fun requestErrorPage(errorString: String?) {
         if (!ErrorFragment.isErrorFragmentOpened()) {
             val errorFragment = ErrorFragment.newInstance(errorString)
-            errorFragment.commitWithAllowingStateLoss(getSupportFragmentManager())
+            CommonStatesDialogFragment.commitWithAllowingStateLoss(errorFragment, activity?.supportFragmentManager)
         }
     }
 
     private fun switchPanel(panel: AccountPanelData?) {
         // The selection is persisted only when the panel has a serial.
-        if (panel != null && panel.serialNumberLong != null) {
-            Preferences(requireContext()).selectedPanelSerial =
-                panel.serialNumberLong.toLong()
+        val serialNumber = panel?.serialNumberLong
+        if (panel != null && serialNumber != null) {
+            Preferences(requireContext()).selectedPanelSerial = serialNumber
             PanelsRepository.savePanel(panel)
         }
         if (currentPanel !== panel) currentPanel = panel
@@ -298,7 +297,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
 
         // A running session that belongs to a different panel is closed; a null panel closes any
         // running session whose serial is not null.
-        if (PanelSessionManager.getCurrentPanelSessionSerial() != panel?.serialNumberLong && PanelSessionManager.isSessionRunning()) {
+        if (PanelSessionManager.currentPanelSessionSerial != panel?.serialNumberLong && PanelSessionManager.isSessionRunning) {
             PanelSessionManager.closeCurrentPanelSession()
         }
     }

@@ -74,7 +74,7 @@ class SplashActivity : AuthorizedActivity() {
     }
 
     private fun launchInOfflineMode() {
-        AuthorizedUser.offlineMode = true
+        AuthorizedUser.setOfflineMode(true)
         viewModel.processSecurityState()
     }
 

@@ -53,9 +53,9 @@ class UserAccessListViewModel(application: Application) : BaseViewModel(applicat
         subscriptions.add(disposable)
 
         // -1L is sent when no panel is selected.
-        val serialNumber = PanelsRepository.getSelectedPanel()?.serialNumberLong ?: -1L
+        val serialNumber = PanelsRepository.selectedPanel?.serialNumberLong ?: -1L
         UpdateUserHelper.requestUserList(serialNumber)
-        actionInPanelSession { UpdateUserHelper.requestUserList(serialNumber) }
+        actionInPanelSession({ UpdateUserHelper.requestUserList(serialNumber) })
     }
 
     fun clearSubscriptions() {

@@ -25,9 +25,9 @@ public final class k_2$d extends ClickActionDelegate{
     super.onInitializeAccessibilityNodeInfo(host, info);
     Resources res=host.getResources();
     // Format 1 is the 24 hour clock.
-    int suffixId=model.c==1 ? R.string.material_hour_24h_suffix : R.string.material_hour_suffix;
+    int suffixId=model.format==1 ? R.string.material_hour_24h_suffix : R.string.material_hour_suffix;
 // Read on each call, so the description follows the latest hour.
-String currentValue=String.valueOf(model.b());
+String currentValue=String.valueOf(model.getHourForDisplay());
 info.setContentDescription(res.getString(suffixId, currentValue));
     }
   }

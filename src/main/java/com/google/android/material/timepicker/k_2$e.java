@@ -25,7 +25,7 @@ public final class k_2$e extends ClickActionDelegate{
     super.onInitializeAccessibilityNodeInfo(host, info);
     Resources res=host.getResources();
     // Unlike the field text, this is not zero-padded, so 5 is read as "5".
-    String currentDescription=res.getString(R.string.material_minute_suffix, String.valueOf(model.e));
+    String currentDescription=res.getString(R.string.material_minute_suffix, String.valueOf(model.minute));
 info.setContentDescription(currentDescription);
     }
   }

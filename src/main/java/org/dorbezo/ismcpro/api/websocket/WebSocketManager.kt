@@ -17,6 +17,8 @@ import org.dorbezo.ismcpro.utils.JsonUtil
 object WebSocketManager {
     private const val NORMAL_CLOSURE_STATUS = 1000
     private const val TAG = "WebSocketManager"
+    // Error code used locally when a command gets no reply in time (feature_error_code_311).
+    const val SERVER_TIMEOUT = "311"
 
     private var okHttpClient: OkHttpClient? = null
     private var webSocket: WebSocket? = null

@@ -118,7 +118,7 @@ data class GroupPanelStates(
     /**
      * True if at least one sensor supports internal arm; false for an empty list.
      */
-    fun getArmStayAllowed(list: MutableList<SensorPanelStates>): Boolean {
+    fun getArmStayAllowed(list: List<SensorPanelStates>): Boolean {
         return list.any { it.isSupportInternalArm }
     }
 

@@ -22,7 +22,7 @@ open class BaseViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    protected val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     val isProgress = MutableLiveData<Boolean>()
 
@@ -81,7 +81,7 @@ open class BaseViewModel(
      */
     fun checkForArmed(action:() -> Unit, error: () -> Unit){
         actionInPanelSession(
-            { if (GroupsRepository.filteredGroups.any { it.isAnyArmActive }) error() else action() }
+            { if (GroupsRepository.getFilteredGroups().any { it.isAnyArmActive() }) error() else action() }
         )
     }
 

@@ -3,7 +3,7 @@ package org.dorbezo.ismcpro.presentation.basic
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import app.ui.listeners2.FragmentClickListener
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentUserAccessAddedBinding
 import org.dorbezo.ismcpro.utils.viewBinding
@@ -25,6 +25,7 @@ class EditSuccessFragment() : Fragment(R.layout.fragment_user_access_added) {
 
         binding.imageView5.setImageResource(R.drawable.ic_success)
 
-        binding.btnClose.setOnClickListener { findNavController().navigateUp() }
+        // Opened by a fragment transaction, so closing pops the back stack.
+        binding.btnClose.setOnClickListener(FragmentClickListener(0, this))
     }
 }

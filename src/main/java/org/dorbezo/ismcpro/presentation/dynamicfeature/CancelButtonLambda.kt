@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import org.dorbezo.ismcpro.R
-import org.dorbezo.ismcpro.style.White
+import org.dorbezo.ismcpro.style.white
 
 /**
  * The RowScope receiver allows align(CenterVertically). The styling matches DownloadButtonLambda,
@@ -22,7 +22,7 @@ val CancelButtonLambda: @Composable RowScope.() -> Unit = {
         modifier = Modifier
             .align(Alignment.CenterVertically)
             .fillMaxHeight(),
-        color = White,
+        color = white,
         fontSize = 23.sp,
         fontWeight = FontWeight.Normal,
         letterSpacing = 0.5.sp

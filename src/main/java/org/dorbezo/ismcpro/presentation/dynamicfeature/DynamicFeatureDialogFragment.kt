@@ -118,7 +118,7 @@ class DynamicFeatureDialogFragment : BaseDialogFragment() {
     }
 
     @Composable
-    private fun MainContent() {
+    fun MainContent() {
         Column(
             modifier = Modifier
                 .wrapContentHeight()

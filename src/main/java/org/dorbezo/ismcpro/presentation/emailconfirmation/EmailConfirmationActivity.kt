@@ -21,24 +21,24 @@ import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 
 class EmailConfirmationActivity : AppCompatActivity() {
 
-    private lateinit var viewModel: EmailConfirmationViewModel
+    lateinit var viewModel: EmailConfirmationViewModel
 
     /**
      * NONE skips locking because the binding is only touched on the main thread, first in
      * onCreate.
      */
-    private val binding: ActivityEmailConfirmationBinding by lazy(mode = LazyThreadSafetyMode.NONE) {
+    val binding: ActivityEmailConfirmationBinding by lazy(mode = LazyThreadSafetyMode.NONE) {
         ActivityEmailConfirmationBinding.inflate(layoutInflater)
     }
 
     private val disposables = CompositeDisposable()
 
-    private fun processUri(uri: Uri) {
+    fun processUri(uri: Uri) {
         val code = uri.getQueryParameter("code")
         viewModel.processCode(code)
     }
 
-    private fun progressChanges(inProgress: Boolean) {
+    fun progressChanges(inProgress: Boolean) {
         if (inProgress) {
             binding.btnResendConfirmationEmail.showProgress()
         } else {
@@ -46,7 +46,7 @@ class EmailConfirmationActivity : AppCompatActivity() {
         }
     }
 
-    private fun progressError(hasError: Boolean) {
+    fun progressError(hasError: Boolean) {
         if (hasError) {
             binding.confirmationErrorBlock.visibility = View.VISIBLE
         } else {
@@ -55,11 +55,10 @@ class EmailConfirmationActivity : AppCompatActivity() {
     }
 
     /**
-     * A data URI's code wins over extras. Missing extras pass null to the view model, and only a
-     * null intent requests a fresh code.
+     * A data URI's code wins over extras. Without a code in either, a fresh code is requested.
      */
-    private fun Intent?.handleIntent() {
-        val dataUri: Uri? = this?.data
+    fun handleIntent(intent: Intent?) {
+        val dataUri: Uri? = intent?.data
 
         if (dataUri != null) {
             val code = dataUri.getQueryParameter("code")
@@ -67,12 +66,14 @@ class EmailConfirmationActivity : AppCompatActivity() {
             return
         }
 
-        if (this != null) {
-            val code = getStringExtra("code")
-            val panelSerial = getStringExtra("PanelSerial")
-            viewModel.setPanelSerialToOpen(panelSerial)
-            viewModel.processCode(code)
-            return
+        if (intent != null) {
+            val code = intent.getStringExtra("code")
+            val panelSerial = intent.getStringExtra("PanelSerial")
+            viewModel.panelSerialToOpen = panelSerial
+            if (!code.isNullOrEmpty()) {
+                viewModel.processCode(code)
+                return
+            }
         }
 
         viewModel.requestConfirmationCode()
@@ -169,10 +170,10 @@ class EmailConfirmationActivity : AppCompatActivity() {
                     if (deepLink != null) {
                         processUri(deepLink)
                     } else {
-                        handleIntent()
+                        handleIntent(this)
                     }
                 }
-                .addOnFailureListener(this@EmailConfirmationActivity) { handleIntent() }
+                .addOnFailureListener(this@EmailConfirmationActivity) { handleIntent(this) }
         }
     }
 

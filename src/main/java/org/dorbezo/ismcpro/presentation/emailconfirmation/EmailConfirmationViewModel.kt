@@ -3,7 +3,8 @@ package org.dorbezo.ismcpro.presentation.emailconfirmation
 import android.app.Application
 import android.content.Intent
 import android.os.CountDownTimer
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.emailconfirm.ResendResponseHandler
+import app.emailconfirm.ValidationEmailResponseHandler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.model.ConfirmationCodeType
@@ -24,8 +25,6 @@ class EmailConfirmationViewModel(application: Application) :
     var panelSerialToOpen: String? = null
     val secondsLeft: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
-
     // Counts down the time until another confirmation e-mail may be requested.
     private class ResendCooldownTimer(val model: EmailConfirmationViewModel) : CountDownTimer(20000, 1000) {
         override fun onFinish() {
@@ -38,14 +37,11 @@ class EmailConfirmationViewModel(application: Application) :
         }
     }
 
-    private fun askConfirmationCode(token: String?, codeType: String?) {
+    fun askConfirmationCode(token: String, codeType: String) {
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
-            { api -> api.requestConfirmationCode(token, codeType) },
-            {
-                stopProgress()
-                startResendCooldown()
-            },
+            { api -> api.askConfirmationCode(token, codeType) },
+            ResendResponseHandler(this),
             {
                 stopResendCooldown()
                 showError("")
@@ -53,7 +49,7 @@ class EmailConfirmationViewModel(application: Application) :
         )
     }
 
-    private fun processValidationEmailResponse(response: RestResponse<*>?) {
+    fun processValidationEmailResponse(response: RestResponse<*>?) {
         if (response?.result == true) {
             stopProgress()
             val intent = Intent(context, MainActivity::class.java)
@@ -65,23 +61,23 @@ class EmailConfirmationViewModel(application: Application) :
         }
     }
 
-    private fun sendConfirmationCodeCommand(token: String?) {
+    fun sendConfirmationCodeCommand(token: String) {
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
-            { api -> api.sendConfirmationCode(token, code) },
-            { response -> processValidationEmailResponse(response) },
+            { api -> api.sendConfirmationCode(token, code ?: "", ConfirmationCodeType.Email.value) },
+            ValidationEmailResponseHandler(this),
             { showError("") }
         )
     }
 
-    private fun startResendCooldown() {
+    fun startResendCooldown() {
         canResendEmail = false
         val timer = ResendCooldownTimer(this)
         resendTimer = timer
         timer.start()
     }
 
-    private fun stopResendCooldown() {
+    fun stopResendCooldown() {
         canResendEmail = true
         resendTimer?.cancel()
         resendTimer = null
@@ -106,6 +102,13 @@ class EmailConfirmationViewModel(application: Application) :
     fun requestConfirmationCode() {
         showProgress()
         val codeType = ConfirmationCodeType.Email.value
-        AuthorizedUser.getToken { token -> askConfirmationCode(token, codeType) }
+        AuthorizedUser.getToken({ token -> askConfirmationCode(token, codeType) }, { showError("") })
+    }
+
+    fun sendConfirmationCodeAgain() {
+        // A click during the resend cooldown is ignored.
+        if (canResendEmail) {
+            requestConfirmationCode()
+        }
     }
 }

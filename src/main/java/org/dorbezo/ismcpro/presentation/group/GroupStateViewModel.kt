@@ -9,6 +9,7 @@ import android.location.Location
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import app.group.callbacks.UpdateGroupFromSortedList
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -68,48 +69,50 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
 
     var position: Int = 0
 
-    private var disposables: CompositeDisposable = CompositeDisposable()
+    // Serial of the selected panel at the last update GroupStateSerialUpdater handled.
+    var lastKnownSerial: Long? = null
+
+    private var stateDisposables: CompositeDisposable = CompositeDisposable()
     private var commandDisposables: CompositeDisposable = CompositeDisposable()
 
     private val locationClient: FusedLocationProviderClient
     private lateinit var locationRequest: LocationRequest
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
     private lateinit var locationCallback: LocationCallback
 
     init {
-        disposables = disposables.cancelAndRenew()
+        stateDisposables = stateDisposables.cancelAndRenew()
         commandDisposables.clear()
         commandDisposables = CompositeDisposable()
 
-        disposables.add(SensorRepository.updates
+        stateDisposables.add(SensorRepository.updates
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { notifyUpdate() }))
 
-        disposables.add(KeyboardRepository.updates
+        stateDisposables.add(KeyboardRepository.updates
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { notifyUpdate() }))
 
         // group is always null at this point in init, so it starts as the first sorted group, or
         // null when there are none.
         if (group == null) {
-            group = GroupsRepository.sortedGroups.firstOrNull()
+            group = GroupsRepository.getSortedGroups().firstOrNull()
             // postValue is used because the value may be set off the main thread; observers get it
             // on the main thread.
             needToUpdate.postValue(group)
         }
 
-        disposables.add(GroupsRepository.updates
+        // The group is re-read at this page's position, so a page made before states arrived
+        // binds once they do.
+        stateDisposables.add(GroupsRepository.updates
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = {
-                GroupsRepository.findGroup(this.groupIndex)?.let { group = it }
-                notifyUpdate()
-            }))
+            .subscribeBy(onNext = UpdateGroupFromSortedList(this)))
 
-        disposables.add(PanelSingleRepository.updates
+        stateDisposables.add(PanelSingleRepository.updates
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { notifyUpdate() }))
 
-        disposables.add(Connectivity.connectivity.connectSubscription
+        stateDisposables.add(Connectivity.connectivity.connectSubscription
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { notifyUpdate() }))
 
@@ -117,7 +120,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
         locationClient = LocationServices.getFusedLocationProviderClient(context)
     }
 
-    private fun notifyUpdate() {
+    fun notifyUpdate() {
         needToUpdate.postValue(group)
     }
 
@@ -127,7 +130,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
     val groupIndex: Int
         get() = group?.index ?: -1
 
-    private fun handleWebSocketError(response: WebSocketResponse?) {
+    fun handleWebSocketError(response: WebSocketResponse?) {
         bringSliderToCorrectState.postValue(true)
 
         // A null response yields a null error and falls through to the generic failure text; the
@@ -180,7 +183,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { updatedGroups ->
                     updatedGroups.contains(this.groupIndex)
-                        && GroupsRepository.findGroup(this.groupIndex)?.isArmed == true
+                        && GroupsRepository.findGroup(this.groupIndex)?.isArmed() == true
                 }
                 .take(1)
                 .timeout(
@@ -207,7 +210,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { updatedGroups ->
                 updatedGroups.contains(this.groupIndex)
-                    && GroupsRepository.findGroup(this.groupIndex)?.isArmedStay == true
+                    && GroupsRepository.findGroup(this.groupIndex)?.isArmedStay() == true
             }
             .take(1)
             .timeout((exitDelay ?: 0L) + 35L, TimeUnit.SECONDS)
@@ -232,7 +235,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { updatedGroups ->
                 updatedGroups.contains(this.groupIndex)
-                    && GroupsRepository.findGroup(this.groupIndex)?.isArmed == false
+                    && GroupsRepository.findGroup(this.groupIndex)?.isArmed() == false
             }
             .take(1)
             .timeout((entryDelay ?: 0L) + 35L, TimeUnit.SECONDS)
@@ -343,7 +346,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
 
         // Disposing, rather than clearing, means anything added afterwards is disposed
         // immediately.
-        disposables.dispose()
+        stateDisposables.dispose()
         commandDisposables.dispose()
     }
 
@@ -358,10 +361,10 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
     }
 
     val panel: AccountPanelData?
-        get() = PanelsRepository.getSelectedPanel()
+        get() = PanelsRepository.selectedPanel
 
     val panelState: PanelPanelStates
-        get() = PanelSingleRepository.getPanel()
+        get() = PanelSingleRepository.panel
 
     /**
      * readyToArmStay implies readyToArmAway, so a stay-only result is never produced.
@@ -369,7 +372,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
     val armPossibility: ArmPossibility
         get() {
             val hasTamperItems = group?.getArmStayAllowed(groupSensors) ?: false
-            val panelReady = group?.isReadyToArm == true
+            val panelReady = group?.isReadyToArm() == true
                 && !PanelSessionManager.isSessionInterrupted
                 && !this.isPanelNotAvailableState
             val readyToArmAway = panelReady
@@ -415,10 +418,10 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
         get() = EntitiesRepository.isAnyBypasses(this.groupIndex)
 
     val isPanelConnecting: Boolean
-        get() = !this.panelState.isDataPresent
+        get() = !this.panelState.isDataPresent()
 
     val isPanelNotAvailableState: Boolean
-        get() = !this.panelState.isActive
+        get() = !this.panelState.isActive()
 
     val lastActivePanelString: String
         get() {
@@ -432,7 +435,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
         }
 
     val isNoArm: Boolean
-        get() = group?.isArmed == false && group?.isArmedStay == false
+        get() = group?.isArmed() == false && group?.isArmedStay() == false
 
     fun isShouldTemperatureIconBeVisible(groupStateEnum: GroupStateEnum?): Boolean =
         when (groupStateEnum){
@@ -463,7 +466,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
                 groupSensors
             )
             groupState == GroupStateEnum.Armed || groupState == GroupStateEnum.Disarming ->
-                if (group?.isArmedStay == true || group?.isArmedStayPending == true || group?.isDisarmStayPending == true)
+                if (group?.isArmedStay() == true || group?.isArmedStayPending() == true || group?.isDisarmStayPending() == true)
                     R.drawable.ic_green_home_stay else R.drawable.ic_green_home
             this.sliderOperationState == SliderOperationState.Blocked -> R.drawable.ic_yellow_home
             else -> R.drawable.ic_blue_home
@@ -477,7 +480,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
     fun loadMapFromPrefs(): Map<Int, Int> {
         val preferences = Preferences(context)
         val login = preferences.getUserLogin().login
-        val serial = PanelsRepository.getSelectedPanel()?.serialNumberLong
+        val serial = PanelsRepository.selectedPanel?.serialNumberLong
         val temperatures = preferences.getTemperatures().getCurrentStorageModel(login, serial)
 
         // Returns an empty map when nothing is stored for this login and panel serial.
@@ -532,7 +535,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
             .filter { it.second == ErrorCodesServer.Interrupted.value }
             .subscribeBy(onNext = { this.group?.let { isNeedToUpdate().postValue(it) } })
 
-        disposables.add(sessionObservable)
+        stateDisposables.add(sessionObservable)
     }
 
     companion object {
@@ -543,7 +546,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
          */
         fun getArmPossibility(group: GroupPanelStates, panel: PanelPanelStates, panelData: AccountPanelData): ArmPossibility {
             val hasTamperItems = group.getArmStayAllowed(SensorRepository.getGroupNodes(group.index ?: 0))
-            val panelReady = group.isReadyToArm == true
+            val panelReady = group.isReadyToArm() == true
                     && !PanelSessionManager.isSessionInterrupted
                     && !isPanelNotAvailableState(panel)
             val readyToArmAway = panelReady
@@ -558,7 +561,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
         }
 
         fun isPanelNotAvailableState(panel: PanelPanelStates): Boolean =
-            !panel.isActive
+            !panel.isActive()
 
         /**
          * Unlike the instance pickIcon, Arming counts as armed here.
@@ -566,7 +569,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
         fun pickIconSimplified(group: GroupPanelStates, groupState: GroupStateEnum?): Int =
             when {
                 groupState == GroupStateEnum.Armed || groupState == GroupStateEnum.Disarming || groupState == GroupStateEnum.Arming ->
-                    if (group.isArmedStay) R.drawable.ic_shield_guard_part else R.drawable.ic_shield_guard
+                    if (group.isArmedStay()) R.drawable.ic_shield_guard_part else R.drawable.ic_shield_guard
                 else -> R.drawable.ic_shield_guard_not
             }
 
@@ -581,7 +584,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
                 // Unlike the instance version, this includes Arming, ignores pending stay flags
                 // and has no Connecting branch.
                 groupState == GroupStateEnum.Armed || groupState == GroupStateEnum.Disarming || groupState == GroupStateEnum.Arming ->
-                    if (group.isArmedStay) R.drawable.ic_green_home_stay else R.drawable.ic_green_home
+                    if (group.isArmedStay()) R.drawable.ic_green_home_stay else R.drawable.ic_green_home
                 (if (getArmPossibility(group, panelPanelStates, panelData) == ArmPossibility.ARM_NOT_ALLOWED)
                     SliderOperationState.Blocked else SliderOperationState.Ready) == SliderOperationState.Blocked -> R.drawable.ic_yellow_home
                 else -> R.drawable.ic_blue_home
@@ -597,12 +600,4 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
             TemperatureColor.Red -> R.drawable.red_temperature
         }
     }
-}
-
-/**
- * Derived from ArmPossibility: Blocked only for ARM_NOT_ALLOWED.
- */
-enum class SliderOperationState {
-    Ready,
-    Blocked
 }

@@ -13,23 +13,23 @@ object GroupStatesHelper {
     val readyState: GroupState
         get() {
             return GroupState(
-                stateEnum = GroupStateEnum.Ready,
-                stateTextRes = R.string.features_group_state_disarmed,
-                StateSliderRes = SliderState.READY
+                groupState = GroupStateEnum.Ready,
+                stateText = R.string.features_group_state_disarmed,
+                sliderState = SliderState.READY
             )
         }
 
     /**
-     * An offline panel keeps the ready slider, and readyForTimer is true, unlike the connecting
-     * and no-money states.
+     * An offline panel keeps the ready slider, and isNeedToShowArmDisarmPerson is true, unlike the
+     * connecting and no-money states.
      */
     val notAvailableState: GroupState
         get() {
             return GroupState(
-                stateEnum = GroupStateEnum.NotAvailable,
-                stateTextRes = R.string.features_group_state_panel_is_offline,
-                StateSliderRes = SliderState.READY,
-                readyForTimer = true
+                groupState = GroupStateEnum.NotAvailable,
+                stateText = R.string.features_group_state_panel_is_offline,
+                sliderState = SliderState.READY,
+                isNeedToShowArmDisarmPerson = true
             )
         }
 
@@ -39,19 +39,19 @@ object GroupStatesHelper {
     val disarmingState: GroupState
         get() {
             return GroupState(
-                stateEnum = GroupStateEnum.Disarming,
-                stateTextRes = R.string.features_group_state_disarmed,
-                StateSliderRes = SliderState.DISARM_DELAY
+                groupState = GroupStateEnum.Disarming,
+                stateText = R.string.features_group_state_disarmed,
+                sliderState = SliderState.DISARM_DELAY
             )
         }
 
     val connectingState: GroupState
         get() {
             return GroupState(
-                stateEnum = GroupStateEnum.Connecting,
-                stateTextRes = R.string.features_connection_establishing,
-                StateSliderRes = SliderState.CONNECTING,
-                readyForTimer = false
+                groupState = GroupStateEnum.Connecting,
+                stateText = R.string.features_connection_establishing,
+                sliderState = SliderState.CONNECTING,
+                isNeedToShowArmDisarmPerson = false
             )
         }
 
@@ -60,9 +60,9 @@ object GroupStatesHelper {
      */
     fun armedState(group: GroupPanelStates): GroupState {
         return GroupState(
-            stateEnum = GroupStateEnum.Armed,
-            stateTextRes = R.string.features_group_state_armed,
-            StateSliderRes = if (group.isArmedStay) SliderState.ARMED_STAY else SliderState.ARMED
+            groupState = GroupStateEnum.Armed,
+            stateText = R.string.features_group_state_armed,
+            sliderState = if (group.isArmedStay()) SliderState.ARMED_STAY else SliderState.ARMED
         )
     }
 
@@ -72,9 +72,9 @@ object GroupStatesHelper {
      */
     fun armingState(isArmedStayPending: Boolean): GroupState {
         return GroupState(
-            stateEnum = GroupStateEnum.Armed,
-            stateTextRes = R.string.features_group_state_armed,
-            StateSliderRes = if (isArmedStayPending) SliderState.ARMED_STAY else SliderState.ARMED
+            groupState = GroupStateEnum.Armed,
+            stateText = R.string.features_group_state_armed,
+            sliderState = if (isArmedStayPending) SliderState.ARMED_STAY else SliderState.ARMED
         )
     }
 
@@ -84,10 +84,10 @@ object GroupStatesHelper {
      */
     fun alarmState(group: GroupPanelStates): GroupState {
         return GroupState(
-            stateEnum = GroupStateEnum.Alarm,
-            stateTextRes = MappingGroupState.getStateAlarmGroup(group.state),
-            StateSliderRes = MappingGroupState.getAlarmSliderState(group),
-            readyForTimer = true
+            groupState = GroupStateEnum.Alarm,
+            stateText = MappingGroupState.getStateAlarmGroup(group.state),
+            sliderState = MappingGroupState.getAlarmSliderState(group),
+            isNeedToShowArmDisarmPerson = true
         )
     }
 
@@ -97,22 +97,22 @@ object GroupStatesHelper {
     val defaultState: GroupState
         get() {
             return GroupState(
-                stateEnum = GroupStateEnum.Ready,
-                stateTextRes = R.string.features_group_state_disarmed,
-                StateSliderRes = SliderState.READY
+                groupState = GroupStateEnum.Ready,
+                stateText = R.string.features_group_state_disarmed,
+                sliderState = SliderState.READY
             )
         }
 
     /**
-     * Keeps the ready slider but sets readyForTimer to false.
+     * Keeps the ready slider but sets isNeedToShowArmDisarmPerson to false.
      */
     val noMoneyState: GroupState
         get() {
             return GroupState(
-                stateEnum = GroupStateEnum.NoMoney,
-                stateTextRes = R.string.features_group_state_balance,
-                StateSliderRes = SliderState.READY,
-                readyForTimer = false
+                groupState = GroupStateEnum.NoMoney,
+                stateText = R.string.features_group_state_balance,
+                sliderState = SliderState.READY,
+                isNeedToShowArmDisarmPerson = false
             )
         }
 }

@@ -145,6 +145,7 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
                                 }
                             }
                         ) {
+                            EventImageIconLambda()
                         }
                     }
 
@@ -167,11 +168,11 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
                         // Each page keeps its own zoom state, so zoom on one image does not carry
                         // to another; rotation gestures are off.
                         val zoomState = rememberZoomableState(
-                            rotation = ZoomableState.Rotation.DISABLED,
-                            zoomGestureHandler =
+                            rotationLock = ZoomableState.Rotation.DISABLED,
+                            transform =
                                 ZoomGestureHandler(
                                     contentSize = imageSize,
-                                    containerSize = containerSize
+                                    viewportSize = containerSize
                                 )
                         )
 
@@ -181,17 +182,17 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
                             modifier =
                                 Modifier
                                     .onSizeChanged(SizeStateUpdater(imageSize)),
-                            scope = pagerScope,
-                            state = zoomState,
-                            onNext =
+                            coroutineScope = pagerScope,
+                            zoomableState = zoomState,
+                            onSwipeRight =
                                 NextPageAction(
                                     pagerState = pagerState,
-                                    smcImagesCount = imagesCount,
-                                    coroutineScope = pagerScope
+                                    targetPage = imagesCount - 1,
+                                    scope = pagerScope
                                 ),
-                            onPrev = PrevPageAction(pagerState, pagerScope)
+                            onSwipeLeft = PrevPageAction(pagerState, pagerScope)
                         ) {
-                            PictureZoomContent(this@EventImageDialogFragment, imageIndex)
+                            PictureZoomContent(this@EventImageDialogFragment, imageIndex)(this)
                         }
 
                         if (saveImageDialogContentIsVisible.value) {
@@ -202,7 +203,7 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
                                         usePlatformDefaultWidth = false
                                     )
                             ) {
-                                SuccessDialogContent(saveImageDialogContentIsVisible)
+                                SuccessDialogContent(saveImageDialogContentIsVisible)()
                             }
                         }
                     }
@@ -223,9 +224,8 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
                                     EventPictureItemContent(
                                         fragment = this@EventImageDialogFragment,
                                         pagerState = pagerState,
-                                        pagerScope = pagerScope,
-                                        index = ellipsisIndex
-                                    )
+                                        scope = pagerScope
+                                    ).run { invoke(ellipsisIndex) }
                                 }
                             }
                         }
@@ -385,6 +385,10 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
             // Passing values as arguments rather than fields lets them survive fragment
             // recreation; onViewCreated reads them back.
             return EventImageDialogFragment().apply { arguments = args }
+        }
+
+        fun setDialogVisible(dialogVisible: MutableState<Boolean>, visible: Boolean) {
+            dialogVisible.value = visible
         }
     }
 }

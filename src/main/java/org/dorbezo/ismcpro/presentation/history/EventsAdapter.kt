@@ -59,8 +59,8 @@ import org.dorbezo.ismcpro.style.white
 class EventsAdapter(
     var filterOptions: List<RequestGetEvents.EventCategoriesEnum>,
     private val requestMoreData: () -> Unit,
-    private val panicClickAction: (Location) -> Unit,
-    private val imageClickAction: (uuid: String, beforeUrl: String, afterUrl: String, date: String, title: String) -> Unit
+    internal val panicClickAction: (Location) -> Unit,
+    internal val imageClickAction: (uuid: String, dateText: String, timeText: String, groupText: String, sensorText: String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     StickyHeaderHelper.DecorationAdapter<RecyclerView.ViewHolder> {
 
@@ -89,24 +89,24 @@ class EventsAdapter(
         val date = Date(item.timestamp)
         viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_dark_color))
 
-        val tvHeader: TextView = viewHolder.itemView.findViewById(R.id.date_header)
+        val tvHeader: TextView = viewHolder.itemView.findViewById<TextView>(R.id.date_header)!!
         tvHeader.text = Localize.eventDate(context, date)
-        val tvDay = viewHolder.itemView.findViewById<TextView>(R.id.date_week)
+        val tvDay = viewHolder.itemView.findViewById<TextView>(R.id.date_week)!!
         tvDay.text = Localize.eventWeek(date)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val item: HistoryEntity = this.entities[i]
         if (item.header) {
-            val tvHeader = holder.itemView.findViewById<TextView>(R.id.date_header)
+            val tvHeader = holder.itemView.findViewById<TextView>(R.id.date_header)!!
             tvHeader.text = item.headerGeneral
-            val tvDay = holder.itemView.findViewById<TextView>(R.id.date_week)
+            val tvDay = holder.itemView.findViewById<TextView>(R.id.date_week)!!
             tvDay.text = item.headerDay
         } else {
 
-            val tvTitle = holder.itemView.findViewById<TextView>(R.id.tvTime)
+            val tvTitle = holder.itemView.findViewById<TextView>(R.id.tvTime)!!
             tvTitle.text = item.time
-            val tvType = holder.itemView.findViewById<TextView>(R.id.tvEvent)
+            val tvType = holder.itemView.findViewById<TextView>(R.id.tvEvent)!!
             tvType.text = item.eventText
 
             if (item.eventText == null) {
@@ -115,11 +115,11 @@ class EventsAdapter(
                 item.subscribeForEvent { this.notifyItemChanged(i) }
             }
 
-            val marker = holder.itemView.findViewById<ImageView>(R.id.history_event_marker)
+            val marker = holder.itemView.findViewById<ImageView>(R.id.history_event_marker)!!
             marker.setImageDrawable(item.icon)
 
-            val panicLocation = holder.itemView.findViewById<ImageView>(R.id.ivPanicLocation)
-            val photosComposeView = holder.itemView.findViewById<ComposeView>(R.id.cvPhotos)
+            val panicLocation = holder.itemView.findViewById<ImageView>(R.id.ivPanicLocation)!!
+            val photosComposeView = holder.itemView.findViewById<ComposeView>(R.id.cvPhotos)!!
 
             if (item.location != null) {
                 panicLocation.visibility = VISIBLE
@@ -367,7 +367,7 @@ class EventsAdapter(
                 val date = Date(item.event.timestamp!!)
                 val headerDay = Localize.eventWeek(date)
                 return HistoryEntity(
-                    headerGeneral, headerDay, null, null, null, true, item.event.timestamp!!, null, null, null
+                    headerGeneral, headerDay, "", null, null, true, item.event.timestamp!!, null, null, null
                 )
             } else {
                 val timestamp = item.event!!.timestamp!!
@@ -398,7 +398,7 @@ class EventsAdapter(
                     FilterOption.Arm -> {
                         // Within the Arm option, qualifier 1 picks the disarm icon first, before
                         // the category is checked.
-                        if (item.event.qualifier == 1) {
+                        if (item.event.qualifier.toInt() == 1) {
                             R.drawable.ic_disarm_full_dark
                         } else if (category == HistoryHelper.Categories.Arm) {
                             R.drawable.ic_arm_full_dark
@@ -478,7 +478,7 @@ class EventsAdapter(
                 val location = item.event.extra?.location
                 val pictureSetUUID = item.event.extra?.pictureSetUUID
                 return HistoryEntity(
-                    null, null, time, eventText, marker, false, timestamp, eventTextSmall, location, pictureSetUUID
+                    "", "", time, eventText, marker, false, timestamp, eventTextSmall, location, pictureSetUUID
                 )
             }
         }

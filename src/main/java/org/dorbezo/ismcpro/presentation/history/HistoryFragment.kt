@@ -18,6 +18,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.history.callbacks.SelectedPanelLoader
+import app.history.callbacks.pollPictureState
 import app.lambdas.PathAndDeviceUtils
 import org.dorbezo.ismcpro.api.websocket.Location
 import org.dorbezo.ismcpro.data.PanelsRepository
@@ -41,9 +43,9 @@ import org.dorbezo.ismcpro.utils.supportFragmentManager
  */
 class HistoryFragment : Fragment(), AnalyzableScene, CoroutineScope {
 
-    private var binding: HistoryFragmentBinding? = null
-    private var disposable: Disposable? = null
-    private var accountPanel: AccountPanelData? = null
+    internal var binding: HistoryFragmentBinding? = null
+    internal var disposable: Disposable? = null
+    internal var accountPanel: AccountPanelData? = null
     override val sceneInfo = FirebaseAnalyticsSceneLaunch.PanelEvents
 
 
@@ -77,7 +79,10 @@ class HistoryFragment : Fragment(), AnalyzableScene, CoroutineScope {
         if(job.isCancelled) {
             job = Job()
         }
-        launch { asyncPictureStateUpdate() }
+        launch {
+            asyncPictureStateUpdate()
+            pollPictureState(this@HistoryFragment)
+        }
     }
 
     var job: CompletableJob = Job()
@@ -162,7 +167,7 @@ class HistoryFragment : Fragment(), AnalyzableScene, CoroutineScope {
         }
     }
 
-    private fun actionWithPanel() {
+    internal fun actionWithPanel() {
         binding?.let { b ->
             val refreshEvents = {
                 loadMoreEvents()
@@ -178,29 +183,25 @@ class HistoryFragment : Fragment(), AnalyzableScene, CoroutineScope {
         loadMoreEvents()
     }
 
-    private suspend fun asyncPictureStateUpdate() {
+    internal suspend fun asyncPictureStateUpdate() {
         withContext(coroutineContext) {
             val adapter = adapter ?: return@withContext
             // Events are copied into a set, so later adapter changes do not affect this check.
-            checkPictureDownloadStates(adapter.events.toSet()) {
+            checkPictureDownloadStates(adapter.getVisibleEvents()) {
                 runOnUiThread { adapter.notifyDataSetChanged() }
             }
         }
     }
 
-    private fun cancelRefreshUi() {
+    internal fun cancelRefreshUi() {
         runOnUiThread { binding?.srlHistory?.isRefreshing = false }
     }
 
     private fun checkPictureDownloadStates(events: Set<EventData>, onChecked: () -> Unit) {
-        AuthorizedUser.getToken {
-            // Picture ids are recorded only after a token has been obtained.
-            eventPicturesUidsBlackList.addAll(getPictureSetUuidsForCheck(events))
-            onChecked()
-        }
+        AuthorizedUser.getToken(PictureDownloadStateRequester(this, events, onChecked))
     }
 
-    private fun getPictureSetUuidsForCheck(events: Set<EventData>): List<PictureUuidInfo> {
+    internal fun getPictureSetUuidsForCheck(events: Set<EventData>): List<PictureUuidInfo> {
         // Events without a picture set uuid or a timestamp are skipped.
         return events.mapNotNull { event ->
             val pictureSetUuid = event.extra?.pictureSetUUID
@@ -215,12 +216,12 @@ class HistoryFragment : Fragment(), AnalyzableScene, CoroutineScope {
 
     private fun openEventPictures(
         pictureSetUuid: String,
-        timestamp: String,
-        title: String,
-        description: String,
-        token: String
+        dateText: String,
+        timeText: String,
+        groupText: String,
+        sensorText: String
     ) {
-        val dialog = EventImageDialogFragment.newInstance(pictureSetUuid, timestamp, title, description, token)
+        val dialog = EventImageDialogFragment.newInstance(pictureSetUuid, dateText, timeText, groupText, sensorText)
         // Allowing state loss lets the dialog open even after the state has been saved.
         CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, supportFragmentManager)
     }
@@ -290,7 +291,7 @@ class HistoryFragment : Fragment(), AnalyzableScene, CoroutineScope {
         PanelsRepository.updateSubscription.
             filter { it.first }.
             subscribeOn(AndroidSchedulers.mainThread()).
-            subscribeBy(onNext = { actionWithPanel() })
+            subscribeBy(onNext = SelectedPanelLoader(this))
                 .let { disposables.add(it) }
     }
 

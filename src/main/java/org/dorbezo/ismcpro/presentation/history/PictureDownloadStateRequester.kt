@@ -22,14 +22,13 @@ class PictureDownloadStateRequester(
     override fun invoke(token: String) {
         val pictureUuids = fragment.getPictureSetUuidsForCheck(events)
             .filter {
-                !fragment.eventPicturesUidsBlackList.contains(it.uuid)
+                !fragment.eventPicturesUidsBlackList.contains(it)
             }
         val queryPictures = PictureSetDownloadInfoRequest(pictureUuids.map { it.uuid })
 
         // Uuids whose timestamp is not within the last 15 minutes go to the response handler.
         val pictureUuidsToBlackList = pictureUuids
             .filter { !HistoryFragment.isLessThan15MinutesAgo(it.timestamp) }
-            .map { it.uuid }
 
         // With nothing to ask, onEmpty runs without a network call. Otherwise the request runs on
         // io, times out after 20 seconds, and errors also end in onEmpty.

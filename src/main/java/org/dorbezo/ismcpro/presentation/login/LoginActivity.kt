@@ -37,7 +37,7 @@ class LoginActivity : AppCompatActivity(), AnalyzableScene {
      */
     private val bindingDelegate =
         lazy(mode = LazyThreadSafetyMode.NONE, initializer = { LoginActivityBinding.inflate(layoutInflater) })
-    private val binding: LoginActivityBinding by bindingDelegate
+    val binding: LoginActivityBinding by bindingDelegate
 
     private val sceneLaunch = FirebaseAnalyticsSceneLaunch.Login
 
@@ -84,7 +84,7 @@ class LoginActivity : AppCompatActivity(), AnalyzableScene {
     }
 
 
-    private var disposable: Disposable? = null
+    var disposable: Disposable? = null
     fun handleDynamicLink(uri: Uri) {
         Log.i("DYNAMIC_LINK_TAG", "Uri processed: $uri")
         val emails = uri.getQueryParameters(QUERY_KEY_EMAIL)
@@ -147,8 +147,8 @@ class LoginActivity : AppCompatActivity(), AnalyzableScene {
         }
         viewModel.message.observe(this,ErrorMessageHandler(this))
         viewModel.version.observeExtension(this,VersionTextHandler(this))
-        viewModel.isProgress().observeExtension(this,ProgressVisibilityHandler(this))
-        viewModel.isError().observeExtension(this,ErrorBlockVisibilityHandler(this))
+        viewModel.isProgress.observeExtension(this,ProgressVisibilityHandler(this))
+        viewModel.isError.observeExtension(this,ErrorBlockVisibilityHandler(this))
         // Checked on every start. Activity-bound listeners are dropped when the activity stops, so
         // a late result does not reach a stopped screen.
         val pendingDynamicLinkData = Firebase.dynamicLinks.getDynamicLink(intent)

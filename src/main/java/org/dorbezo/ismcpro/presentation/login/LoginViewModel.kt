@@ -141,8 +141,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         // The order matters: an unconfirmed account goes to e-mail confirmation even when a
         // password change is also flagged.
         if (!isAccountReady(user)) {
+            stopProgress()
             openEmailConfirmation(panelSerial, confirmationCode)
         } else if (user?.isShouldChangePassword == true) {
+            stopProgress()
             val intent = Intent(context, ChangeUserPasswordActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)

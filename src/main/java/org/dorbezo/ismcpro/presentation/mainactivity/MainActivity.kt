@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.IBinder
 import android.util.Log
-
+import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
@@ -46,6 +46,7 @@ import kotlin.LazyThreadSafetyMode
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.api.Connectivity
 import org.dorbezo.ismcpro.api.ServerInfo
+import org.dorbezo.ismcpro.api.websocket.WebSocketMessageHandler
 import org.dorbezo.ismcpro.colorByResource
 import org.dorbezo.ismcpro.data.DahuaCamerasRepository
 import org.dorbezo.ismcpro.data.PanelsRepository
@@ -324,7 +325,7 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         disposables.clear()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Tab 0 fragments are built from the activity's stored intent, so the new target is copied
         // into it. A missing extra is written as null, so an earlier target is not reused.
@@ -496,7 +497,7 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         val action = getString(R.string.features_update_snackbar_action)
         // Stays until the user taps the action; completeUpdate installs the downloaded update and
         // restarts the app.
-        Snackbar.make(findViewById(android.R.id.content), description, Snackbar.LENGTH_INDEFINITE).apply {
+        Snackbar.make(findViewById<View>(android.R.id.content), description, Snackbar.LENGTH_INDEFINITE).apply {
             setAction(action) { appUpdateManager.completeUpdate() }
             show()
         }

@@ -23,7 +23,7 @@ class MainActivityViewModel(application: Application) : BaseViewModel(applicatio
         // startService can throw on newer Android when the app may not start background services;
         // the failure is swallowed so creating the view model still succeeds.
         try {
-            if (geofenceServiceManager.activeGeofencesPresent) {
+            if (geofenceServiceManager.getActiveGeofencesPresent()) {
                 val serviceIntent = Intent(context, GeofenceGuardianService::class.java)
                 context.startService(serviceIntent)
             }

@@ -90,7 +90,7 @@ open class PanelSessionActivity : AuthorizedActivity(), CoroutineScope {
     }
 
     // Periodically checks whether a panel session has to be opened
-    private suspend fun asyncFunction() = withContext(this.coroutineContext) {
+    suspend fun asyncFunction() = withContext(this.coroutineContext) {
         // delay is the cancellation point; the loop ends when onStop cancels children.
         while (isActive) {
             checkSessionState()
@@ -102,10 +102,10 @@ open class PanelSessionActivity : AuthorizedActivity(), CoroutineScope {
      * Called from both the loop and the first update; a session opens only when none is running,
      * pending or fetching its node.
      */
-    private fun checkSessionState() {
-        if (AppLifecycleListener.isInForeground && Connectivity.isInternetConnectionAvailable) {
+    fun checkSessionState() {
+        if (AppLifecycleListener.isInForeground() && Connectivity.isInternetConnectionAvailable) {
             val manager = PanelSessionManager
-            if (!manager.isSessionRunning && !WebsocketExecutionTracker.isOpenPanelSessionPending
+            if (!manager.isSessionRunning && !WebsocketExecutionTracker.isOpenPanelSessionPending()
                 && !manager.isFetchingPanelNode && DiscoveryRepository.isInitialized
             ) {
                 manager.attemptToOpenSessionWithSelectedPanel()

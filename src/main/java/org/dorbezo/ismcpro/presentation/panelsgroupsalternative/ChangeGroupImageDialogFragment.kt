@@ -97,14 +97,14 @@ import org.dorbezo.ismcpro.utils.analytics.FirebaseAnalyticsSceneLaunch
  */
 class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
     AnalyzableScene {
-    private var groupIndex: Int? = null
+    var groupIndex: Int? = null
     private var initialSelectedId = 0
     private var customPhotoUrl: String? = null
     private lateinit var imageCropperLauncher: ActivityResultLauncher<CropImageContractOptions>
     /**
      * Reassigned with the result of cancelAndRenew before each server request, so it is a var.
      */
-    private var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
     private val customPhotoUri = mutableStateOf<Uri?>(null)
     private val imageSource = mutableStateOf(ImageSource.Default)
     /**
@@ -114,14 +114,14 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
     /**
      * Rows of up to two images each. An odd count would leave a final row with one.
      */
-    private val groupImagesInfoPairs: MutableList<List<GroupImageInfo?>?> =
+    val groupImagesInfoPairs: MutableList<List<GroupImageInfo?>?> =
         ArrayList<List<GroupImageInfo?>?>()
-    private val selectedImageId = mutableStateOf(0)
+    val selectedImageId = mutableStateOf(0)
     private val isProcessing = mutableStateOf(false)
     private val analyticsScene = FirebaseAnalyticsSceneLaunch.EditGroupPhoto
 
-    private val panel: AccountPanelData?
-        get() = PanelsRepository.getSelectedPanel()
+    val panel: AccountPanelData?
+        get() = PanelsRepository.selectedPanel
 
     @Composable
     override fun MainContent() {
@@ -129,7 +129,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
     }
 
     @Composable
-    private fun GroupImageBox(item: GroupImageInfo, modifier: Modifier = Modifier) {
+    fun GroupImageBox(item: GroupImageInfo, modifier: Modifier = Modifier) {
         Box(
             modifier
                 .clip(RoundedCornerShape(10.dp))
@@ -205,7 +205,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
      * Stores the updated preference, then refreshes panels only while a context is still
      * available. A detached fragment skips the refresh.
      */
-    private fun processImageChangeResponse(preference: CustomPreference) {
+    fun processImageChangeResponse(preference: CustomPreference) {
         CustomPreferencesPanelRepository.acceptUpdatedPreference(preference)
         context?.let {
             PanelsRepository.requestPanels(
@@ -257,13 +257,13 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
         )
     }
 
-    private fun requestSetDefaultBackgroundAsGroupPhoto() {
+    fun requestSetDefaultBackgroundAsGroupPhoto() {
         changeToProcessWindow()
         disposables = cancelAndRenew(disposables)
 
         // This local shadows the panel property and is read once for the request. A null panel
         // sends a null serial number.
-        val panel = PanelsRepository.getSelectedPanel()
+        val panel = PanelsRepository.selectedPanel
         val request = CustomPreferenceRequest(
             panel?.serialNumberLong,
             CustomPreferencesTypes.GroupImage.value,

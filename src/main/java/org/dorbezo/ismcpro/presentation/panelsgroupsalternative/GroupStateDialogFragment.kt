@@ -44,8 +44,8 @@ import org.dorbezo.ismcpro.utils.viewBinding
 
 class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_alternative) {
 
-    private var groupIndex: Int = 1
-    private var inProgress: Boolean = false
+    var groupIndex: Int = 1
+    var inProgress: Boolean = false
     private var disposables = CompositeDisposable()
     private val viewDisposables = CompositeDisposable()
 
@@ -55,10 +55,10 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
         get() = GroupsRepository.findGroup(groupIndex)
 
     val panel: AccountPanelData?
-        get() = PanelsRepository.getSelectedPanel()
+        get() = PanelsRepository.selectedPanel
 
     val panelState: PanelPanelStates
-        get() = PanelSingleRepository.getPanel()
+        get() = PanelSingleRepository.panel
 
     /**
      * The first matching case wins, so a blocked balance (while the balance timer has not passed)
@@ -67,13 +67,13 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
     private fun resolveGroupState(state: GroupPanelStates): GroupState {
         val panel = this.panel
         return when {
-            panel?.balanceBlocked == true && !BlockedGroupManager.isTimerPassedForBalance() -> GroupStatesHelper.noMoneyState
+            panel?.balanceBlocked == true && !BlockedGroupManager.isTimerPassedForBalance -> GroupStatesHelper.noMoneyState
             isPanelOffline() -> GroupStatesHelper.notAvailableState
-            state.isArming -> GroupStatesHelper.armingState(state.isArmedStay)
-            state.isDisarming -> GroupStatesHelper.disarmingState
+            state.isArming() -> GroupStatesHelper.armingState(state.isArmedStay())
+            state.isDisarming() -> GroupStatesHelper.disarmingState
             DeviceUtility.isAlarmState(state.state) -> GroupStatesHelper.alarmState(state)
-            state.isArmed -> GroupStatesHelper.armedState(state)
-            EntitiesRepository.isNoTroubleDevices() -> GroupStatesHelper.readyState
+            state.isArmed() -> GroupStatesHelper.armedState(state)
+            EntitiesRepository.isNoTroubleDevices -> GroupStatesHelper.readyState
             else -> GroupStatesHelper.defaultState
         }
     }
@@ -107,7 +107,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
     }
 
     private fun isPanelOffline(): Boolean {
-        return !this.panelState.isActive
+        return !this.panelState.isActive()
     }
 
 
@@ -125,12 +125,12 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
                 )
         // Both alternatives need an unarmed, non-stay group. Together they allow full arming when
         // the possibility is ONLY_FULL_ARM_ALLOWED or ARM_STAY_AND_FULL_ALLOWED.
-        val canArmFull = !group.isArming && (
-                (!group.isArmed &&
-                        !group.isArmedStay &&
+        val canArmFull = !group.isArming() && (
+                (!group.isArmed() &&
+                        !group.isArmedStay() &&
                         armPossibility == ArmPossibility.ONLY_FULL_ARM_ALLOWED) ||
-                        (!group.isArmed &&
-                                !group.isArmedStay &&
+                        (!group.isArmed() &&
+                                !group.isArmedStay() &&
                                 armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED)
                 )
 
@@ -148,10 +148,10 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
                 .getArmPossibility(group, panelState, panel)
         // Unlike canArmFull, this also requires the panel to be online. It needs exactly
         // ARM_STAY_AND_FULL_ALLOWED.
-        val canArmSlave = (!isPanelOffline() && !group.isArming &&
+        val canArmSlave = (!isPanelOffline() && !group.isArming() &&
                 armPossibility != ArmPossibility.ONLY_FULL_ARM_ALLOWED &&
-                !group.isArmed) &&
-                (!group.isArmedStay &&
+                !group.isArmed()) &&
+                (!group.isArmedStay() &&
                         (armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED))
 
         return canArmSlave
@@ -203,7 +203,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
         // take(1) comes before the filter, so at most one response is ever handled. If the filter
         // rejects the first one, nothing reaches the handlers.
         val firstDisposable = first
-            .take(1).filter(FailedResponseFilter.instance)
+            .take(1).filter(FailedResponseFilter)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError =
@@ -268,8 +268,8 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
                     .getArmPossibility(group, panelState, panel)
             // This is the same rule as canArmPart minus the online check, repeated because a
             // dimmed button still receives taps.
-            if (!group.isArmed &&
-                !group.isArmedStay &&
+            if (!group.isArmed() &&
+                !group.isArmedStay() &&
                 armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED
             ) {
                 GroupCommands.commandArmStay(
@@ -339,7 +339,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
 
         // Armed groups list their own devices with issues. Otherwise a blocked balance shows the
         // balance, and failing that, panel-wide troubles take priority over the group's issues.
-        binding.tvGroupWarnings.text = if (this.group?.isArmed == true) {
+        binding.tvGroupWarnings.text = if (this.group?.isArmed() == true) {
             (context?.let { EntitiesRepository.devicesWithIssues(it, groupIndex) } ?: emptyList())
                 .map { "${it.time} ${it.name}" }
                 .joinToString(

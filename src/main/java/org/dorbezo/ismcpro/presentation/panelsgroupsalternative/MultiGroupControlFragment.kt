@@ -80,6 +80,10 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.groups.callbacks.FailedResponseFilter
+import app.groups.callbacks.MultiGroupErrorReset
+import app.groups.callbacks.MultiGroupResponseErrorHandler
+import app.ui.listeners2.FragmentClickListener
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
@@ -116,6 +120,7 @@ import org.dorbezo.ismcpro.data.SensorRepository
 import org.dorbezo.ismcpro.databinding.FragmentPanelsGroupsAlternativeBinding
 import org.dorbezo.ismcpro.model.AccountPanelData
 import org.dorbezo.ismcpro.model.CustomPreferencesTypes
+import org.dorbezo.ismcpro.model.WebSocketResponse
 import org.dorbezo.ismcpro.model.panelState.GroupPanelStates
 import org.dorbezo.ismcpro.presentation.Localize
 import org.dorbezo.ismcpro.presentation.Preferences
@@ -163,16 +168,16 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * The binding is non-null only between onCreateView and onDestroyView. Every `binding!!` below
      * assumes the view exists.
      */
-    private var binding: FragmentPanelsGroupsAlternativeBinding? = null
-    private lateinit var viewModel: MultiGroupControlViewModel
-    private lateinit var fusedLocationClient: FusedLocationProviderClient
+    var binding: FragmentPanelsGroupsAlternativeBinding? = null
+    lateinit var viewModel: MultiGroupControlViewModel
+    lateinit var fusedLocationClient: FusedLocationProviderClient
     private var panelSerial: String? = null
     private var groupIndexIntent: String? = null
     private var removeBlockTimer: CountDownTimer? = null
     private var sosCountDownTimer: CountDownTimer? = null
     private lateinit var locationRequest: LocationRequest
-    private lateinit var locationCallback: LocationCallback
-    private var lastLocation: Location? = null
+    lateinit var locationCallback: LocationCallback
+    var lastLocation: Location? = null
     /**
      * Holds long-lived subscriptions. It is cleared when the view is destroyed and disposed in
      * onDestroy. After dispose, any later add is disposed at once.
@@ -182,14 +187,14 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Holds the per-group waits for arm, disarm and panic results. It is cleared with the view, so
      * a late result never reaches a null binding.
      */
-    private val operationDisposables = CompositeDisposable()
+    val operationDisposables = CompositeDisposable()
     private val sceneLaunch: FirebaseAnalyticsSceneLaunch = FirebaseAnalyticsSceneLaunch.HomeGroupsList
     /**
      * Snapshot-state lists. Clearing or replacing elements recomposes the Compose views that read
      * them.
      */
-    private val groupModels = mutableStateListOf<GroupModel>()
-    private val panelModels = mutableStateListOf<PanelModel>()
+    val groupModels = mutableStateListOf<GroupModel>()
+    val panelModels = mutableStateListOf<PanelModel>()
     /**
      * While this is true, updateBlockingHintVisibility always sets the blocking hint to GONE.
      */
@@ -197,7 +202,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    private fun GroupsWithImages(groups: List<GroupModel>) {
+    fun GroupsWithImages(groups: List<GroupModel>) {
         // Scope tied to this composition. A refresh started here is cancelled if the composable
         // leaves the tree.
         val refreshScope = rememberCoroutineScope()
@@ -241,7 +246,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 isChecked = false,
                 checkBoxVisible = true,
                 temperatureModel = temperature,
-                onCheckedChange = { index, checked -> actionOnGroupCheck(index, checked) },
+                actionOnGroupCheck = { index, checked -> actionOnGroupCheck(index, checked) },
                 progressVisible = false,
                 warningVisible = true,
                 stateColor = groupStateGreen,
@@ -250,7 +255,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
     }
 
     @Composable
-    private fun PanelSelectorPreview() {
+    fun PanelSelectorPreview() {
         val panels = listOf(
             PanelModel("Home", {}, R.color.redFilter, R.color.white, false),
             PanelModel("Red Hood", {}, R.color.redFilter, R.color.white, false),
@@ -424,7 +429,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 // holds the gear that opens the image picker.
                 Checkbox(
                     checked = group.isChecked,
-                    onCheckedChange = { group.onCheckedChange(group.index, it) },
+                    onCheckedChange = { group.actionOnGroupCheck(group.index, it) },
                     modifier = Modifier
                         .padding(16.dp)
                         .size(30.dp),
@@ -552,7 +557,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                         panels.forEach { panel ->
                             DropdownMenuItem(onClick = {
                                 expanded.value = false
-                                panel.onClick()
+                                panel.actionOnClick()
                             }) {
                                 Text(text = panel.name)
                             }
@@ -648,18 +653,18 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * device has trouble.
      */
     fun resolveGroupState(group: GroupPanelStates): GroupState {
-        val panel = PanelsRepository.getSelectedPanel()
+        val panel = PanelsRepository.selectedPanel
         return when {
-            panel?.balanceBlocked == true && !BlockedGroupManager.isTimerPassedForBalance() -> {
-                GroupStatesHelper.getNoMoneyState()
+            panel?.balanceBlocked == true && !BlockedGroupManager.isTimerPassedForBalance -> {
+                GroupStatesHelper.noMoneyState
             }
-            !PanelSingleRepository.getPanel().isActive -> GroupStatesHelper.getNotAvailableState()
+            !PanelSingleRepository.panel.isActive() -> GroupStatesHelper.notAvailableState
             group.isArming() -> GroupStatesHelper.armingState(group.isArmedStay())
-            group.isDisarming() -> GroupStatesHelper.getDisarmingState()
+            group.isDisarming() -> GroupStatesHelper.disarmingState
             DeviceUtility.isAlarmState(group.state) -> GroupStatesHelper.alarmState(group)
             group.isArmed() -> GroupStatesHelper.armedState(group)
-            EntitiesRepository.isNoTroubleDevices() -> GroupStatesHelper.getReadyState()
-            else -> GroupStatesHelper.getDefaultState()
+            EntitiesRepository.isNoTroubleDevices -> GroupStatesHelper.readyState
+            else -> GroupStatesHelper.defaultState
         }
     }
     private fun panicVisibility() = if (viewModel.isEnabledPanic() && !viewModel.isPanelNotAvailableState()) View.VISIBLE else View.GONE
@@ -670,7 +675,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      */
     private fun buildGroupModel(group: GroupPanelStates): GroupModel {
         val state = resolveGroupState(group)
-        val icon = if (PanelsRepository.getSelectedPanel() == null) {
+        val icon = if (PanelsRepository.selectedPanel == null) {
             R.drawable.ic_shield_guard_not
         } else {
             // The icon uses a narrower chain than resolveGroupState, with no balance, inactive or
@@ -680,10 +685,10 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 group,
                 when {
                     group.isArming() -> GroupStatesHelper.armingState(group.isArmedStay())
-                    group.isDisarming() -> GroupStatesHelper.getDisarmingState()
+                    group.isDisarming() -> GroupStatesHelper.disarmingState
                     group.isArmed() -> GroupStatesHelper.armedState(group)
-                    EntitiesRepository.isNoTroubleDevices() -> GroupStatesHelper.getReadyState()
-                    else -> GroupStatesHelper.getDefaultState()
+                    EntitiesRepository.isNoTroubleDevices -> GroupStatesHelper.readyState
+                    else -> GroupStatesHelper.defaultState
                 }.groupState
             )
         }
@@ -704,7 +709,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                     ?: groupSensors.find { it.index == added && it.temperature != null }
             }
 
-            if (viewModel.panel != null && selectedSensor != null) {
+            if (viewModel.getPanel() != null && selectedSensor != null) {
                 val temp = selectedSensor.temperature
                 // A reading of exactly +128 or -128 is treated as invalid and hides the
                 // temperature. For example, -128 hides it, while -127 is shown.
@@ -726,7 +731,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         val groupIndex = group.index ?: 0
         val groupContext = getContext()
         val groupRemoteImage: String? =
-            PanelsRepository.getSelectedPanel()?.groupsPhotos?.find { it.groupIndex == groupIndex }?.url
+            PanelsRepository.selectedPanel?.groupsPhotos?.find { it.groupIndex == groupIndex }?.url
         return GroupModel(
             name =
                 if (groupContext == null) group.index.toString()
@@ -735,11 +740,11 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
             stateDescriptionRes = state.stateText,
             index = groupIndex,
             groupStateIcon = icon,
-            groupImageDefaultId = PanelsRepository.getSelectedPanel()?.getGroupImageId(groupIndex),
+            groupImageDefaultId = PanelsRepository.selectedPanel?.getGroupImageId(groupIndex),
             groupImageDefaultDrawable = if (groupContext != null) {
                 // With no selected panel the number falls back to 0, and the lookup is for
                 // "group_image_0".
-                val imageNumber = PanelsRepository.getSelectedPanel()?.getGroupImageId(group.index ?: -1) ?: 0
+                val imageNumber = PanelsRepository.selectedPanel?.getGroupImageId(group.index ?: -1) ?: 0
                 val groupImageDrawableLocalId = groupContext.resources.getIdentifier(
                     "group_image_$imageNumber",
                     "drawable",
@@ -756,9 +761,9 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
             },
             customGroupPhotoUrl = groupRemoteImage,
             isChecked = viewModel.selectedGroups[group.index] ?: false,
-            checkBoxVisible = viewModel.isSwitchGroupState(),
+            checkBoxVisible = viewModel.isSwitchGroupState,
             temperatureModel = groupTemperatureText,
-            onCheckedChange = ::actionOnGroupCheck,
+            actionOnGroupCheck = ::actionOnGroupCheck,
             progressVisible = viewModel.groupsIndexesOperation[group.index] == true,
             warningVisible = problems,
             stateColor = when (resolveGroupState(group).groupState) {
@@ -776,8 +781,8 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * The highlight follows the serial passed in through the intent while that serial is pending.
      * Once it is cleared, the highlight follows the selected panel.
      */
-    private fun panelDataToPanelModel(panelData: AccountPanelData): PanelModel {
-        val isSelected = panelData == PanelsRepository.getSelectedPanel()
+    fun panelDataToPanelModel(panelData: AccountPanelData): PanelModel {
+        val isSelected = panelData == PanelsRepository.selectedPanel
         val highlighted = panelSerial == panelData.serialNumberLong?.toString() ||
                 (panelSerial == null && isSelected)
         val onPanelClick = { switchPanel(panelData) }
@@ -795,7 +800,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Only the selection map changes here. setDynamicUi then rebuilds every card and the button
      * states from it.
      */
-    private fun actionOnGroupCheck(index: Int, checked: Boolean) {
+    fun actionOnGroupCheck(index: Int, checked: Boolean) {
         viewModel.selectedGroups[index] = checked
         setDynamicUi()
     }
@@ -817,7 +822,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
     /**
      * The check keeps repeated session failures from stacking several error pages.
      */
-    private fun openErrorPage(message: String?) {
+    fun openErrorPage(message: String?) {
         if (!ErrorFragment.isErrorFragmentOpened()) {
             CommonStatesDialogFragment.commitWithAllowingStateLoss(
                 ErrorFragment.newInstance(message),
@@ -826,7 +831,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         }
     }
 
-    private fun hidePanicProcessingViews() {
+    fun hidePanicProcessingViews() {
         binding!!.clSos.visibility = View.GONE
         binding!!.viewBackgroundPanic.visibility = View.GONE
         binding!!.btnSwitchGroupMode.visibility = View.VISIBLE
@@ -837,13 +842,13 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * select mode ends and the screen is refreshed. If any group failed, one dialog reports it
      * after the last result.
      */
-    private fun processFinishedOperation() {
+    fun processFinishedOperation() {
         viewModel.decreaseOperationsCount()
         if (!viewModel.isAnyOperationsLeft()) {
-            viewModel.setSwitchGroupState(false)
+            viewModel.isSwitchGroupState = false
             runOnUiThread { setDynamicUi() }
         }
-        if (!viewModel.isAnyOperationsLeft() && viewModel.isAnyFailedOperation()) {
+        if (!viewModel.isAnyOperationsLeft() && viewModel.isAnyFailedOperation) {
             runOnUiThread { showFailedGroupCommandDialog(null) }
         }
     }
@@ -852,14 +857,14 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Operation states are reset and the count is set before the command goes out, so each group's
      * completion lowers it by one.
      */
-    private fun processPanic() {
+    fun processPanic() {
         val list = viewModel.groupsToPanic()
         if (list.isNotEmpty()) {
             viewModel.clearOperationsStates()
             viewModel.setOperationsCount(list.size)
             val context = getContext() ?: return
             val preferences = Preferences(context)
-            val serial = PanelsRepository.getSelectedPanel()?.serialNumberLong ?: -1L
+            val serial = PanelsRepository.selectedPanel?.serialNumberLong ?: -1L
             // A location is attached only if panic location is enabled for this panel and a fix
             // has already arrived. Otherwise the panic is sent without one.
             if (preferences.isPanicLocationEnabled(serial)) {
@@ -876,7 +881,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Runs on every panel list update. With no panels left it opens NoPanelActivity and clears the
      * task. Otherwise it rebuilds the selector and saves the panel to select.
      */
-    private fun processState() {
+    fun processState() {
         val serial = panelSerial
         val panels = ArrayList<PanelModel>()
         PanelsRepository.forEachPanel { panels.add(panelDataToPanelModel(it)) }
@@ -901,14 +906,14 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
             // A running session that belongs to another panel is closed, so commands are not sent
             // through the old panel's session.
             if (PanelSessionManager.currentPanelSessionSerial != panel.serialNumberLong &&
-                PanelSessionManager.isSessionRunning()
+                PanelSessionManager.isSessionRunning
             ) {
                 PanelSessionManager.closeCurrentPanelSession()
             }
         }
     }
 
-    private fun refreshGroupImages() {
+    fun refreshGroupImages() {
         CustomPreferencesPanelRepository.requestPreferences(
             disposables,
             listOf(CustomPreferencesTypes.GroupImage),
@@ -921,8 +926,8 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Selecting the current panel again does nothing. A real switch rebuilds the selector and the
      * cards, and drops the previous panel's operation counters and select mode.
      */
-    private fun switchPanel(panelData: AccountPanelData) {
-        if (viewModel.panel != panelData) {
+    fun switchPanel(panelData: AccountPanelData) {
+        if (viewModel.getPanel() != panelData) {
             viewModel.processSwitchPanelChanges(panelData)
             val panels = ArrayList<PanelModel>()
             PanelsRepository.forEachPanel { panels.add(panelDataToPanelModel(it)) }
@@ -947,7 +952,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Replaces a card in place and so recomposes only that item. A group without a card is
      * ignored.
      */
-    private fun updateGroupModel(index: Int) {
+    fun updateGroupModel(index: Int) {
         val idx = groupModels.indexOfFirst { it.index == index }
         if (idx != -1) {
             GroupsRepository.findGroup(index)?.let {
@@ -960,7 +965,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Panic fires only after the button is held for 3 seconds. Releasing it earlier cancels the
      * panic. A second press while a timer is running does not start another one.
      */
-    private fun toggleSosCountDown(isChecked: Boolean) {
+    fun toggleSosCountDown(isChecked: Boolean) {
         if (isChecked) {
             if (sosCountDownTimer == null) {
                 // Location tracking starts at the press, so a fix can arrive during the 3-second
@@ -987,7 +992,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * group's first update. Then it sends a single arm-away command that lists all groups and all
      * bypassed sensors.
      */
-    private fun armAway() {
+    fun armAway() {
         val list = viewModel.groupsToArmAway()
         viewModel.clearOperationsStates()
         binding!!.let {
@@ -1041,7 +1046,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         }
 
         // The listener is in place before the command goes out, so a quick reply is not missed.
-        WebSocketSubscriptions.armAwayCommand.observeCommandResult()
+        observeCommandResult(WebSocketSubscriptions.armAwayCommand)
 
         armData.bypasses = bypasses.toTypedArray()
         val dataWebSocket = WebSocketCommandBuilder.buildPanelArmAwayCommand(armData)
@@ -1052,7 +1057,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      * Follows the same steps as armAway, using the groups chosen for arming in part and the
      * arm-stay command.
      */
-    private fun armStay() {
+    fun armStay() {
         val list = viewModel.groupsToArmPart()
         viewModel.clearOperationsStates()
         binding!!.let {
@@ -1098,7 +1103,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
             operationDisposables.add(disp)
         }
 
-        WebSocketSubscriptions.armStayCommand.observeCommandResult()
+        observeCommandResult(WebSocketSubscriptions.armStayCommand)
         armData.bypasses = bypasses.toTypedArray()
 
         val dataWebSocket = WebSocketCommandBuilder.buildPanelArmStayCommand(armData)
@@ -1138,7 +1143,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
             }
         }
 
-        WebSocketSubscriptions.panicCommand.observeCommandResult()
+        observeCommandResult(WebSocketSubscriptions.panicCommand)
         val targetLocation = location?.let {
             org.dorbezo.ismcpro.api.websocket.Location(it.latitude, it.longitude)
         }
@@ -1213,7 +1218,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         // clear switch group state
         viewModel.clearSwitchGroupState()
         // clear blocking
-        viewModel.setBlockRemoving(false)
+        viewModel.isBlockRemoving = false
         // Clearing the per-group waits here stops their callbacks from touching a binding that is
         // about to become null.
         disposables.clear()
@@ -1237,7 +1242,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         disposables.add(
             PanelsRepository
                 .updateSubscription
-                .filter { it }
+                .filter { it.first }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onNext = { processState() }
@@ -1265,26 +1270,9 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
 
         setDynamicUi()
 
-        // Disarm has no per-group timeout here. The busy flags set below are cleared by whatever
-        // later refreshes the groups.
-        binding!!.btnDisarm2.setOnClickListener {
-            if (viewModel.isPossibleToPressDisarm()) {
-                val groups = viewModel.groupsToDisarm()
-                viewModel.clearOperationsStates()
-                binding!!.pbDisarm.visibility = View.VISIBLE
-                binding!!.btnDisarm2.setBackgroundResource(R.drawable.ic_button_circle_green)
-                viewModel.setOperationsCount(groups.size)
-                groups.mapNotNull { it.index }.forEach { index ->
-                    viewModel.groupsIndexesOperation[index] = true
-                    updateGroupModel(index)
-                }
-                WebSocketSubscriptions.disarmCommand.observeCommandResult()
-                val dataWebSocket = WebSocketCommandBuilder.buildPanelDisarmCommand(
-                    groups.mapNotNull { it.index }.toTypedArray()
-                )
-                WebSocketManager.sendDataWebSocket(dataWebSocket.command())
-            }
-        }
+        // Disarm waits per group (entry time + 40 s) for an update showing it disarmed, and marks
+        // the group failed on timeout.
+        binding!!.btnDisarm2.setOnClickListener(FragmentClickListener(1, this))
 
         // Returning true consumes ACTION_DOWN, which is needed to receive the matching ACTION_UP
         // or ACTION_CANCEL that stops the countdown.
@@ -1313,16 +1301,16 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         }
 
         binding!!.btnSwitchGroupMode.setOnClickListener {
-            viewModel.setSwitchGroupState(!viewModel.isSwitchGroupState())
+            viewModel.isSwitchGroupState = !viewModel.isSwitchGroupState
             setDynamicUi()
         }
 
         binding!!.btnProceedBlocking.setOnClickListener {
-            viewModel.setBlockRemoving(true)
+            viewModel.isBlockRemoving = true
             setDynamicUi()
         }
 
-        viewModel.isNeedToUpdate().observe(viewLifecycleOwner) {
+        viewModel.isNeedToUpdate.observe(viewLifecycleOwner) {
             setDynamicUi()
         }
 
@@ -1364,7 +1352,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
     /**
      * The tag lookup keeps a second failure dialog from being stacked on a visible one.
      */
-    private fun showFailedGroupCommandDialog(message: String?) {
+    fun showFailedGroupCommandDialog(message: String?) {
         val fragment: Fragment? = activity?.supportFragmentManager
             ?.findFragmentByTag("FailedGroupCommandDialogFragment")
         if (fragment == null) {
@@ -1377,16 +1365,17 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
     }
 
     /**
-     * Only the first value from the subject matters. A false first value completes silently, and
-     * only true or an error refreshes the screen.
+     * Only the first reply from the subject matters. A successful reply completes silently, since
+     * the group updates finish the operation; a failed reply or an error shows the failure dialog,
+     * resets the operation state and refreshes the screen.
      */
-    private fun Subject<Boolean>.observeCommandResult() {
-        val disp = take(1)
-            .filter { it }
+    fun observeCommandResult(subject: Subject<WebSocketResponse>) {
+        val disp = subject.take(1)
+            .filter(FailedResponseFilter)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { setDynamicUi() },
-                onNext = { setDynamicUi() }
+                onError = MultiGroupErrorReset(this),
+                onNext = MultiGroupResponseErrorHandler(this)
             )
 
         operationDisposables.add(disp)
@@ -1395,7 +1384,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
     /**
      * Every call discards all cards and builds them again in sorted group order.
      */
-    private fun refreshGroupModels() {
+    fun refreshGroupModels() {
         groupModels.clear()
         val allGroups = GroupsRepository.getSortedGroups()
 
@@ -1441,8 +1430,8 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         // Panic is dimmed when select mode has no group checked, when panic is not allowed or its
         // permission is unknown, or when the panel is unavailable.
         binding!!.btnPanic2.alpha = (
-                if (!(viewModel.isNoGroupsChecked() && viewModel.isSwitchGroupState()) &&
-                    (viewModel.panelState.panicButtonAllowed ?: false) &&
+                if (!(viewModel.isNoGroupsChecked() && viewModel.isSwitchGroupState) &&
+                    (viewModel.getPanelState().panicButtonAllowed ?: false) &&
                     !viewModel.isPanelNotAvailableState()
                 ) alphaEnabled
                 else alphaDisabled
@@ -1522,9 +1511,9 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         // The panic manual is considered only when geofencing is no longer waiting to be offered.
         if (geofenceContext != null && !Preferences(geofenceContext).shouldOfferGeofence()) {
             getContext()?.let { ctx ->
-                viewModel.panelState.panicButtonAllowed?.let {
+                viewModel.getPanelState().panicButtonAllowed?.let {
                     val preferences = Preferences(ctx)
-                    val serial = viewModel.panel?.serialNumberLong ?: 0L
+                    val serial = viewModel.getPanel()?.serialNumberLong ?: 0L
                     // The manual opens when panic is allowed and either has not been shown yet or
                     // was revoked earlier. Both flags are then cleared, so it opens once.
                     if (it && (preferences.shouldShowPanicManual(serial) || preferences.wasPanicButtonRevoked(serial))) {
@@ -1545,7 +1534,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
 
         // blocking
         val blockedButtons = viewModel.isBlockedButtons()
-        val isBlockRemoving = viewModel.isBlockRemoving()
+        val isBlockRemoving = viewModel.isBlockRemoving
         // blocking progress
         binding!!.tvBlockingTime.visibility =
             if (blockedButtons && isBlockRemoving) View.VISIBLE
@@ -1569,11 +1558,11 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         // For an unavailable panel this text replaces the negative-balance text set above.
         if (isNotAvailable) {
             binding!!.tvBlockingHint.text =
-                viewModel.lastActivePanelString
+                viewModel.getLastActivePanelString()
         }
 
         // switch group
-        val isSwitchGroupState = viewModel.isSwitchGroupState()
+        val isSwitchGroupState = viewModel.isSwitchGroupState
         binding!!.btnSwitchGroupMode.setText(
             if (isSwitchGroupState)
                 R.string.base_cancel

@@ -62,7 +62,7 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
 
     var position = 0
 
-    private var compositeDisposable = CompositeDisposable()
+    var compositeDisposable = CompositeDisposable()
 
     val isNeedToUpdate = MutableLiveData<Boolean>()
 
@@ -111,7 +111,7 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
 
     // While group switching is on, only the selected groups take part in operations
     private fun getActionableGroups(): List<GroupPanelStates> {
-        return GroupsRepository.filteredGroups.filter {
+        return GroupsRepository.getFilteredGroups().filter {
             // With switching off every filtered group passes. With it on, a group whose index is
             // null or missing from selectedGroups is excluded, since null is not true.
             !(isSwitchGroupState && selectedGroups[it.index] != true)
@@ -136,9 +136,9 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
         // Part arming needs an active panel, a group that is not arming, armed or armed-stay, and
         // an arm possibility of exactly ARM_STAY_AND_FULL_ALLOWED. With no selected panel it is
         // always false.
-        return !isPanelNotAvailableState() && !group.isArming &&
-                armPossibility != ArmPossibility.ONLY_FULL_ARM_ALLOWED && !group.isArmed &&
-                !group.isArmedStay && armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED
+        return !isPanelNotAvailableState() && !group.isArming() &&
+                armPossibility != ArmPossibility.ONLY_FULL_ARM_ALLOWED && !group.isArmed() &&
+                !group.isArmedStay() && armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED
     }
 
     fun processSwitchPanelChanges(panelData: AccountPanelData) {
@@ -146,7 +146,7 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
         val pick: AccountPanelData? = PanelsRepository.getPanelOrFirstAvailable(panelSerial)
         // The running session is closed before the new panel is saved and cached states are
         // cleared.
-        if (PanelSessionManager.isSessionRunning()) {
+        if (PanelSessionManager.isSessionRunning) {
             PanelSessionManager.closeCurrentPanelSession()
         }
         saveSelectedPanel(pick)
@@ -155,8 +155,8 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
         loadCurrentPanelStateFromCache()
         // After states are reloaded, a session still running for a serial other than the picked
         // panel's is closed as well.
-        if (PanelSessionManager.getCurrentPanelSessionSerial() != pick?.serialNumberLong &&
-            PanelSessionManager.isSessionRunning()
+        if (PanelSessionManager.currentPanelSessionSerial != pick?.serialNumberLong &&
+            PanelSessionManager.isSessionRunning
         ) {
             PanelSessionManager.closeCurrentPanelSession()
         }
@@ -189,14 +189,14 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
     }
 
     fun processAllGroupChange(isAllSelected: Boolean) {
-        GroupsRepository.filteredGroups.onEach { group ->
+        GroupsRepository.getFilteredGroups().onEach { group ->
             group.index?.let { selectedGroups[it] = isAllSelected }
         }
     }
 
     fun switchGroups() {
         isSwitchGroupState = !isSwitchGroupState
-        val groups = GroupsRepository.filteredGroups
+        val groups = GroupsRepository.getFilteredGroups()
         // Entering switch mode deselects every group. Leaving it selects them all again.
         if (isSwitchGroupState) {
             groups.onEach { group -> group.index?.let { selectedGroups[it] = false } }
@@ -210,7 +210,7 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
     }
 
     fun initializeSelectedGroups() {
-        GroupsRepository.filteredGroups.onEach { group -> group.index?.let { selectedGroups[it] = true } }
+        GroupsRepository.getFilteredGroups().onEach { group -> group.index?.let { selectedGroups[it] = true } }
     }
 
     /**
@@ -236,17 +236,17 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
     }
 
     fun isPossibleToPressArmFull() =
-        !isAnyCurrentOperation() && !hasGroupsWithTroubles() && getActionableGroups().isNotEmpty() && getActionableGroups().any { !it.isArmed && !it.isArmedStay && !it.isArming }
+        !isAnyCurrentOperation() && !hasGroupsWithTroubles() && getActionableGroups().isNotEmpty() && getActionableGroups().any { !it.isArmed() && !it.isArmedStay() && !it.isArming() }
 
     fun areAnyIssuesInGroup(groupIndex: Int): Boolean {
         return EntitiesRepository.areIssuesPresent(groupIndex)
     }
 
     fun groupsToDisarm(): List<GroupPanelStates> =
-        getActionableGroups().filter { it.isArmed || it.isAlarm || it.isArming }
+        getActionableGroups().filter { it.isArmed() || it.isAlarm() || it.isArming() }
 
     fun isPossibleToPressDisarm(): Boolean =
-        !isAnyCurrentOperation() && getActionableGroups().isNotEmpty() && getActionableGroups().any { it.isArmed || it.isArmedStay || it.isAlarm || it.isArming }
+        !isAnyCurrentOperation() && getActionableGroups().isNotEmpty() && getActionableGroups().any { it.isArmed() || it.isArmedStay() || it.isAlarm() || it.isArming() }
 
     fun isPossibleToPressArmPart(): Boolean =
         !isAnyCurrentOperation() && !hasGroupsWithTroubles() && getActionableGroups().isNotEmpty() && getActionableGroups().any {
@@ -276,15 +276,15 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
     }
 
     fun isBlockedButtons(): Boolean =
-        !BlockedGroupManager.isTimerPassedForBalance() && getPanel()?.balanceBlocked == true
+        !BlockedGroupManager.isTimerPassedForBalance && getPanel()?.balanceBlocked == true
 
     fun isPanelNotAvailableState(): Boolean =
-        !getPanelState().isActive
+        !getPanelState().isActive()
 
     /**
      * Armed-stay groups stay in the list; only groups armed and not armed-stay are dropped.
      */
-    fun groupsToArmAway() = getActionableGroups().filterNot { it.isArmed && !it.isArmedStay }
+    fun groupsToArmAway() = getActionableGroups().filterNot { it.isArmed() && !it.isArmedStay() }
 
     fun groupsToArmPart() = getActionableGroups().filter { canArmPart(it) }
 
@@ -313,10 +313,10 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
     }
 
     fun isPanelAvailableStateNullable() =
-        getPanelState().isActiveNullable
+        getPanelState().isActiveNullable()
 
     fun checkGroupImagesPresence() {
-        val groups = GroupsRepository.sortedGroups
+        val groups = GroupsRepository.getSortedGroups()
         val targetImagesIndexes = ArrayList<Int>()
 
         groups.forEach {

@@ -9,8 +9,8 @@ class UnblockAction(
     override fun invoke() {
         // Runs on the UI thread from RemoveBlockCountDownTimer.onFinish. Both flags are reset
         // before setDynamicUi redraws the screen.
-        BlockedGroupManager.timerPassedForBalance = true
-        fragment.viewModel.setBlockRemoving(false)
+        BlockedGroupManager.isTimerPassedForBalance = true
+        fragment.viewModel.isBlockRemoving = false
         fragment.setDynamicUi()
     }
 }

@@ -234,8 +234,11 @@ class EnablePinDialogFragment : BaseDialogFragment(R.layout.dialog_enable_pin) {
         }
     }
 
+    // The second entry of a new PIN, or (EditPin) any entry after the current PIN was accepted.
+    private fun isRepeatStep() = pinExists == true || currentInputCopy.isNotEmpty()
+
     private fun updateHint() {
-        val hintRes = viewModel.pickHint(pinExists)
+        val hintRes = viewModel.pickHint(isRepeatStep())
         binding.tvHint.visibility = viewModel.visibilityByText(hintRes)
         if (hintRes != null) {
             binding.tvHint.setText(hintRes)
@@ -243,7 +246,7 @@ class EnablePinDialogFragment : BaseDialogFragment(R.layout.dialog_enable_pin) {
     }
 
     private fun updateTitle() {
-        val titleRes = viewModel.pickTitle(pinExists)
+        val titleRes = viewModel.pickTitle(isRepeatStep())
         binding.tvTitle.visibility = viewModel.visibilityByText(titleRes)
         if (titleRes != null) {
             binding.tvTitle.setText(titleRes)
@@ -262,7 +265,10 @@ class EnablePinDialogFragment : BaseDialogFragment(R.layout.dialog_enable_pin) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(EnablePinViewModel::class.java)
-        viewModel.setPinVariant(pinVariant ?: PinVariant.LoginRegular)
+        viewModel.pinVariant = pinVariant ?: PinVariant.LoginRegular
+        // LoginRegular checks a stored PIN (or sets one when none is stored); EditPin starts by
+        // asking for the current PIN.
+        pinExists = if (viewModel.pinVariant == PinVariant.EditPin) false else getStoredPin() != null
         this.isCancelable = viewModel.pickIsCancelableDialog()
         binding.btnForgotPin.setOnClickListener {
             logOutToLogin()
@@ -296,7 +302,8 @@ class EnablePinDialogFragment : BaseDialogFragment(R.layout.dialog_enable_pin) {
         }
         binding.btnCancel.setOnClickListener {
             if (it.id == binding.btnCancel.id) {
-                logOutToLogin()
+                // Cancel (never shown for LoginRegular) only drops this dialog.
+                dismissAllowingStateLoss()
             }
         }
         binding.ivErase.setOnClickListener {
@@ -321,5 +328,9 @@ class EnablePinDialogFragment : BaseDialogFragment(R.layout.dialog_enable_pin) {
 
     private fun savePinFromInput() {
         Preferences(requireContext()).savePin(currentInput.joinToString(""))
+        // The biometry checkbox is offered on first login only.
+        if (binding.chkbxBiometry.visibility == View.VISIBLE) {
+            Preferences(requireContext()).saveBiometry(binding.chkbxBiometry.isChecked)
+        }
     }
 }

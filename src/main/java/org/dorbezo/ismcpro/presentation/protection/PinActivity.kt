@@ -2,7 +2,6 @@ package org.dorbezo.ismcpro.presentation.protection
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.g_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricManager.Authenticators
@@ -55,7 +54,7 @@ class PinActivity : AppCompatActivity() {
             val biometricPrompt = BiometricPrompt(
                 this,
                 executor,
-                BiometricPromptCallbackImpl(successCallback = { passFurther() }, errorCallBack = { showPinDialog() })
+                BiometricPromptCallbackImpl(actionOnSuccess = { passFurther() }, actionOnFail = { showPinDialog() })
             )
 
             val promptInfo = BiometricPrompt.PromptInfo.Builder()
@@ -85,6 +84,9 @@ class PinActivity : AppCompatActivity() {
 
     private fun showPinDialog() {
         // Posted to the UI thread because it can be reached from the biometric executor.
-        runOnUiThread(g_2(this, 3))
+        runOnUiThread {
+            EnablePinDialogFragment.newInstance(PinVariant.LoginRegular) { passFurther() }
+                .show(supportFragmentManager, EnablePinDialogFragment::class.java.simpleName)
+        }
     }
 }

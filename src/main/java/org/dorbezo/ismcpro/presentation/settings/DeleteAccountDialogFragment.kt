@@ -33,7 +33,7 @@ import org.dorbezo.ismcpro.utils.JsonUtil
 
 class DeleteAccountDialogFragment : BaseComposeDialogFragment() {
 
-    private val userState = mutableStateOf<UserWeb?>(null)
+    val userState = mutableStateOf<UserWeb?>(null)
     var compositeDisposable = CompositeDisposable()
 
     override fun getTitle(context: Context): String {
@@ -56,28 +56,32 @@ class DeleteAccountDialogFragment : BaseComposeDialogFragment() {
 
         ButtonRed(
             text = stringResource(R.string.features_delete),
-            roundTop = true,
-            roundBottom = false
+            enabled = true,
+            isLoading = false
         ) {
-            // The progress view is shown before the token request starts. The request's outcome
-            // goes to the two actions, which receive this fragment and the composable's context.
-            changeToProcessWindow()
-            AuthorizedUser.apply {
-                getToken(
-                    DeleteAccountTokenHandler(this@DeleteAccountDialogFragment, context),
-                    ShowDeleteFailureWithRetryAction(this@DeleteAccountDialogFragment, context)
-                )
-            }
+            deleteUser(context)
         }
 
         Spacer(Modifier.height(16.dp))
 
         ButtonSemiTransparent(
             text = stringResource(R.string.base_cancel),
-            roundTop = true,
-            roundBottom = false
+            enabled = true,
+            isLoading = false
         ) {
             closeAction()
+        }
+    }
+
+    fun deleteUser(context: Context) {
+        // The progress view is shown before the token request starts. The request's outcome
+        // goes to the two actions, which receive this fragment and the composable's context.
+        changeToProcessWindow()
+        AuthorizedUser.apply {
+            getToken(
+                DeleteAccountTokenHandler(this@DeleteAccountDialogFragment, context),
+                ShowDeleteFailureWithRetryAction(this@DeleteAccountDialogFragment, context)
+            )
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import app.settings.actions.ClearSoltaVoLoadingAction
 import app.settings.actions.MonitoringPanelInfoHandler
-import actions.NoOpCallback
+import app.soltavo.handlers.NoOpCallback
 import app.settings.actions.StoreSoltaVoInfoAction
 import app.settings.actions.TokenRequest
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -26,7 +26,7 @@ class PreferencesHolderViewModel(application: Application) : BaseViewModel(appli
      * when the panel has no base station id.
      */
     val isLoadingSoltaVoInfo = mutableStateOf(true)
-    private val disposables8 = CompositeDisposable()
+    val disposables8 = CompositeDisposable()
 
     /**
      * Disposing before super.onCleared() stops pending subscriptions from calling back into a
@@ -41,7 +41,7 @@ class PreferencesHolderViewModel(application: Application) : BaseViewModel(appli
      * With no selected panel nothing is set, so both infos stay null and loading stays true.
      */
     fun requestPanelInfo() {
-        val panel = PanelsRepository.getSelectedPanel()
+        val panel = PanelsRepository.selectedPanel
         if (panel != null) {
             val soltaVoId = panel.soltaVoId
             val monitoringSoltaVoId = panel.monitoringSoltaVoId
@@ -51,7 +51,7 @@ class PreferencesHolderViewModel(application: Application) : BaseViewModel(appli
                 baseCompanyInfo.value = SoltaVoDisplayInfo(
                     id = soltaVoId,
                     name = LanguagesHelper.getSoltaVoName(this.context, panel),
-                    companyRole = SoltaVoModel.CompanyRole.MIXED_COMPANY
+                    role = SoltaVoModel.CompanyRole.MIXED_COMPANY
                 )
                 AuthorizedUser.getToken(
                     TokenRequest(
@@ -72,7 +72,7 @@ class PreferencesHolderViewModel(application: Application) : BaseViewModel(appli
                 monitoringCompanyInfo.value = SoltaVoDisplayInfo(
                     monitoringSoltaVoId,
                     name = if (panel.monitoringSoltaVoName.isNullOrBlank()) "" else panel.monitoringSoltaVoName!!,
-                    companyRole = SoltaVoModel.CompanyRole.MONITORING_COMPANY
+                    role = SoltaVoModel.CompanyRole.MONITORING_COMPANY
                 )
                 AuthorizedUser.getToken(
                     TokenRequest(

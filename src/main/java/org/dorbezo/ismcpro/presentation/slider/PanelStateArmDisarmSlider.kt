@@ -79,7 +79,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.panel_arm_disarm_slider2, this)
-        findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this)
+        findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this)
         // Guideline positions are known only after layout, so the first updateView runs from
         // onGlobalLayout.
         viewTreeObserver.addOnGlobalLayoutListener(this)
@@ -87,7 +87,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, R.layout.panel_arm_disarm_slider2, this)
-        findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this)
+        findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this)
         viewTreeObserver.addOnGlobalLayoutListener(this)
     }
 
@@ -97,22 +97,22 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
      */
     private fun setArrowsAlpha(alpha: Float) {
         if (alpha < dimmedAlpha) {
-            findViewById<ImageView>(R.id.arm_mode_icon).alpha = alpha
-            findViewById<ImageView>(R.id.night_mode_icon).alpha = alpha
+            findViewById<ImageView>(R.id.arm_mode_icon)!!.alpha = alpha
+            findViewById<ImageView>(R.id.night_mode_icon)!!.alpha = alpha
         }
     }
 
     private fun setGeneralImages(sliderOperationState: SliderOperationState) {
         val imageForArmStay = ImageMapping.imageForArmStay(
-            isArmStayAllowed = armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED,
-            state = sliderOperationState
+            isAllowedStayArm = armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED,
+            sliderOperationState = sliderOperationState
         )
         val imageForArmSimple = ImageMapping.imageForArmSimple(
-            isFullAmAllowed = isFullArmAllowed(),
-            state = sliderOperationState
+            allowedSimpleArm = isFullArmAllowed(),
+            sliderOperationState = sliderOperationState
         )
-        findViewById<ImageView>(R.id.night_mode_icon).setImageResource(imageForArmStay)
-        findViewById<ImageView>(R.id.arm_mode_icon).setImageResource(imageForArmSimple)
+        findViewById<ImageView>(R.id.night_mode_icon)!!.setImageResource(imageForArmStay)
+        findViewById<ImageView>(R.id.arm_mode_icon)!!.setImageResource(imageForArmSimple)
     }
 
     /**
@@ -121,13 +121,13 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
      */
     private val uiLogic: UiLogic
         get() {
-            val leftGuidelineX = findViewById<Guideline>(R.id.guideline_left).x
-            val centerGuidelineX = findViewById<Guideline>(R.id.guideline_center).x
-            val rightGuidelineX = findViewById<Guideline>(R.id.guideline_right).x
+            val leftGuidelineX = findViewById<Guideline>(R.id.guideline_left)!!.x
+            val centerGuidelineX = findViewById<Guideline>(R.id.guideline_center)!!.x
+            val rightGuidelineX = findViewById<Guideline>(R.id.guideline_right)!!.x
             return UiLogic(
-                leftGuidelineX = leftGuidelineX,
-                centerGuidelineX = centerGuidelineX,
-                rightGuidelineX = rightGuidelineX
+                guidelineXLeft = leftGuidelineX,
+                guidelineXCenter = centerGuidelineX,
+                guidelineXRight = rightGuidelineX
             )
         }
 
@@ -137,15 +137,15 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
      */
     val moveDirection: DirectionMove
         get() {
-            val thumbX = findViewById<ConstraintLayout>(R.id.thumb).x
+            val thumbX = findViewById<ConstraintLayout>(R.id.thumb)!!.x
             // width / 2 is integer division, done before adding to the float x. For example, x =
             // 100 and width 81 give a centre of 140.
             val goLeft =
-                (thumbX + findViewById<ConstraintLayout>(R.id.thumb).width / 2) < findViewById<Guideline>(R.id.guideline_center).x
+                (thumbX + findViewById<ConstraintLayout>(R.id.thumb)!!.width / 2) < findViewById<Guideline>(R.id.guideline_center)!!.x
             val goCenter =
-                (thumbX + findViewById<ConstraintLayout>(R.id.thumb).width / 2) == findViewById<Guideline>(R.id.guideline_center).x
+                (thumbX + findViewById<ConstraintLayout>(R.id.thumb)!!.width / 2) == findViewById<Guideline>(R.id.guideline_center)!!.x
             val goRight =
-                (thumbX + findViewById<ConstraintLayout>(R.id.thumb).width / 2) > findViewById<Guideline>(R.id.guideline_center).x
+                (thumbX + findViewById<ConstraintLayout>(R.id.thumb)!!.width / 2) > findViewById<Guideline>(R.id.guideline_center)!!.x
             return when {
                 currentState == SliderState.ARMED -> {
                     DirectionMove.Left
@@ -172,18 +172,18 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         }
 
     fun hideModeIcons() {
-        findViewById<ImageView>(R.id.night_mode_icon).visibility = View.INVISIBLE
-        findViewById<ImageView>(R.id.arm_mode_icon).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.night_mode_icon)!!.visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.arm_mode_icon)!!.visibility = View.INVISIBLE
     }
 
     fun cancelProgress() {
-        findViewById<ImageView>(R.id.thumb_progress).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.thumb_progress)!!.visibility = View.INVISIBLE
         // The animator is paused, not cancelled, so the resize listeners do not fire and
         // startProgressAnimation can resume it.
         if (progressAnimator != null) {
             progressAnimator!!.pause()
         }
-        findViewById<ImageView>(R.id.thumb_circle).setImageResource(R.drawable.ic_slider_thumb)
+        findViewById<ImageView>(R.id.thumb_circle)!!.setImageResource(R.drawable.ic_slider_thumb)
     }
 
     fun isFullArmAllowed(): Boolean {
@@ -191,15 +191,15 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
     }
 
     fun animateThumbTo(position: ThumbPosition) {
-        val x = uiLogic.getThumbXAxisValue(position, findViewById<ConstraintLayout>(R.id.thumb))
+        val x = uiLogic.getThumbXAxisValue(position, findViewById<ConstraintLayout>(R.id.thumb)!!)
         val y = uiLogic.getThumbYAxisValue(
             position,
-            findViewById<LinearLayout>(R.id.linearLayout2),
-            findViewById<ConstraintLayout>(R.id.thumb),
-            height
+            findViewById<LinearLayout>(R.id.linearLayout2)!!,
+            findViewById<ConstraintLayout>(R.id.thumb)!!,
+            height.toFloat()
         )
         // This moves the view only. thumbPosition is not changed here; callers set it.
-        findViewById<ConstraintLayout>(R.id.thumb).animate()
+        findViewById<ConstraintLayout>(R.id.thumb)!!.animate()
             .x(x)
             .y(y)
             .setDuration(100)
@@ -219,55 +219,55 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                 // reset in place.
                 handler.removeMessages(0)
                 handler.sendEmptyMessageDelayed(0, 15000)
-                findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.right_state_status_text).setAlpha(1f)
-                findViewById<TextView>(R.id.right_state_status_text).setText(R.string.features_info_arming_action)
-                findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.right_state_status_text)!!.setAlpha(1f)
+                findViewById<TextView>(R.id.right_state_status_text)!!.setText(R.string.features_info_arming_action)
+                findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
                 hideModeIcons()
-                findViewById<ImageView>(R.id.thumb_icon).visibility = View.INVISIBLE
-                findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this)
+                findViewById<ImageView>(R.id.thumb_icon)!!.visibility = View.INVISIBLE
+                findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this)
                 startProgressAnimation()
             }
             SliderIntent.ArmStay -> {
                 handler.removeMessages(0)
                 handler.sendEmptyMessageDelayed(0, 15000)
-                findViewById<TextView>(R.id.left_state_status_text).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.left_state_status_text).alpha = 1f
-                findViewById<TextView>(R.id.left_state_status_text).setText(R.string.features_info_arming_action)
-                findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.left_state_status_text)!!.alpha = 1f
+                findViewById<TextView>(R.id.left_state_status_text)!!.setText(R.string.features_info_arming_action)
+                findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
                 hideModeIcons()
-                findViewById<ImageView>(R.id.thumb_icon).visibility = View.INVISIBLE
-                findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this)
+                findViewById<ImageView>(R.id.thumb_icon)!!.visibility = View.INVISIBLE
+                findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this)
                 startProgressAnimation()
             }
             SliderIntent.Disarm -> {
                 handler.removeMessages(0)
                 handler.sendEmptyMessageDelayed(0, 15000)
                 if (currentState == SliderState.ARMED_STAY) {
-                    findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.right_state_status_text).alpha = 1f
-                    findViewById<TextView>(R.id.right_state_status_text).setText(R.string.features_info_disarming_action)
-                    findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
+                    findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.right_state_status_text)!!.alpha = 1f
+                    findViewById<TextView>(R.id.right_state_status_text)!!.setText(R.string.features_info_disarming_action)
+                    findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
                     hideModeIcons()
-                    findViewById<ImageView>(R.id.thumb_icon).visibility = View.INVISIBLE
+                    findViewById<ImageView>(R.id.thumb_icon)!!.visibility = View.INVISIBLE
                     // Disarm and Panic remove the touch listener, so the thumb cannot be dragged
                     // until a state update or an Arm intent attaches it again.
-                    findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(null)
+                    findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(null)
                     startProgressAnimation()
                 } else {
-                    findViewById<TextView>(R.id.left_state_status_text).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.left_state_status_text).alpha = 1f
-                    findViewById<TextView>(R.id.left_state_status_text).setText(R.string.features_info_disarming_action)
-                    findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
+                    findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.left_state_status_text)!!.alpha = 1f
+                    findViewById<TextView>(R.id.left_state_status_text)!!.setText(R.string.features_info_disarming_action)
+                    findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
                     hideModeIcons()
-                    findViewById<ImageView>(R.id.thumb_icon).visibility = View.INVISIBLE
-                    findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(null)
+                    findViewById<ImageView>(R.id.thumb_icon)!!.visibility = View.INVISIBLE
+                    findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(null)
                     startProgressAnimation()
                 }
             }
             SliderIntent.Panic -> {
-                findViewById<ImageView>(R.id.thumb_icon).visibility = View.GONE
-                findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(null)
+                findViewById<ImageView>(R.id.thumb_icon)!!.visibility = View.GONE
+                findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(null)
                 startProgressAnimation()
             }
             else -> {
@@ -307,7 +307,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         }
 
         val alpha = UiLogic.calculateAlphaForText(
-            currentState, leftPos, rightPos, findViewById<ConstraintLayout>(R.id.thumb), uiLogic
+            currentState, leftPos, rightPos, findViewById<ConstraintLayout>(R.id.thumb)!!, uiLogic
         )
         // Icon alpha runs opposite to the text alpha and is halved when below 1. For example, text
         // alpha 0.6 gives 0.4 and then 0.2, which is under 0.35 and so is applied. Text alpha 0
@@ -322,30 +322,30 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         val leftResText = R.string.features_info_cancellation_action
         when (currentState) {
             SliderState.ARMED_STAY -> {
-                findViewById<TextView>(R.id.left_state_status_text).alpha = alpha
+                findViewById<TextView>(R.id.left_state_status_text)!!.alpha = alpha
             }
             SliderState.ARM_DELAY -> {
                 when (move) {
                     Right -> {
-                        findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
-                        findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.right_state_status_text).setText(rightResText)
+                        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.right_state_status_text)!!.setText(rightResText)
 
-                        findViewById<TextView>(R.id.right_state_status_text).alpha = alpha
+                        findViewById<TextView>(R.id.right_state_status_text)!!.alpha = alpha
                         setArrowsAlpha(armStayIconAlpha)
                     }
                     Left -> {
-                        findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
-                        findViewById<TextView>(R.id.left_state_status_text).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.left_state_status_text).setText(leftResText)
+                        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.left_state_status_text)!!.setText(leftResText)
                         // The magnitude is used, so a negative computed alpha shows the same as a
                         // positive one.
-                        findViewById<TextView>(R.id.left_state_status_text).alpha = abs(alpha)
+                        findViewById<TextView>(R.id.left_state_status_text)!!.alpha = abs(alpha)
                         setArrowsAlpha(armStayIconAlpha)
                     }
                     None -> {
-                        findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
-                        findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
                     }
                     else -> {}
                 }
@@ -353,8 +353,8 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
             SliderState.READY, SliderState.CONNECTING -> {
                 when (move) {
                     DirectionMove.Left -> {
-                        findViewById<TextView>(R.id.left_state_status_text).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
                         // After an Arm intent the left side offers cancellation. Otherwise it
                         // offers arm stay.
                         val leftText = when (lastIntent != SliderIntent.Arm) {
@@ -366,40 +366,40 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                             }
                         }
 
-                        findViewById<TextView>(R.id.left_state_status_text).setText(leftText)
+                        findViewById<TextView>(R.id.left_state_status_text)!!.setText(leftText)
                         // When arm stay is not allowed, the text stays at a fixed faint 0.15
                         // whatever the drag distance.
-                        findViewById<TextView>(R.id.left_state_status_text).alpha = if (armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED) {
+                        findViewById<TextView>(R.id.left_state_status_text)!!.alpha = if (armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED) {
                             abs(alpha)
                         } else 0.15f
                         setArrowsAlpha(armStayIconAlpha)
                     }
                     DirectionMove.Right -> {
-                        findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
-                        findViewById<TextView>(R.id.right_state_status_text).setText(
+                        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.right_state_status_text)!!.setText(
                             if (lastIntent == SliderIntent.ArmStay) {
                                 leftResText
                             } else rightResText
                         )
                         // When full arming is not allowed, the text stays at 0.15.
-                        findViewById<TextView>(R.id.right_state_status_text).alpha = if (isFullArmAllowed()) {
+                        findViewById<TextView>(R.id.right_state_status_text)!!.alpha = if (isFullArmAllowed()) {
                             abs(alpha)
                         } else 0.15f
                         setArrowsAlpha(armStayIconAlpha)
                     }
                     None -> {
-                        findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
-                        findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
                     }
                     else -> {}
                 }
             }
             SliderState.DISARM_DELAY -> {
-                findViewById<TextView>(R.id.right_state_status_text).alpha = alpha
+                findViewById<TextView>(R.id.right_state_status_text)!!.alpha = alpha
             }
             SliderState.ARMED -> {
-                findViewById<TextView>(R.id.right_state_status_text).alpha = alpha
+                findViewById<TextView>(R.id.right_state_status_text)!!.alpha = alpha
             }
             else -> {}
         }
@@ -407,22 +407,22 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
     }
 
     fun showArmDelay() {
-        findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.right_state_status_text).alpha = 1f
-        findViewById<TextView>(R.id.right_state_status_text).setText(R.string.features_info_arming_action)
-        findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.right_state_status_text)!!.alpha = 1f
+        findViewById<TextView>(R.id.right_state_status_text)!!.setText(R.string.features_info_arming_action)
+        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
         hideModeIcons()
-        findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this@PanelStateArmDisarmSlider)
+        findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this@PanelStateArmDisarmSlider)
         startProgressAnimation()
     }
 
     fun showDisarmDelay() {
-        findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.right_state_status_text).alpha = 1f
-        findViewById<TextView>(R.id.right_state_status_text).setText(R.string.features_info_disarm_action)
-        findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.right_state_status_text)!!.alpha = 1f
+        findViewById<TextView>(R.id.right_state_status_text)!!.setText(R.string.features_info_disarm_action)
+        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
         hideModeIcons()
-        findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this@PanelStateArmDisarmSlider)
+        findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this@PanelStateArmDisarmSlider)
         startProgressAnimation()
     }
 
@@ -431,39 +431,39 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
      * texts set in dispatchIntent or showArmDelay changes what this returns.
      */
     fun isArming(context: Context): Boolean {
-        val statusText = findViewById<TextView>(R.id.right_state_status_text).text.toString()
+        val statusText = findViewById<TextView>(R.id.right_state_status_text)!!.text.toString()
         return statusText == context.getString(R.string.features_info_arming_action) &&
-                findViewById<TextView>(R.id.right_state_status_text).visibility == View.VISIBLE
+                findViewById<TextView>(R.id.right_state_status_text)!!.visibility == View.VISIBLE
     }
 
     fun updateModeIconsAlpha() {
         // The first two branches give the same result. In effect the icons are at full alpha
         // whenever full arming is allowed, and dimmed otherwise.
         if (isFullArmAllowed() && armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED) {
-            findViewById<ImageView>(R.id.night_mode_icon).alpha = 1.0f
-            findViewById<ImageView>(R.id.arm_mode_icon).alpha = 1.0f
+            findViewById<ImageView>(R.id.night_mode_icon)!!.alpha = 1.0f
+            findViewById<ImageView>(R.id.arm_mode_icon)!!.alpha = 1.0f
         } else if (isFullArmAllowed()) {
-            findViewById<ImageView>(R.id.arm_mode_icon).alpha = 1.0f
-            findViewById<ImageView>(R.id.night_mode_icon).alpha = 1.0f
+            findViewById<ImageView>(R.id.arm_mode_icon)!!.alpha = 1.0f
+            findViewById<ImageView>(R.id.night_mode_icon)!!.alpha = 1.0f
         } else if (!isFullArmAllowed()) {
-            findViewById<ImageView>(R.id.night_mode_icon).alpha = dimmedAlpha
-            findViewById<ImageView>(R.id.arm_mode_icon).alpha = dimmedAlpha
+            findViewById<ImageView>(R.id.night_mode_icon)!!.alpha = dimmedAlpha
+            findViewById<ImageView>(R.id.arm_mode_icon)!!.alpha = dimmedAlpha
         }
     }
 
     fun showReady() {
-        findViewById<ImageView>(R.id.night_mode_icon).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.arm_mode_icon).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
-        findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this@PanelStateArmDisarmSlider)
+        findViewById<ImageView>(R.id.night_mode_icon)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.arm_mode_icon)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
+        findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this@PanelStateArmDisarmSlider)
         cancelProgress()
         // Without full arming the icons keep whatever alpha they had. updateView sets them
         // afterwards through updateModeIconsAlpha.
         if (isFullArmAllowed()) {
-            findViewById<ImageView>(R.id.arm_mode_icon).alpha = 1.0f
-            findViewById<ImageView>(R.id.night_mode_icon).alpha = 1.0f
-            findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this@PanelStateArmDisarmSlider)
+            findViewById<ImageView>(R.id.arm_mode_icon)!!.alpha = 1.0f
+            findViewById<ImageView>(R.id.night_mode_icon)!!.alpha = 1.0f
+            findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this@PanelStateArmDisarmSlider)
             cancelProgress()
         }
     }
@@ -472,13 +472,13 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
      * Start progress animation
      */
     fun startProgressAnimation() {
-        findViewById<ImageView>(R.id.thumb_progress).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.thumb_circle).setImageResource(R.drawable.ic_slider_thumb2)
+        findViewById<ImageView>(R.id.thumb_progress)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.thumb_circle)!!.setImageResource(R.drawable.ic_slider_thumb2)
         // The animator is created once and reused. It scales the progress image to 24 times its
         // size over 1 s and repeats without end.
         if (progressAnimator == null) {
             progressAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                findViewById<ImageView>(R.id.thumb_progress),
+                findViewById<ImageView>(R.id.thumb_progress)!!,
                 PropertyValuesHolder.ofFloat("scaleX", 24f),
                 PropertyValuesHolder.ofFloat("scaleY", 24f)
             )
@@ -493,7 +493,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                     super.onAnimationCancel(animation)
                     val size = resources.getDimensionPixelSize(R.dimen.thumb_progress_initial_size)
                     val resizeWidthAnimation = ResizeWidthAnimation(
-                        view = findViewById<ImageView>(R.id.thumb_progress), toWidth = size, toHeight = size
+                        view = findViewById<ImageView>(R.id.thumb_progress)!!, targetWidth = size, targetHeight = size
                     )
                     resizeWidthAnimation.startNow()
                 }
@@ -502,7 +502,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                     super.onAnimationEnd(animation)
                     val size = resources.getDimensionPixelSize(R.dimen.thumb_progress_initial_size)
                     val resizeWidthAnimation = ResizeWidthAnimation(
-                        view = findViewById<ImageView>(R.id.thumb_progress), toWidth = size, toHeight = size
+                        view = findViewById<ImageView>(R.id.thumb_progress)!!, targetWidth = size, targetHeight = size
                     )
                     resizeWidthAnimation.startNow()
                 }
@@ -538,7 +538,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         sliderStateListener?.onSliderMoving(true)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                findViewById<ConstraintLayout>(R.id.thumb).clearAnimation()
+                findViewById<ConstraintLayout>(R.id.thumb)!!.clearAnimation()
                 sliderStateListener?.onSliderThumbMove(true)
                 sliderStateListener?.onSliderThumbTouch()
                 setArrowsAlpha(1f)
@@ -548,25 +548,25 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                 touchOffsetX = view.x - event.rawX
                 touchOffsetY = view.y - event.rawY
 
-                findViewById<ImageView>(R.id.arm_mode_icon).alpha = dimmedAlpha
-                findViewById<ImageView>(R.id.night_mode_icon).alpha = dimmedAlpha
+                findViewById<ImageView>(R.id.arm_mode_icon)!!.alpha = dimmedAlpha
+                findViewById<ImageView>(R.id.night_mode_icon)!!.alpha = dimmedAlpha
             }
             MotionEvent.ACTION_UP -> {
                 sliderStateListener?.onSliderThumbMove(false)
                 sliderStateListener?.onSliderMoving(false)
                 sliderStateListener?.onSliderStopTouch()
                 val isAtLeft =
-                    uiLogic.isThumbAtLeft(findViewById<ConstraintLayout>(R.id.thumb))
+                    uiLogic.isThumbAtLeft(findViewById<ConstraintLayout>(R.id.thumb)!!)
                 val isAtRight =
-                    uiLogic.isThumbAtRight(findViewById<ConstraintLayout>(R.id.thumb))
+                    uiLogic.isThumbAtRight(findViewById<ConstraintLayout>(R.id.thumb)!!)
                 // The snap position and intent come from LogicForSlider. A null intent means the
                 // thumb only returns to a position.
                 val (positions, intentData) = LogicForSlider.findPositionAndIntent(
                     currentState = currentState,
-                    isAtRight = isAtRight,
-                    isAtLeft = isAtLeft,
-                    isFullArmAllowed = isFullArmAllowed(),
-                    isArmStayAllowed = armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED,
+                    isThumbAtRight = isAtRight,
+                    isThumbAtLeft = isAtLeft,
+                    isAllowedSimpleArm = isFullArmAllowed(),
+                    isAllowedStayArm = armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED,
                     lastIntent = lastIntent
                 )
                 thumbPosition = positions
@@ -587,28 +587,28 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                     moveDirection
                 val thumbOnBottomRails =
                     uiLogic.isThumbOnBottomRails(
-                        currentDirection = moveDirection,
+                        direction = moveDirection,
                         currentThumbPosition = thumbPosition,
-                        linearLayout = findViewById<LinearLayout>(R.id.linearLayout2),
+                        belt = findViewById<LinearLayout>(R.id.linearLayout2)!!,
                         thumb = view
                     )
                 val afterMove =
                     uiLogic.findXAfterMove(
                         thumb = view,
-                        x = x,
-                        thumbOnBottomRails = thumbOnBottomRails,
-                        currentPosition = thumbPosition
+                        awaitedXAfterUserAction = x,
+                        isThumbOnBottomRails = thumbOnBottomRails,
+                        currentThumbPosition = thumbPosition
                     )
 
                 // Without isAllowedMoveToBottom the thumb moves only horizontally.
                 val afterMoveVertical: Float = if (isAllowedMoveToBottom) {
                     uiLogic.findYAfterMove(
-                        y = y,
-                        currentDirection = moveDirection,
+                        awaitedYAfterUserAction = y,
+                        direction = moveDirection,
                         currentThumbPosition = thumbPosition,
                         thumb = view,
-                        linearLayout = findViewById<LinearLayout>(R.id.linearLayout2),
-                        parentLayoutHeight = height
+                        belt = findViewById<LinearLayout>(R.id.linearLayout2)!!,
+                        heightOfSlider = height.toFloat()
                     )
                 } else {
                     view.y
@@ -624,9 +624,9 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                         sliderStateListener?.onSliderMoveFinish()
                     }
                     .start()
-                val leftGuideLineX = findViewById<Guideline>(R.id.guideline_left).x
-                val rightGuideLineX = findViewById<Guideline>(R.id.guideline_right).x
-                val centerGuideLineX = findViewById<Guideline>(R.id.guideline_center).x
+                val leftGuideLineX = findViewById<Guideline>(R.id.guideline_left)!!.x
+                val rightGuideLineX = findViewById<Guideline>(R.id.guideline_right)!!.x
+                val centerGuideLineX = findViewById<Guideline>(R.id.guideline_center)!!.x
                 val fullPath: Float
                 val leftDistance: Float
                 // This is the fraction of the track travelled from the current rest position. If
@@ -635,18 +635,18 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                     LeftTop -> {
                         // For example, left 0, right 600 and width 100 give fullPath 500, so thumb
                         // x 250 gives 0.5.
-                        fullPath = rightGuideLineX - leftGuideLineX - findViewById<ConstraintLayout>(R.id.thumb).width
+                        fullPath = rightGuideLineX - leftGuideLineX - findViewById<ConstraintLayout>(R.id.thumb)!!.width
                         val startX = leftGuideLineX
-                        val thumbX = findViewById<ConstraintLayout>(R.id.thumb).x
+                        val thumbX = findViewById<ConstraintLayout>(R.id.thumb)!!.x
                         leftDistance = abs(startX - thumbX)
                         leftDistance / fullPath
                     }
                     RightTop -> {
                         // The right rest x is the right guideline minus the width, e.g. 600 - 100
                         // = 500. With left 0 the path is 500, so thumb x 250 gives 0.5.
-                        val startX = rightGuideLineX - findViewById<ConstraintLayout>(R.id.thumb).width
+                        val startX = rightGuideLineX - findViewById<ConstraintLayout>(R.id.thumb)!!.width
                         fullPath = startX - leftGuideLineX
-                        val thumbX = findViewById<ConstraintLayout>(R.id.thumb).x
+                        val thumbX = findViewById<ConstraintLayout>(R.id.thumb)!!.x
                         leftDistance = abs(startX - thumbX)
                         leftDistance / fullPath
                     }
@@ -654,8 +654,8 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                         // From the centre only half the track is available. Centre 300 and right
                         // 600 give 300, so a thumb centre at 450 gives 0.5.
                         fullPath = abs(rightGuideLineX - centerGuideLineX)
-                        val centerCurrent = findViewById<ConstraintLayout>(R.id.thumb).x +
-                                findViewById<ConstraintLayout>(R.id.thumb).width / 2
+                        val centerCurrent = findViewById<ConstraintLayout>(R.id.thumb)!!.x +
+                                findViewById<ConstraintLayout>(R.id.thumb)!!.width / 2
                         leftDistance = abs(centerGuideLineX - centerCurrent)
                         leftDistance / fullPath
                     }
@@ -670,21 +670,21 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                 // This is checked again after the move, using the moveDirection recomputed now
                 // rather than the value read before the move.
                 if (uiLogic.isThumbOnBottomRails(
-                        currentDirection = this.moveDirection,
+                        direction = this.moveDirection,
                         currentThumbPosition = thumbPosition,
-                        linearLayout = findViewById<LinearLayout>(R.id.linearLayout2),
-                        thumb = findViewById<ConstraintLayout>(R.id.thumb)
+                        belt = findViewById<LinearLayout>(R.id.linearLayout2)!!,
+                        thumb = findViewById<ConstraintLayout>(R.id.thumb)!!
                     )
                 ) {
                     //listener moveToBottom with progress
                     val percentOfDowngoing: Float =
                         uiLogic.getPercentOfThumbGoingDownOnRails(
-                            findViewById<LinearLayout>(R.id.linearLayout2),
-                            findViewById<ConstraintLayout>(R.id.thumb),
-                            height
+                            findViewById<LinearLayout>(R.id.linearLayout2)!!,
+                            findViewById<ConstraintLayout>(R.id.thumb)!!,
+                            height.toFloat()
                         )
                     val isOnPanicPosition: Boolean =
-                        uiLogic.isThumbAtBottom(findViewById<ConstraintLayout>(R.id.thumb), height)
+                        uiLogic.isThumbAtBottom(findViewById<ConstraintLayout>(R.id.thumb)!!, height.toFloat())
                     sliderStateListener?.onSliderMoveToBottom(percentOfDowngoing)
 
                     if (isOnPanicPosition) {
@@ -779,7 +779,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
      * @param icon thumb drawable
      */
     fun setThumbIcon(icon: Drawable) {
-        findViewById<ImageView>(R.id.thumb_icon).setImageDrawable(icon)
+        findViewById<ImageView>(R.id.thumb_icon)!!.setImageDrawable(icon)
     }
 
     fun updateView() {
@@ -790,7 +790,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         when (currentState) {
             SliderState.CONNECTING -> {
                 showReady()
-                val drawable = findViewById<ImageView>(R.id.thumb_icon).drawable
+                val drawable = findViewById<ImageView>(R.id.thumb_icon)!!.drawable
                 if (drawable != null && drawable is AnimationDrawable) {
                     drawable.start()
                 }
@@ -802,21 +802,21 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                 showReady()
             }
             SliderState.ARMED -> {
-                findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.right_state_status_text).alpha = 1f
-                findViewById<TextView>(R.id.right_state_status_text).setText(R.string.features_info_disarm_action)
+                findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.right_state_status_text)!!.alpha = 1f
+                findViewById<TextView>(R.id.right_state_status_text)!!.setText(R.string.features_info_disarm_action)
                 hideModeIcons()
-                findViewById<TextView>(R.id.left_state_status_text).visibility = View.INVISIBLE
-                findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this@PanelStateArmDisarmSlider)
+                findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.INVISIBLE
+                findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this@PanelStateArmDisarmSlider)
                 cancelProgress()
             }
             SliderState.ARMED_STAY -> {
-                findViewById<TextView>(R.id.left_state_status_text).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.left_state_status_text).alpha = 1f
-                findViewById<TextView>(R.id.left_state_status_text).setText(R.string.features_info_disarm_action)
+                findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.left_state_status_text)!!.alpha = 1f
+                findViewById<TextView>(R.id.left_state_status_text)!!.setText(R.string.features_info_disarm_action)
                 hideModeIcons()
-                findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
-                findViewById<ConstraintLayout>(R.id.thumb).setOnTouchListener(this@PanelStateArmDisarmSlider)
+                findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
+                findViewById<ConstraintLayout>(R.id.thumb)!!.setOnTouchListener(this@PanelStateArmDisarmSlider)
                 cancelProgress()
             }
             SliderState.DISARM_DELAY -> showDisarmDelay()
@@ -827,15 +827,15 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         thumbPosition = newPosition
 
 
-        findViewById<ConstraintLayout>(R.id.thumb).x =
-            uiLogic.getThumbXAxisValue(newPosition, findViewById<ConstraintLayout>(R.id.thumb))
-        findViewById<ConstraintLayout>(R.id.thumb).y = uiLogic.getThumbYAxisValue(
+        findViewById<ConstraintLayout>(R.id.thumb)!!.x =
+            uiLogic.getThumbXAxisValue(newPosition, findViewById<ConstraintLayout>(R.id.thumb)!!)
+        findViewById<ConstraintLayout>(R.id.thumb)!!.y = uiLogic.getThumbYAxisValue(
             newPosition,
-            findViewById<LinearLayout>(R.id.linearLayout2),
-            findViewById<ConstraintLayout>(R.id.thumb),
-            height
+            findViewById<LinearLayout>(R.id.linearLayout2)!!,
+            findViewById<ConstraintLayout>(R.id.thumb)!!,
+            height.toFloat()
         )
-        findViewById<ImageView>(R.id.thumb_icon).visibility = ImageMapping.visibilityThumbIcon(
+        findViewById<ImageView>(R.id.thumb_icon)!!.visibility = ImageMapping.visibilityThumbIcon(
             currentState = currentState
         )
         updateModeIconsAlpha()
@@ -844,11 +844,11 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
     }
 
     fun hideRightStatus() {
-        findViewById<TextView>(R.id.right_state_status_text).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.INVISIBLE
     }
 
     fun showRightStatus() {
-        findViewById<TextView>(R.id.right_state_status_text).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
     }
 
     fun resetOperation() {

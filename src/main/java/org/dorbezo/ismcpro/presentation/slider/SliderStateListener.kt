@@ -26,4 +26,7 @@ interface  SliderStateListener {
     fun onSliderAtBottomCancel()
 
     fun onSliderAtBottomTick(millisecondsFromStart:Int)
+
+    // Optional: told after each finished thumb move; listeners that need it override it.
+    fun onSliderMoveFinish() {}
 }

@@ -23,13 +23,13 @@ import rxutils.renew
  * actionOnSoltaVo receives the station and its logo drawable.
  */
 class AlarmStationsAdapter(
-    val actionOnSoltaVo: (SoltaVoModel, Drawable) -> Unit
+    val actionOnSoltaVo: (SoltaVoModel, Drawable?) -> Unit
 ) : RecyclerView.Adapter<AlarmStationsAdapter.SoltaVoViewHolder>(), Serializable {
 
     class SoltaVoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.tvSoltaVoName)
-        val logo: ImageView = view.findViewById(R.id.ivSoltaVoLogo)
-        val type: TextView = view.findViewById(R.id.tvSoltaVoType)
+        val name: TextView = view.findViewById<TextView>(R.id.tvSoltaVoName)!!
+        val logo: ImageView = view.findViewById<ImageView>(R.id.ivSoltaVoLogo)!!
+        val type: TextView = view.findViewById<TextView>(R.id.tvSoltaVoType)!!
     }
 
     private val items = arrayListOf<SoltaVoModel>()
@@ -77,9 +77,9 @@ class AlarmStationsAdapter(
         disposables = disposables.renew()
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
-            LogoRequest(token, model),
-            LogoResponseHandler(this, model, position),
-            LogoErrorHandler
+            AlarmLogoFetcher(token, model),
+            AlarmLogoResponseHandler(this, model, position),
+            EmptyUnitCallbackOne
         )
     }
 

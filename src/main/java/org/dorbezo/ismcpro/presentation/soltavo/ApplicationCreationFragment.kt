@@ -8,12 +8,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.soltavo.handlers.AccountNumberValidationAction
 import app.soltavo.handlers.ApplicationCreateTokenLambda
-import app.soltavo.handlers.ApplicationCreatedHandler
-import app.soltavo.handlers.ApplicationCreationErrorHandler
 import app.soltavo.handlers.ApplicationTokenHandler
-import app.soltavo.handlers.CreateApplicationRequest
+import app.soltavo.handlers.CancelProgressAction2
+import app.soltavo.handlers.CreateApplicationResponseHandler
 import app.soltavo.handlers.HexCharInputFilter
-import app.soltavo.handlers.ProgressCancelAction
+import app.soltavo.handlers.HideProgressAction3
+import app.soltavo.handlers.SoltaVoApplyFunction
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -116,12 +116,12 @@ class ApplicationCreationFragment : BaseFragment(R.layout.fragment_application_c
         val applicationType =
             if (type) ApplicationType.PutOnMonitoring.value else ApplicationType.PutOnService.value
         val application = ApplicationModel(
-            engineerPhone = phoneNumber,
+            applicantPhone = phoneNumber,
             location,
             comment,
             soltaVoId,
             panelSnLong,
-            applicationType = applicationType,
+            type = applicationType,
             account = account
         )
 
@@ -154,7 +154,7 @@ class ApplicationCreationFragment : BaseFragment(R.layout.fragment_application_c
     fun cancelProgress() {
         // Hands the progress reset to the UI thread, so request callbacks may call this off the
         // main thread.
-        runOnUiThread(ProgressCancelAction(this))
+        runOnUiThread(HideProgressAction3(this))
     }
 
     fun openApplicationCreatedPage(application: ApplicationModel) {
@@ -172,9 +172,9 @@ class ApplicationCreationFragment : BaseFragment(R.layout.fragment_application_c
         // The request is tied to disposables, so it is dropped when the view is destroyed.
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
-            CreateApplicationRequest(token, application),
-            ApplicationCreatedHandler(this, application),
-            ApplicationCreationErrorHandler(this)
+            SoltaVoApplyFunction(token, application),
+            CreateApplicationResponseHandler(this, application),
+            CancelProgressAction2(this)
         )
     }
 

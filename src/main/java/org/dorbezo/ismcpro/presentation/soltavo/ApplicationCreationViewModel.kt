@@ -2,12 +2,12 @@ package org.dorbezo.ismcpro.presentation.soltavo
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.lambdas.cancelAndRenew3
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import rxutils.cancelAndRenew
 
 class ApplicationCreationViewModel(application: Application) : BaseViewModel(application) {
 
@@ -28,13 +28,13 @@ class ApplicationCreationViewModel(application: Application) : BaseViewModel(app
     }
 
     fun requestEngineerInfo() {
-        disposables3 = disposables3.cancelAndRenew3()
+        disposables3 = disposables3.cancelAndRenew()
         AuthorizedUser.getToken { token ->
             RestApiServerConnectivityManager.processAccountServerRequest(
                 disposables3,
-                EngineerInfoRequest(token, this),
+                GuestEngineersPanelsFetcher(token, this),
                 EngineerInfoResponseHandler(this),
-                EngineerInfoErrorHandler.INSTANCE
+                EmptyUnitCallbackOne
             )
         }
     }
@@ -48,7 +48,7 @@ class ApplicationCreationViewModel(application: Application) : BaseViewModel(app
             return true
         }
         val numericAccountLength =
-            getContext().resources.getInteger(R.integer.minimumPanelNumberLength)
+            context.resources.getInteger(R.integer.minimumPanelNumberLength)
 
         return account.length >= numericAccountLength && !account.all { it == '0' }
     }

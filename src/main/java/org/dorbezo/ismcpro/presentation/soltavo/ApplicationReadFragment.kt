@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.ui.handlers.ActionClickListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -25,8 +26,8 @@ class ApplicationReadFragment :  BaseFragment(R.layout.fragment_application_read
      * Binding is tied to the view lifecycle, so it is only valid between onViewCreated and
      * onDestroyView.
      */
-    private val binding by viewBinding(FragmentApplicationReadBinding::bind)
-    private val disposables = CompositeDisposable()
+    val binding by viewBinding(FragmentApplicationReadBinding::bind)
+    val disposables = CompositeDisposable()
 
     /**
      * Both lateinit fields must be set through newInstance before the view is created, or reading
@@ -77,10 +78,9 @@ class ApplicationReadFragment :  BaseFragment(R.layout.fragment_application_read
 
 
 
-            btnProgressAction.setOnClickListener {
-                // Closes the whole back stack, not just this screen.
-                FragmentManagementHelper.closeAllFragmentsInBackStack(activity?.supportFragmentManager)
-            }
+            // Shows the progress and revokes the application; a revoked one closes the whole back
+            // stack, not just this screen.
+            btnProgressAction.setOnClickListener(ActionClickListener(this@ApplicationReadFragment, 1))
 
             ivArrowBack.setOnClickListener {
                 activity?.onBackPressed()
@@ -90,7 +90,7 @@ class ApplicationReadFragment :  BaseFragment(R.layout.fragment_application_read
 
     }
 
-    private fun processRevokeResponse(isRevoked: Boolean?) {
+    fun processRevokeResponse(isRevoked: Boolean?) {
         // Only true closes the screens; false or null leave them as they are.
         if (isRevoked == true) {
             FragmentManagementHelper.closeAllFragmentsInBackStack(activity?.supportFragmentManager)

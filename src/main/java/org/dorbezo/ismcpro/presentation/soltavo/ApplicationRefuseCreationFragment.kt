@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.soltavo.handlers.RefuseCreationTokenHandler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -42,7 +43,7 @@ class ApplicationRefuseCreationFragment :
 
     private val binding by viewBinding(FragmentApplicationRefuseCreationBinding::bind)
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     override fun onDestroy() {
         disposables.dispose()
@@ -77,7 +78,7 @@ class ApplicationRefuseCreationFragment :
         }
     }
 
-    private fun processSendLocation() {
+    fun processSendLocation() {
         binding.btnProgressAction.showProgress()
         val phone = binding.tilPhone.editText?.text?.toString()
         val note = binding.tilNote.editText?.text?.toString()
@@ -91,25 +92,12 @@ class ApplicationRefuseCreationFragment :
             phone, null, note, soltaVoId, serialNumber,
             null, null, null, null, null, type
         )
-        with(binding) {
-            btnProgressAction.showProgress()
-            AuthorizedUser.getToken { token ->
-                disposables.add(
-                    viewModel.createApplication(token, model).subscribe({ created ->
-                        btnProgressAction.hideProgress()
-                        // Clears the fragment stack, so back does not return to this form.
-                        openSuccessPage(created)
-                    }, {
-                        // On failure only the progress is hidden, leaving the form filled in for
-                        // another try.
-                        btnProgressAction.hideProgress()
-                    })
-                )
-            }
-        }
+        // The response handler hides the progress and opens the success page, which clears the
+        // fragment stack; on failure only the progress is hidden, leaving the form filled in.
+        AuthorizedUser.getToken(RefuseCreationTokenHandler(binding, model, this))
     }
 
-    private fun openSuccessPage(model: ApplicationModel) {
+    fun openSuccessPage(model: ApplicationModel) {
         val fragment = ApplicationRefuseCreatedFragment.newInstance(logo, model)
         FragmentManagementHelper.closeAllFragmentsAndOpenProvided(
             fragment,
@@ -119,7 +107,7 @@ class ApplicationRefuseCreationFragment :
     }
 
     /**
-     * Assigned in onViewCreated; processSendLocation relies on it being set.
+     * Assigned in onViewCreated.
      */
     lateinit var viewModel: ApplicationCreationViewModel
 }

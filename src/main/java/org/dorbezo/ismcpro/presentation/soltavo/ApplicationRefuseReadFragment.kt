@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.listeners.ActionClickListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -37,9 +38,9 @@ class ApplicationRefuseReadFragment : BaseFragment(R.layout.fragment_application
             }
     }
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private val binding by viewBinding(FragmentApplicationRefuseReadBinding::bind)
+    val binding by viewBinding(FragmentApplicationRefuseReadBinding::bind)
 
     override fun onDestroy() {
         disposables.dispose()
@@ -95,15 +96,8 @@ class ApplicationRefuseReadFragment : BaseFragment(R.layout.fragment_application
             // Empty when no panel is selected.
             tvPanelInfo.text = PanelsRepository.selectedPanel?.name.orEmpty()
 
-            btnProgressAction.setOnClickListener {
-                btnProgressAction.showProgress()
-                disposables.add(
-                    vm.revokeApplication(applicationModel).subscribe(
-                        { processRevokeResponse(it) },
-                        { processRevokeResponse(false) }
-                    )
-                )
-            }
+            // Shows the progress, then revokes the application through RefuseReadTokenHandler.
+            btnProgressAction.setOnClickListener(ActionClickListener(this@ApplicationRefuseReadFragment, 2))
 
             ivArrowBack.setOnClickListener { activity?.onBackPressed() }
 
@@ -113,7 +107,7 @@ class ApplicationRefuseReadFragment : BaseFragment(R.layout.fragment_application
     /**
      * Only true leaves this screen, clearing the stack. False or null just hide the progress.
      */
-    private fun processRevokeResponse(revoked: Boolean?) {
+    fun processRevokeResponse(revoked: Boolean?) {
         binding.btnProgressAction.hideProgress()
         if (revoked == true) {
             val fragment = ApplicationRefuseCancelledFragment.newInstance(logo, applicationModel)

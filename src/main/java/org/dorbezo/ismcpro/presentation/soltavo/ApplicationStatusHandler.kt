@@ -1,5 +1,6 @@
 package org.dorbezo.ismcpro.presentation.soltavo
 
+import org.dorbezo.ismcpro.model.ApplicationModel
 import org.dorbezo.ismcpro.model.RestResponse
 import retrofit2.Response
 
@@ -8,7 +9,8 @@ class ApplicationStatusHandler(private val viewModel: SoltaVoHolderViewModel) : 
         // Non-2xx responses and bodies with a serverResponseError are ignored. A null body still
         // reaches the view model.
         if (response.isSuccessful) {
-            val applicationResponse = response.body() as RestResponse<*>?
+            @Suppress("UNCHECKED_CAST")
+            val applicationResponse = response.body() as RestResponse<Array<ApplicationModel>>?
             if (applicationResponse?.serverResponseError == null) {
                 viewModel.processApplicationStatusResult(applicationResponse)
             }

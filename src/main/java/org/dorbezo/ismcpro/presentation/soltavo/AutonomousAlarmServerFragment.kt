@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import app.soltavo.handlers.ActionClickListener
-import app.soltavo.handlers.CountryByCodeRequestHandler
-import app.soltavo.handlers.CountryResultObserver
+import app.soltavo.handlers.AutonomousCountrySelectionHandler
+import app.soltavo.handlers.CountryByLocaleRequest
 import app.soltavo.handlers.CountrySelectionReference
 import app.soltavo.handlers.CountriesRequestHandler
 import app.soltavo.handlers.SearchCloseTouchListener
@@ -32,8 +32,8 @@ import org.dorbezo.ismcpro.utils.viewBinding
 import java.util.Locale
 
 class AutonomousAlarmServerFragment : BaseFragment(R.layout.fragment_autonomus_alarm_server) {
-    private val disposables = CompositeDisposable()
-    private val binding: FragmentAutonomusAlarmServerBinding by viewBinding(FragmentAutonomusAlarmServerBinding::bind)
+    val disposables = CompositeDisposable()
+    val binding: FragmentAutonomusAlarmServerBinding by viewBinding(FragmentAutonomusAlarmServerBinding::bind)
     private val gridBreakpointWidth =
         480 //to decide how many columns will be shown  depends on the screen width
     val countriesLiveData = MutableLiveData<Pair<Boolean, CountryModel?>>()
@@ -103,18 +103,18 @@ class AutonomousAlarmServerFragment : BaseFragment(R.layout.fragment_autonomus_a
         // name.
         val closeButtonId = binding.svSearchField.context.resources.getIdentifier("android:id/search_close_btn", null, null)
         val closeButton = binding.svSearchField.findViewById<View>(closeButtonId)
-        closeButton.setOnTouchListener(SearchCloseTouchListener())
+        closeButton?.setOnTouchListener(SearchCloseTouchListener())
 
-        binding.ivBackArrow.setOnClickListener(ActionClickListener(this@AutonomousAlarmServerFragment))
+        binding.ivBackArrow.setOnClickListener(ActionClickListener(this@AutonomousAlarmServerFragment, 1))
 
-        binding.cvCountry.setOnClickListener(NavigationClickListener(this@AutonomousAlarmServerFragment))
+        binding.cvCountry.setOnClickListener(NavigationClickListener(this@AutonomousAlarmServerFragment, 2))
     }
 
     /**
      * Three outcomes: no country leads to the "no alarm station" screen. A selected option shows
      * its name and loads stations. Otherwise the user is asked to pick a country.
      */
-    private fun checkCountrySelection() {
+    fun checkCountrySelection() {
         val countryCode= LocationStorage.getCountryCode(requireContext())
         if(LocationStorage.isNoCountrySelected(requireContext())){
             showNoSoltaVoScreen()
@@ -138,9 +138,9 @@ class AutonomousAlarmServerFragment : BaseFragment(R.layout.fragment_autonomus_a
      fun showNoSoltaVoScreen() {
         // Replaces everything in R.id.container; requires an attached activity.
         FragmentManagementHelper.closeAllFragmentsAndOpenProvided(
-            newFragment = NoSoltaVoFragment(),
-            fragmentManager = activity?.supportFragmentManager!!,
-            containerId = R.id.container,
+            fragment = NoSoltaVoFragment(),
+            supportFragmentManager = activity?.supportFragmentManager!!,
+            container = R.id.container,
         )
     }
 
@@ -187,10 +187,10 @@ class AutonomousAlarmServerFragment : BaseFragment(R.layout.fragment_autonomus_a
     }
 
     fun selectCountry(country: CountriesSoltaVo) {
-        countriesLiveData.observeExtension(this, CountryResultObserver(this@AutonomousAlarmServerFragment))
+        countriesLiveData.observeExtension(this, AutonomousCountrySelectionHandler(this@AutonomousAlarmServerFragment))
         // E.g. "de" is sent as the filter "{code:DE}".
         val code = country.value.uppercase(Locale.getDefault())
-        AuthorizedUser.getToken(CountryByCodeRequestHandler(this@AutonomousAlarmServerFragment, "{code:$code}"))
+        AuthorizedUser.getToken(CountryByLocaleRequest(this@AutonomousAlarmServerFragment, code))
     }
 
     fun showDialogSoltaVo(soltaVo: SoltaVoModel, logo: Drawable?) {
@@ -206,7 +206,7 @@ class AutonomousAlarmServerFragment : BaseFragment(R.layout.fragment_autonomus_a
         /**
          * setOf keeps insertion order, giving "id,name,has_logo,system_phone,description,role".
          */
-        private val requiredFields1=
+        val requiredFields=
             setOf(
                 "id",
                 "name",

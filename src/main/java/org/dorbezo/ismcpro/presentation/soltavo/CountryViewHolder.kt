@@ -9,5 +9,5 @@ import org.dorbezo.ismcpro.R
  * Row holder. The row layout must contain tvCountry.
  */
 class CountryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val tvText: TextView = view.findViewById(R.id.tvCountry)
+    val tvText: TextView = view.findViewById<TextView>(R.id.tvCountry)!!
 }

@@ -7,23 +7,22 @@ import retrofit2.Response
 
 class EngineerInfoResponseHandler(
     private val viewModel: ApplicationCreationViewModel
-) : Function1<Response<RestResponse>, Unit> {
+) : Function1<Response<RestResponse<List<AccountPanelData>>>, Unit> {
 
-    override fun invoke(response: Response<RestResponse>) {
+    override fun invoke(response: Response<RestResponse<List<AccountPanelData>>>) {
         val body = response.body()
         // With a missing body or an error, the update flag is never set.
         if (body != null && !body.isAnyError()) {
-            val result = body.getResult()
-            val panels = result as List<AccountPanelData>
+            val panels = body.result ?: emptyList()
             // An empty list still reaches the update flag below.
             if (panels.isNotEmpty()) {
-                val selectedPanel = PanelsRepository.getSelectedPanel()
+                val selectedPanel = PanelsRepository.selectedPanel
                 if (selectedPanel != null) {
                     // Copies the first result onto the currently selected panel.
-                    selectedPanel.setGuestEngineersInfo(panels[0].getGuestEngineersInfo())
+                    selectedPanel.guestEngineersInfo = panels[0].guestEngineersInfo
                 }
             }
-            viewModel.getEngineerInfoUpdated().setValue(true)
+            viewModel.engineerInfoUpdated.value = true
         }
     }
 }

@@ -70,12 +70,14 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
     }
 
     // Picks the screen to show from the latest application and the known alarm station.
-    private fun processApplication(model: ApplicationModel?) {
+    fun processApplication(model: ApplicationModel?) {
         // A null model means the request returned no application. It is handled like any state
         // other than New or InProcess.
         val state = model?.applicationState
         if (model != null && (state == ApplicationState.New || state == ApplicationState.InProcess)) {
-            if (soltaVoId == null) {
+            val isRefuse = model.type == ApplicationType.RefuseService.value
+                    || model.type == ApplicationType.RefuseMonitoring.value
+            if (soltaVoId == null || isRefuse) {
                 // Refuse-type applications are handled by the branches below. Every other type
                 // goes through the status mapping here.
                 val fragment: BaseFragment = if (model.type != ApplicationType.RefuseService.value
@@ -144,7 +146,10 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
         countrySelection.postValue(Pair(true, null))
     }
 
-    private fun selectCountry(model: CountryModel) {
+    fun selectCountry(model: CountryModel) {
+        // Saved at once, so the closing country dialog finds a stored choice and keeps the next
+        // screen open.
+        LocationStorage.saveSelectedCountry(requireContext(), model)
         // Posted rather than set, so this works from any thread.
         countrySelection.postValue(Pair(false, model))
     }
@@ -175,7 +180,8 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
         }
     }
 
-    override fun getSceneInfo(): FirebaseAnalyticsSceneLaunch = sceneLaunch
+    override val sceneInfo: FirebaseAnalyticsSceneLaunch
+        get() = sceneLaunch
 
     companion object {
         fun newInstance(soltaVoId: Long?, logo: Drawable?): SoltaVoHolderFragment {

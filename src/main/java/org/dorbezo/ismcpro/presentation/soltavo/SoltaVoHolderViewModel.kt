@@ -45,16 +45,16 @@ class SoltaVoHolderViewModel(application: Application): BaseViewModel(applicatio
                                 set("limit", "1")
                                 set("order_by", "id")
                                 set("order_direction", "DESC")
-                            })), { processApplicationStatusResult(it) }, { })
+                            })), ApplicationStatusHandler(this), { })
         }
     }
 
-    private fun processApplicationStatusResult(response: RestResponse<Array<ApplicationModel>>?) {
+    fun processApplicationStatusResult(response: RestResponse<Array<ApplicationModel>>?) {
         // A null response or an empty result posts null, which the fragment treats as no
         // application.
         applicationData.postValue(response?.result?.firstOrNull())
     }
 
     val panel: AccountPanelData?
-        get() = PanelsRepository.getSelectedPanel()
+        get() = PanelsRepository.selectedPanel
 }

@@ -13,10 +13,10 @@ import androidx.fragment.app.DialogFragment
 import app.soltavo.handlers.SoltaVoInfoTouchListener
 import app.soltavo.handlers.SoltaVoLogoFetchFunction
 import app.soltavo.handlers.SoltaVoLogoResponseCallback
-import app.soltavo.handlers.FragmentClickListener2
+import app.soltavo.handlers.DialogActionClickListener
 import app.soltavo.handlers.NoOpAction
 import app.listeners.TouchDisposeListener
-import app.rx.renew
+import rxutils.renew
 import app.text.StringJoinHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.R
@@ -36,7 +36,7 @@ import org.dorbezo.ismcpro.utils.viewBinding
  * must be set before the view is created, or the lateinit read in onViewCreated throws.
  */
 class SoltaVoInfoDialogFragment : BaseDialogFragment(R.layout.dialog_alarm_station_info) {
-    private val binding by viewBinding(DialogSoltaVoInfoBinding::bind)
+    val binding by viewBinding(DialogSoltaVoInfoBinding::bind)
 
     var logo: Drawable? = null
     lateinit var soltaVo: SoltaVoModel
@@ -64,7 +64,7 @@ class SoltaVoInfoDialogFragment : BaseDialogFragment(R.layout.dialog_alarm_stati
             ivDialogDeleteClose.setOnClickListener {
                 this@SoltaVoInfoDialogFragment.dismiss()
             }
-            btnApply.setOnClickListener(FragmentClickListener2(0, this@SoltaVoInfoDialogFragment))
+            btnApply.setOnClickListener(DialogActionClickListener(0, this@SoltaVoInfoDialogFragment))
         }
 
 
@@ -148,14 +148,14 @@ class SoltaVoInfoDialogFragment : BaseDialogFragment(R.layout.dialog_alarm_stati
             AuthorizedUser.getToken { requestImage(it) }
     }
 
-    private fun requestImage(token: String) {
+    fun requestImage(token: String) {
         // compositeDisposable is reassigned from renew() before the request is registered with it.
         compositeDisposable = compositeDisposable.renew()
         RestApiServerConnectivityManager.processAccountServerRequest(
             compositeDisposable,
             SoltaVoLogoFetchFunction(this, token),
             SoltaVoLogoResponseCallback(this),
-            NoOpAction.INSTANCE
+            NoOpAction.instance
         )
     }
 

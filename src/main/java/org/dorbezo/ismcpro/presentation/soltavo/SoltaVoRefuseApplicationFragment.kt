@@ -74,14 +74,14 @@ class SoltaVoRefuseApplicationFragment : BaseFragment(R.layout.fragment_alarm_st
      * A null model sets a null bitmap, which clears the image. logo then mirrors what the view
      * holds.
      */
-    private fun processLogoResponse(logoModel: SoltaVoLogoModel?) {
+    fun processLogoResponse(logoModel: SoltaVoLogoModel?) {
         val bitmap = logoModel?.imageToDecodedBitmap()
         val binding = this.binding
         binding.ivSoltaVo?.setImageBitmap(bitmap)
         logo = binding.ivSoltaVo?.drawable
     }
 
-    private fun showToastNoSoltaVoInformation() {
+    fun showToastNoSoltaVoInformation() {
         Toast.makeText(context, getText(R.string.base_missing_information), Toast.LENGTH_SHORT).show()
     }
 
@@ -123,7 +123,7 @@ class SoltaVoRefuseApplicationFragment : BaseFragment(R.layout.fragment_alarm_st
          * "id,name,has_logo,system_phone,description,user_cabinet_extra_link,system_email".
          * Duplicates would collapse in the set.
          */
-        private val requiredFields = setOf(
+        val requiredFields = setOf(
             "id",
             "name",
             "has_logo",

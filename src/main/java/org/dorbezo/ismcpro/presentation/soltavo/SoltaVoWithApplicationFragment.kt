@@ -74,7 +74,7 @@ class SoltaVoWithApplicationFragment : BaseFragment(R.layout.fragment_alarm_stat
 
     private val binding by viewBinding(SoltaVoBindingFactory)
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * A null model gives a null bitmap. logo is read back from the view, so it holds whatever

@@ -47,12 +47,12 @@ class SensorTemperatureAdapter(
 	}
 
 	// Marks the sensor as selected in its group and persists the choice for the current user and panel.
-	private fun actionOnSensorSelect(context: Context, viewId: Int, holder: TemperatureViewHolder) {
+	fun actionOnSensorSelect(context: Context, viewId: Int, holder: TemperatureViewHolder) {
 		// A view id with no bound model falls back to group 0, sensor 0.
 		val groupIndex = modelsByViewId[viewId]?.groupIndex ?: 0
 		val sensorIndex = modelsByViewId[viewId]?.sensorIndex ?: 0
 
-		holder.groupRoot.findViewById<TemperatureRadioButton>(viewId).checkRadioButton()
+		holder.groupRoot.findViewById<TemperatureRadioButton>(viewId)?.checkRadioButton()
 
 		val preferences = Preferences(context)
 		val temperatures = preferences.temperatures
@@ -73,11 +73,11 @@ class SensorTemperatureAdapter(
 		preferences.saveTemperatures(temperatures)
 	}
 
-	private fun unSelectAllInGroup(holder: TemperatureViewHolder, groupIndex: Int) {
+	fun unSelectAllInGroup(holder: TemperatureViewHolder, groupIndex: Int) {
 		// Only views bound to models of this group are unchecked, so selections in other groups
 		// stay.
 		modelsByViewId.filter { it.value.groupIndex == groupIndex }.forEach { (viewId, _) ->
-			holder.groupRoot.findViewById<TemperatureRadioButton>(viewId).unCheckRadioButton()
+			holder.groupRoot.findViewById<TemperatureRadioButton>(viewId)?.unCheckRadioButton()
 		}
 	}
 
@@ -134,10 +134,7 @@ class SensorTemperatureAdapter(
 				view.checkRadioButton()
 			}
 
-			view.setRadioButtonAction { viewId ->
-				unSelectAllInGroup(holder, model.groupIndex)
-				actionOnSensorSelect(context, viewId, holder)
-			}
+			view.setRadioButtonAction(TemperatureItemClickListener(this, holder, model, context))
 
 			previousViewId = view.id
 		}
@@ -159,7 +156,7 @@ class SensorTemperatureAdapter(
 	}
 
 	inner class TemperatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-		val groupNameText: TextView = itemView.findViewById(R.id.group_name)
-		val groupRoot: ConstraintLayout = itemView.findViewById(R.id.clSensors)
+		val groupNameText: TextView = itemView.findViewById<TextView>(R.id.group_name)
+		val groupRoot: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.clSensors)
 	}
 }

@@ -20,11 +20,11 @@ class ChangeCurrentPasswordFragment : BaseFragment(R.layout.activity_change_curr
     AnalyzableScene {
 
     override val sceneInfo = FirebaseAnalyticsSceneLaunch.ChangeUserPassword
-    private val binding by viewBinding(ActivityChangeCurrentPasswordBinding::bind)
+    val binding by viewBinding(ActivityChangeCurrentPasswordBinding::bind)
 
     lateinit var viewModel: ChangeCurrentPasswordViewModel
 
-    private fun progressProcess(isProgress: Boolean) {
+    fun progressProcess(isProgress: Boolean) {
         if (isProgress) {
             binding.btnChangePass.showProgress()
         } else {
@@ -40,7 +40,7 @@ class ChangeCurrentPasswordFragment : BaseFragment(R.layout.activity_change_curr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(ChangeCurrentPasswordViewModel::class.java)
-        viewModel.isProgress().observeExtension(this) { progressProcess(it) }
+        viewModel.isProgress.observeExtension(this) { progressProcess(it) }
         viewModel.isSucceeded.observeExtension(this) {
             // Success pops this fragment through the back dispatcher. isSucceeded starts with no
             // value, so this observer does not fire when first attached.

@@ -2,7 +2,6 @@ package org.dorbezo.ismcpro.presentation.user
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.model.RestResponse
@@ -31,7 +30,6 @@ class ChangeCurrentPasswordViewModel(application: Application) : BaseViewModel(a
     var password: String? = null
     var passwordCopy: String? = null
     var passwordOld: String? = null
-    private val disposables = CompositeDisposable()
 
     override fun onCleared() {
         disposables.dispose()
@@ -46,9 +44,10 @@ class ChangeCurrentPasswordViewModel(application: Application) : BaseViewModel(a
         val isPasswordValid = passwordsMatch && !password.isNullOrEmpty() && (password ?: "").isPasswordSecure()
 
         if (isPasswordValid) {
-            // True when the entered old password equals the one saved in Preferences. No server
-            // call is made on a mismatch.
-            val hasPasswordChanged = Preferences(context).password == passwordOld
+            // True when the entered old password is the one the signed-in account logs in with
+            // (AuthorizedUser holds its MD5 whether or not it was saved). No server call is made
+            // on a mismatch.
+            val hasPasswordChanged = AuthorizedUser.password == PasswordCrypt.encryptPassword(passwordOld ?: "")
 
             if (hasPasswordChanged) {
                 showProgress()
@@ -74,13 +73,20 @@ class ChangeCurrentPasswordViewModel(application: Application) : BaseViewModel(a
     private fun getUserInfo(token: String) {
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
-            { it.getUserInfo(token) },
-            { processGetUserInfo(it) },
+            { it.getCurrentUserInfo(token, ChangeUserPasswordViewModel.REQUIRED_USER_FIELDS) },
+            { response ->
+                val body = response.body()
+                if (body == null || body.isAnyError()) {
+                    showError(body?.serverResponseError?.getLocalizedDescription(context))
+                } else {
+                    processGetUserInfo(body)
+                }
+            },
             { showError() }
         )
     }
 
-    private fun processGetUserInfo(response: RestResponse<UserWeb>) {
+    fun processGetUserInfo(response: RestResponse<UserWeb>) {
         // Falls back to an empty user when the server returns no data
         val user = response.result ?: UserWeb(-1)
         // Only the password is replaced. The other fields come from the server copy, so the update
@@ -92,25 +98,27 @@ class ChangeCurrentPasswordViewModel(application: Application) : BaseViewModel(a
         }
     }
 
-    private fun updateUserPassword(token: String, user: UserWeb) {
+    fun updateUserPassword(token: String, user: UserWeb) {
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
             { it.updateUser(token, user) },
-            { processUpdatedUser(it) },
+            { processUpdatedUser(it.body()) },
             { showError() }
         )
     }
 
-    private fun processUpdatedUser(response: RestResponse<Boolean>) {
+    fun processUpdatedUser(response: RestResponse<Boolean>?) {
         // Only an explicit true counts as success. A false or null result shows the error.
-        if (response.result == true) {
+        if (response?.result == true) {
             stopProgress()
             val preferences = Preferences(context)
             if (preferences.keepPassword) {
-                // Updates the saved password only when keepPassword is set, keeping the
-                // old-password check in step with the server.
+                // Updates the saved password only when keepPassword is set, keeping the saved
+                // sign-in in step with the server.
                 preferences.password = password ?: ""
             }
+            // Later sign-ins of this session use the new password.
+            AuthorizedUser.email?.let { AuthorizedUser.init(it, PasswordCrypt.encryptPassword(password ?: "")) }
             isSucceeded.value = true
         } else {
             showError()

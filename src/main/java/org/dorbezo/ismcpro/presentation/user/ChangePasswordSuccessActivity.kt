@@ -2,6 +2,7 @@ package org.dorbezo.ismcpro.presentation.user
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.soltavo.handlers.MultiActionClickListener
 import kotlin.LazyThreadSafetyMode
 import org.dorbezo.ismcpro.databinding.ActivityChangePasswordSuccessBinding
 
@@ -20,7 +21,8 @@ class ChangePasswordSuccessActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        // Closing is the only action here, which returns to whatever screen launched this one.
-        binding.btnNextToLogin.setOnClickListener { finish() }
+        // This screen opens as the only activity of its task, so the button restarts the app at
+        // SplashActivity (MultiActionClickListener's last branch) and closes this screen.
+        binding.btnNextToLogin.setOnClickListener(MultiActionClickListener(this, 4))
     }
 }

@@ -19,14 +19,14 @@ class ChangeUserPasswordActivity : AppCompatActivity(), AnalyzableScene {
      * Analytics reports this screen under the UserInvite scene.
      */
     override val sceneInfo = FirebaseAnalyticsSceneLaunch.UserInvite
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityChangeUserPasswordBinding.inflate(
             layoutInflater
         )
     }
     lateinit var viewModel: ChangeUserPasswordViewModel
 
-    private fun progressProcess(isProgress: Boolean) {
+    fun progressProcess(isProgress: Boolean) {
         if (isProgress) {
             binding.btnChangePass.showProgress()
         } else {
@@ -38,7 +38,7 @@ class ChangeUserPasswordActivity : AppCompatActivity(), AnalyzableScene {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         viewModel = ViewModelProvider(this).get(ChangeUserPasswordViewModel::class.java)
-        viewModel.isProgress().observeExtension(this) { progressProcess(it) }
+        viewModel.isProgress.observeExtension(this) { progressProcess(it) }
         viewModel.activityShouldBeFinished.observeExtension(this) {
             if (it) finish()
         }
@@ -55,13 +55,13 @@ class ChangeUserPasswordActivity : AppCompatActivity(), AnalyzableScene {
             tilPassword.editText?.textChangesAfter { tilPassword.error = null }
             tilPasswordCopy.editText?.textChangesAfter { tilPasswordCopy.error = null }
             chkKeepPassword.setOnCheckedChangeListener { _, keep ->
-                viewModel.keepPassword = keep
+                viewModel.isKeepPassword = keep
             }
             viewModel.passwordError.observeExtension(this@ChangeUserPasswordActivity) {
-                binding.tilPassword.error = if (it) viewModel.passwordErrorValue else null
+                binding.tilPassword.error = if (it) viewModel.passwordErrorValue.value else null
             }
             viewModel.passwordCopyError.observeExtension(this@ChangeUserPasswordActivity) {
-                binding.tilPasswordCopy.error = if (it) viewModel.passwordCopyErrorValue else null
+                binding.tilPasswordCopy.error = if (it) viewModel.passwordCopyErrorValue.value else null
             }
 
             // The stored server type is applied before processIntent and before any click can send

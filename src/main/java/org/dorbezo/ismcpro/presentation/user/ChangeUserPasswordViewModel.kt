@@ -9,7 +9,6 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.CustomApplication
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
@@ -40,7 +39,6 @@ class ChangeUserPasswordViewModel(application: Application) : BaseViewModel(appl
     val currentEmail = MutableLiveData("")
     val passwordCopyErrorValue = MutableLiveData<String>()
 
-    private val disposables = CompositeDisposable()
     var isKeepPassword: Boolean? = true
 
     fun loadUserState() {
@@ -100,7 +98,7 @@ class ChangeUserPasswordViewModel(application: Application) : BaseViewModel(appl
         }
     }
 
-    fun processIntent(intent: Intent?, activity: Activity) {
+    fun processIntent(intent: Intent, activity: Activity) {
         Firebase.dynamicLinks.getDynamicLink(intent)
             .addOnSuccessListener(activity) { pendingDynamicLinkData ->
                 if (pendingDynamicLinkData != null) {
@@ -138,16 +136,21 @@ class ChangeUserPasswordViewModel(application: Application) : BaseViewModel(appl
         val context = CustomApplication.getContext()
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
-            { api -> api.getUserInfo(token, REQUIRED_USER_FIELDS) },
+            { api -> api.getCurrentUserInfo(token, REQUIRED_USER_FIELDS) },
             { response ->
-                Preferences(context).setLastSavedUserInfo(response.result)
-                processGetUserInfo(response)
+                val body = response.body()
+                if (body == null || body.isAnyError()) {
+                    showError(context?.let { body?.serverResponseError?.getLocalizedDescription(it) })
+                } else {
+                    Preferences(context).setLastSavedUserInfo(body.result)
+                    processGetUserInfo(body)
+                }
             },
             { showError() }
         )
     }
 
-    private fun processGetUserInfo(response: RestResponse<UserWeb>) {
+    fun processGetUserInfo(response: RestResponse<UserWeb>) {
         // Fall back to a placeholder user when the server returns no data
         val user = response.result ?: UserWeb(-1)
         user.password = PasswordCrypt.encryptPassword(password ?: "")
@@ -156,17 +159,17 @@ class ChangeUserPasswordViewModel(application: Application) : BaseViewModel(appl
         }
     }
 
-    private fun updateUserPassword(token: String, user: UserWeb) {
+    fun updateUserPassword(token: String, user: UserWeb) {
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
             { api -> api.updateUser(token, user) },
-            { response -> processUpdatedUser(response) },
+            { response -> processUpdatedUser(response.body()) },
             { showError() }
         )
     }
 
-    private fun processUpdatedUser(response: RestResponse<Boolean>) {
-        if (response.result == true) {
+    fun processUpdatedUser(response: RestResponse<Boolean>?) {
+        if (response?.result == true) {
             stopProgress()
             val preferences = Preferences(context)
             preferences.login = currentEmail.value ?: ""
@@ -192,12 +195,20 @@ class ChangeUserPasswordViewModel(application: Application) : BaseViewModel(appl
         }
     }
 
+    fun processChangePassword(activity: ChangeUserPasswordActivity) {
+        // Reads both password fields of the screen, as its click handler did.
+        processUpdatePassword(
+            activity.binding.edtPassword.text?.toString(),
+            activity.binding.edtConfPassword.text?.toString()
+        )
+    }
+
     fun processUpdatePassword(password: String?, passwordCopy: String?) {
         this.password = password
         this.passwordCopy = passwordCopy
         if (this.password == this.passwordCopy && !this.password.isNullOrEmpty()
             && PasswordCrypt.encryptPassword(this.password ?: "") != this.currentPassword
-            && isPasswordSecure(this.password.toString())
+            && this.password.toString().isPasswordSecure()
         ) {
             this.showProgress()
             AuthorizedUser.getToken {

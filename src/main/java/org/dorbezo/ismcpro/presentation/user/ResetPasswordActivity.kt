@@ -9,6 +9,9 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.velrelin.ResetPasswordDynamicLinkFailure
+import app.velrelin.ResetPasswordDynamicLinkHandler
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import org.dorbezo.ismcpro.R
@@ -34,14 +37,14 @@ class ResetPasswordActivity : AppCompatActivity(), AnalyzableScene {
         viewModel = ViewModelProvider(this)[ResetPasswordViewModel::class.java]
         // `it == true` treats a null value the same as false.
         viewModel.isError.observeExtension(this) { if (it == true) showErrorBlock() else hideErrorBlock() }
-        viewModel.errorText.observeExtension(this) { binding.tvError.text = it }
+        viewModel.errorText.observeExtension(this) { binding.tvLoginErrorText.text = it }
         viewModel.isProgress.observeExtension(this) { if (it == true) showProgress() else hideProgress() }
         viewModel.isResetSucceeded.observeExtension(this) { if (it == true) showEmailLinkInfoHint() }
-        // The link lookup only decides which form to show. On failure nothing is applied, so
-        // neither form state is set and the layout stays as inflated.
+        // The link lookup decides which form to show: a dynamic link's own link is read, and
+        // without one (or when the lookup fails) the intent is handled as an ordinary deep link.
         Firebase.dynamicLinks.getDynamicLink(intent)
-            .addOnSuccessListener(this) { handleIncomingIntent() }
-            .addOnFailureListener(this) { e -> Log.w(DYNAMIC_LINK_TAG, "getDynamicLink:onFailure", e) }
+            .addOnSuccessListener(this, OnSuccessListener(ResetPasswordDynamicLinkHandler(this)))
+            .addOnFailureListener(this, ResetPasswordDynamicLinkFailure(this))
     }
 
     override fun onStart() {
@@ -57,7 +60,7 @@ class ResetPasswordActivity : AppCompatActivity(), AnalyzableScene {
                 readInputs()
                 viewModel.processSetNewPassword()
             }
-            btnOpenEmailClient.setOnClickListener { startActivity(emailAppIntent()) }
+            btnOpenEmailClient.setOnClickListener { emailAppIntent()?.let { startActivity(it) } }
         }
     }
 
@@ -164,7 +167,7 @@ class ResetPasswordActivity : AppCompatActivity(), AnalyzableScene {
         }
     }
 
-    private fun showEmailLinkInfoHint() {
+    fun showEmailLinkInfoHint() {
         with(binding) {
             fieldsForChangingPassword.visibility = View.GONE
             btnChangePassword.visibility = View.GONE
@@ -179,23 +182,23 @@ class ResetPasswordActivity : AppCompatActivity(), AnalyzableScene {
         }
     }
 
-    private fun showErrorBlock() {
+    fun showErrorBlock() {
         binding.llErrorBlock.visibility = View.VISIBLE
     }
 
-    private fun hideErrorBlock() {
+    fun hideErrorBlock() {
         // INVISIBLE keeps the block's space, so hiding an error does not shift the layout.
         binding.llErrorBlock.visibility = View.INVISIBLE
     }
 
-    private fun showProgress() {
+    fun showProgress() {
         with(binding) {
             btnRequestChangePassword.showProgress()
             btnChangePassword.showProgress()
         }
     }
 
-    private fun hideProgress() {
+    fun hideProgress() {
         with(binding) {
             btnRequestChangePassword.hideProgress()
             btnChangePassword.hideProgress()

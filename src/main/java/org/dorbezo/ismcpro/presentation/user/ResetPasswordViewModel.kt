@@ -3,7 +3,8 @@ package org.dorbezo.ismcpro.presentation.user
 import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.velrelin.ResetPasswordSuccessHandler
+import app.velrelin.SetNewPasswordRequest
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.model.RestResponse
@@ -16,10 +17,6 @@ class ResetPasswordViewModel(application: Application) : BaseViewModel(applicati
     var password: String? = null
     var email: String? = null
     val isResetSucceeded = MutableLiveData<Boolean>()
-    /**
-     * Disposing on clear stops pending request callbacks once the screen is gone.
-     */
-    private val disposables = CompositeDisposable()
 
     override fun onCleared() {
         disposables.dispose()
@@ -32,7 +29,7 @@ class ResetPasswordViewModel(application: Application) : BaseViewModel(applicati
             showProgress()
             RestApiServerConnectivityManager.processAccountServerRequest(
                 disposables,
-                { it.requestResetPassword(getEmailData()) },
+                { it.resetPassword(emailData) },
                 { processRequestResetPasswordResponse(it) },
                 { showError() }
             )
@@ -46,8 +43,8 @@ class ResetPasswordViewModel(application: Application) : BaseViewModel(applicati
             showProgress()
             RestApiServerConnectivityManager.processAccountServerRequest(
                 disposables,
-                { it.setNewPassword(getEmailData(), getCodeData(), getPasswordData()) },
-                { openSuccessPage() },
+                SetNewPasswordRequest(this),
+                ResetPasswordSuccessHandler(this),
                 { showError() }
             )
         } else {
@@ -57,7 +54,7 @@ class ResetPasswordViewModel(application: Application) : BaseViewModel(applicati
         }
     }
 
-    private fun processRequestResetPasswordResponse(response: Response<RestResponse<Boolean>>) {
+    fun processRequestResetPasswordResponse(response: Response<RestResponse<Boolean>>) {
         // Progress is cleared before any outcome is shown.
         isProgress.value = false
         val body = response.body()
@@ -71,7 +68,7 @@ class ResetPasswordViewModel(application: Application) : BaseViewModel(applicati
         }
     }
 
-    private fun openSuccessPage() {
+    fun openSuccessPage() {
         val intent = Intent(context, ChangePasswordSuccessActivity::class.java)
         // Start the success screen as the only activity of a new task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -81,9 +78,9 @@ class ResetPasswordViewModel(application: Application) : BaseViewModel(applicati
     /**
      * The request builders never receive null; missing values are sent as "".
      */
-    private fun getCodeData(): String = confirmationCode ?: ""
+    val codeData: String get() = confirmationCode ?: ""
 
-    private fun getEmailData(): String = email ?: ""
+    val emailData: String get() = email ?: ""
 
-    private fun getPasswordData(): String = password ?: ""
+    val passwordData: String get() = password ?: ""
 }

@@ -150,7 +150,7 @@ class UserAccessListFragment :
         viewModel.requestUsers()
         showProgress()
 
-        binding.btnAddUser.onButtonClickAction { openAddUserPage() }
+        binding.btnAddUser.onButtonClickAction { viewModel.openAddUserPage() }
 
         // Arming the panel or lacking permission leaves this screen instead of showing the list.
         viewModel.blockByArm.observeExtension(this) { (activity as? AppCompatActivity)?.onBackPressed() }
@@ -276,7 +276,7 @@ class UserAccessListFragment :
             // whole array. It cannot be opened earlier, since the adapter that triggers it is
             // created here.
             allowedUsers = users
-            binding.rvUsers.adapter = initializeUserAdapter(users)
+            binding.panelShareLoginList.adapter = initializeUserAdapter(users)
             // An empty array shows the no-users text under an empty list.
             binding.tvNoUsers.visibility = if (users.isEmpty()) View.VISIBLE else View.GONE
             requestToHideProgress()

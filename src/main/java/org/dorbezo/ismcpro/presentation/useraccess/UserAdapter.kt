@@ -25,16 +25,15 @@ class UserAdapter(
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
         val user = users[position]
         holder.nameText.text = user.name
-        holder.isOwnerLabel.visibility = if (user.isPanelOwner) View.VISIBLE else View.GONE
+        holder.isOwnerLabel.visibility = if (user.isPanelOwner()) View.VISIBLE else View.GONE
         // Only an explicit false shows the label; null does not.
-        if (user.userManagementDisabled == false) {
-            holder.userManagement.visibility = View.VISIBLE
-        }
-        holder.pinImage.visibility = if (user.isPinPresent) View.VISIBLE else View.GONE
-        holder.keyFobImage.visibility = if (user.isKeyFobPresent) View.VISIBLE else View.GONE
+        holder.userManagement.visibility =
+            if (user.userManagementDisabled == false) View.VISIBLE else View.GONE
+        holder.pinImage.visibility = if (user.isPinPresent()) View.VISIBLE else View.GONE
+        holder.keyFobImage.visibility = if (user.isKeyFobPresent()) View.VISIBLE else View.GONE
         // Fobs are matched to users by name. The first fob with that name wins, and no match shows
         // the standard fob icon.
-        val keyFob = KeyFobRepository.getKeyFobs().firstOrNull {it.name == user.name}
+        val keyFob = KeyFobRepository.keyFobs.firstOrNull {it.name == user.name}
         val keyFobImageId = when (keyFob?.keyFobType) {
             KeyFob.KeyFobType.KeyFobStandard -> R.drawable.ic_key_fob_small
             KeyFob.KeyFobType.KeyFobPanic -> R.drawable.ic_key_fob_panic_small
@@ -44,7 +43,7 @@ class UserAdapter(
         holder.keyFobImage.setImageResource(keyFobImageId)
         // Both an email and an explicit true are needed; a null mobileAppAllowed hides the icon.
         holder.appImage.visibility =
-            if (user.isEmailPresent && user.mobileAppAllowed == true) View.VISIBLE else View.GONE
+            if (user.isEmailPresent() && user.mobileAppAllowed == true) View.VISIBLE else View.GONE
         // Position picks the rounded-corner shape. With a single user, position 0 is also the last
         // index, and the top shape wins because that branch is checked first.
         val backgroundResource = when (position) {

@@ -14,12 +14,12 @@ import org.dorbezo.ismcpro.R
  * during construction.
  */
 class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val nameText: TextView = view.findViewById(R.id.tvName)
-    val isOwnerLabel: TextView = view.findViewById(R.id.tvIsOwner)
-    val userManagement: TextView = view.findViewById(R.id.tvUserManagement)
-    val pinImage: ImageView = view.findViewById(R.id.ivPin)
-    val appImage: ImageView = view.findViewById(R.id.ivMobileApp)
-    val keyFobImage: ImageView = view.findViewById(R.id.ivKeyFob)
-    val backgroundCard: CardView = view.findViewById(R.id.cvUser)
-    val dividerView: View = view.findViewById(R.id.viewDivider)
+    val nameText: TextView = view.findViewById<TextView>(R.id.tvName)!!
+    val isOwnerLabel: TextView = view.findViewById<TextView>(R.id.tvIsOwner)!!
+    val userManagement: TextView = view.findViewById<TextView>(R.id.tvUserManagement)!!
+    val pinImage: ImageView = view.findViewById<ImageView>(R.id.ivPin)!!
+    val appImage: ImageView = view.findViewById<ImageView>(R.id.ivMobileApp)!!
+    val keyFobImage: ImageView = view.findViewById<ImageView>(R.id.ivKeyFob)!!
+    val backgroundCard: CardView = view.findViewById<CardView>(R.id.cvUser)!!
+    val dividerView: View = view.findViewById<View>(R.id.viewDivider)!!
 }

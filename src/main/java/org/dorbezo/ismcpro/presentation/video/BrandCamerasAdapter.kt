@@ -39,7 +39,7 @@ class BrandCamerasAdapter<T : NamedCamera>(
             val context = holder.itemView.context
             val deviceNameAndNote = "${camera.cameraName}\n${context.getString(R.string.base_no_connection_with_device)}"
             val note = context.getString(R.string.base_no_connection_with_device)
-            holder.tvName.text = deviceNameAndNote.getColoredSpannable(note,
+            holder.tvName.text = getColoredSpannable(deviceNameAndNote, note,
                 colorByResource(context, R.color.transparent),
                 colorByResource(context, R.color.orangeWarning))
             // Half opacity marks a camera that is not online.

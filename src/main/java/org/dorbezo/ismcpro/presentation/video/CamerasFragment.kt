@@ -104,13 +104,13 @@ class CamerasFragment : Fragment() {
         recyclerViewRTSP.addItemDecoration(ItemDecoration(dividerDrawable))
         recyclerViewRTSP.adapter =
             BrandCamerasAdapter<RTSPCamera>(
-                collectionToShow = getRtspCameras(),
-                onCameraSelected = { _, camera ->
+                camerasList = getRtspCameras(),
+                onItemClickListener = { _, camera ->
                     checkModuleAndProcessCameraAction {
                         showCameraActionRtsp(camera)
                     }
                 },
-                onEditClick = { index, camera ->
+                onSettingsClickListener = { index, camera ->
                     checkModuleAndProcessCameraAction {
                         editRtspCameraAction(index, camera)
                     }
@@ -131,13 +131,13 @@ class CamerasFragment : Fragment() {
         )
         recyclerViewDahua.adapter =
             BrandCamerasAdapter<DahuaImouCamera>(
-                collectionToShow = getDahuaCameras(),
-                onCameraSelected = { _, camera ->
+                camerasList = getDahuaCameras(),
+                onItemClickListener = { _, camera ->
                     checkModuleAndProcessCameraAction {
                         showCameraActionDahua(camera)
                     }
                 },
-                onEditClick = { index, camera ->
+                onSettingsClickListener = { index, camera ->
                     checkModuleAndProcessCameraAction {
                         editDahuaCameraAction(index, camera)
                     }
@@ -148,11 +148,7 @@ class CamerasFragment : Fragment() {
         // once.
         setDynamicUi()
         fabAddCamera = view.findViewById(R.id.fabAddCamera)
-        fabAddCamera.setOnClickListener {
-            checkModuleAndProcessCameraAction {
-                addCameraAction()
-            }
-        }
+        fabAddCamera.setOnClickListener { onAddCameraClick(this, it) }
 
         // Subscriptions
         subscribeForDahuaUpdates()
@@ -169,15 +165,15 @@ class CamerasFragment : Fragment() {
         val result = if (
             DahuaCamerasRepository.isError && DahuaCamerasRepository.cameras.isEmpty()
         ) {
-            val uproxDahuaCameras = UproxCamerasRepository.dahuaCameras
+            val uproxDahuaCameras = UproxCamerasRepository.getDahuaCameras()
             uproxDahuaCameras.map {
                 val cameraSerial = it.second.deviceSerial
                 // This placeholder is always offline and uses the serial as its name, because only
                 // the serial is known from the Uprox list.
                 val defaultCamera = DahuaImouCamera(
                     deviceSerial = it.second.deviceSerial,
-                    deviceStatus = DahuaDeviceStatus.Offline.value,
-                    deviceName = cameraSerial
+                    status = DahuaDeviceStatus.Offline.value,
+                    name = cameraSerial
                 )
                 Pair(it.first, defaultCamera)
             }
@@ -185,7 +181,7 @@ class CamerasFragment : Fragment() {
             // Otherwise the local Dahua cameras are shown, each matched by serial to its Uprox
             // entry.
             DahuaCamerasRepository.cameras.map { localCamera ->
-                val uproxDahuaCameras = UproxCamerasRepository.dahuaCameras
+                val uproxDahuaCameras = UproxCamerasRepository.getDahuaCameras()
                 val index = uproxDahuaCameras.firstOrNull { cloudCameraPair ->
                     localCamera.deviceSerial == cloudCameraPair.second.deviceSerial
                 }?.first
@@ -201,13 +197,13 @@ class CamerasFragment : Fragment() {
     }
 
     private fun getRtspCameras(): List<Pair<Int, RTSPCamera>> =
-        UproxCamerasRepository.rtspCameras
+        UproxCamerasRepository.getRtspCameras()
 
     private fun updateDahuaCamerasList() {
         DahuaCamerasRepository.requestCamerasList(
             context = context,
-            rxCompositeDisposable = compositeDisposable,
-            onError = {}
+            compositeDisposable = compositeDisposable,
+            onComplete = {}
         )
     }
 
@@ -217,8 +213,8 @@ class CamerasFragment : Fragment() {
         context?.let {
             UproxCamerasRepository.requestCamerasList(
                 context = it,
-                rxCompositeDisposable = compositeDisposable,
-                onError = {}
+                compositeDisposable = compositeDisposable,
+                onComplete = {}
             )
         }
     }
@@ -394,7 +390,7 @@ class CamerasFragment : Fragment() {
     private fun requestCamerasModuleInstall() {
         val fragment = DynamicFeatureDialogFragment.newInstance(
             moduleCameras,
-            onComplete = {
+            actionOnSuccess = {
                 updateDahuaCamerasList()
             }
         )
@@ -416,5 +412,14 @@ class CamerasFragment : Fragment() {
     companion object {
         private var loaded = false
         const val VIDEO_FRAGMENT_TAG = "VIDEO_FRAGMENT"
+
+        /**
+         * The add button: the type picker opens once the cameras module is installed.
+         */
+        fun onAddCameraClick(fragment: CamerasFragment, view: View?) {
+            fragment.checkModuleAndProcessCameraAction {
+                fragment.addCameraAction()
+            }
+        }
     }
 }

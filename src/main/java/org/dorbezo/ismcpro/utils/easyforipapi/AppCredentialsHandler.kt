@@ -4,7 +4,7 @@ class AppCredentialsHandler(
     private val onFailure: () -> Unit,
     private val accountName: String,
     private val onSuccess: (String) -> Unit
-) : (receivedAppId: String, receivedAppSecret: String) -> Unit {
+) : (String, String) -> Unit {
     /**
      * Resolves the sub-account id, then fetches its token with the received credentials; either
      * step failing calls onFailure.

@@ -5,6 +5,8 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.dahua.auth.AdminTokenRequester
+import app.dahua.auth.RemoteConfigCompleteListener
 import org.dorbezo.ismcpro.CustomApplication
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.model.RestResponse
@@ -20,18 +22,20 @@ import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 object DahuaAuthManager{
 
     private var adminToken: TokenInfo? = null
-    private var subAccountToken: TokenInfo? = null
-    private var subAccountId: String? = null
-    private var appId: String? = null
-    private var appSecret: String? = null
+    internal var subAccountToken: TokenInfo? = null
+    internal var subAccountId: String? = null
+    internal var appId: String? = null
+    internal var appSecret: String? = null
 
-    private val remoteConfigLazy: Lazy<FirebaseRemoteConfig> = lazy { Firebase.remoteConfig }
+    internal val remoteConfig: FirebaseRemoteConfig by lazy { Firebase.remoteConfig }
 
-    private var disposables =  CompositeDisposable()
+    internal var disposables =  CompositeDisposable()
 
-    private fun getApplicationContext(): Context? = CustomApplication.context
+    internal val applicationContext: Context?
+        get() = CustomApplication.context
 
-    private fun getSubAccountEmail(): String? = AuthorizedUser.email
+    internal val subAccountEmail: String?
+        get() = AuthorizedUser.email
 
     /**
      * Uses the cached admin token while isValid() holds. Otherwise it gets the user's token,
@@ -39,7 +43,7 @@ object DahuaAuthManager{
      */
     fun getAdminToken(consumer: (String) -> Unit, actionOnError: () -> Unit) {
         adminToken?.let {
-            if (it.isValid()) {
+            if (it.isValid) {
                 consumer(it.accessToken.toString())
                 return
             }
@@ -54,7 +58,7 @@ object DahuaAuthManager{
                         adminToken = it
                         // Persisting is skipped when the application context is null, but the
                         // token is still cached in memory and returned.
-                        getApplicationContext()?.let { it1 ->
+                        applicationContext?.let { it1 ->
                         Preferences(it1).saveDahuaImouAdminToken(it)
                         }
                         consumer(it.accessToken.toString())
@@ -69,57 +73,32 @@ object DahuaAuthManager{
     /**
      * The string "EMPTY" counts as having no credential, the same as null.
      */
-    private fun hasCredentials() = appId != "EMPTY" && appId != null && appSecret != "EMPTY" && appSecret != null
+    internal fun hasCredentials() = appId != "EMPTY" && appId != null && appSecret != "EMPTY" && appSecret != null
 
     fun getDahuaApiKeys(consumer: (String, String) -> Unit, actionOnError: () -> Unit) {
         if (hasCredentials()) {
             consumer(appId!!, appSecret!!)
         } else {
-            // Keys are read only when the task succeeds and reports true. On any other outcome
-            // actionOnError runs and the fields keep their previous values.
-            remoteConfigLazy.value.fetchAndActivate().addOnCompleteListener {
-                if (it.isSuccessful &&
-                    it.result &&
-                    it.result.toString() != "EMPTY"
-                ) {
-
-                    appId = remoteConfigLazy.value.getString("dahua_app_id")
-                    appSecret = remoteConfigLazy.value.getString("dahua_app_secret")
-
-                    appId?.let { appId ->
-                        appSecret?.let { appSecret ->
-                            consumer(appId, appSecret)
-                        }
-                    }
-                }else{
-                    actionOnError()
-                }
-
-            }
+            // Keys are read whatever the fetch reports (an already active config reports false);
+            // RemoteConfigCompleteListener decides between consumer and actionOnError.
+            remoteConfig.fetchAndActivate().addOnCompleteListener(
+                RemoteConfigCompleteListener(consumer, actionOnError)
+            )
         }
     }
 
-    private fun createSubAccount(consumer: (String) -> Unit, actionOnError: () -> Unit) {
-        getDahuaApiKeys({ appId, appSecret ->
-            RestApiServerConnectivityManager.processAccountServerRequest(disposables, {
-                // The sub-account is identified by the signed-in user's email.
-                it.createSubAccount(appId, appSecret, DahuaAccountModel(getSubAccountEmail()))
-            }, { result ->
-                (result.body() as RestResponse<*>?)?.result.let {
-                    if (it != null) {
-                        subAccountId = (it as Map<*,*>)["subAccountId"].toString()
-                        consumer(subAccountId.toString())
-                    } else {
-                        actionOnError()
-                    }
-                }
-            }, actionOnError)
-        }, actionOnError)
+    /**
+     * The sub-account is created on the camera cloud (openapi/createSubAccount) for the signed-in
+     * user's email, with the admin token.
+     */
+    internal fun createSubAccount(consumer: (String) -> Unit, onError: () -> Unit) {
+        getDahuaApiKeys(AdminTokenRequester(onError, consumer), onError)
     }
 
     /**
      * Cached ids that are blank are fetched again. Order: API keys, then admin token, then
-     * sub-account lookup. A null lookup result falls through to creating the sub-account.
+     * sub-account lookup (openapi/getOpenIdByAccount). An unknown account (SUB1008) falls through
+     * to creating the sub-account.
      */
     fun getSubAccountId(consumer: (String) -> Unit, actionOnError: () -> Unit) {
         subAccountId?.let {
@@ -130,59 +109,26 @@ object DahuaAuthManager{
         }
 
         getDahuaApiKeys({ appId, appSecret ->
-            getAdminToken({
-                RestApiServerConnectivityManager.processAccountServerRequest(disposables, {
-                    it.getSubAccount(appId, appSecret, DahuaAccountModel(getSubAccountEmail()))
-                }, { result ->
-                    (result.body() as RestResponse<*>?)?.result.let {
-                        if (it != null) {
-                            (it as Map<*,*>)["subAccountId"].let {
-                                subAccountId = it.toString()
-                                consumer(subAccountId.toString())
-                            }
-                        } else {
-                            // no sub-account exists yet for this user
-                            createSubAccount(consumer, actionOnError)
-                        }
-                    }
-                }, actionOnError)
-            }, actionOnError)
-
+            getAdminToken(
+                SubAccountRegistrationRequest(appId, appSecret, actionOnError, consumer),
+                actionOnError
+            )
         }, actionOnError)
     }
 
     fun getSubAccountToken(consumer: (String) -> Unit, actionOnError: () -> Unit) {
         subAccountToken?.let {
-            if (it.isValid()) {
+            if (it.isValid) {
                 consumer(it.accessToken.toString())
                 return
             }
         }
 
         getAdminToken({ adminToken ->
+            // The sub-account id is resolved first, then its token is asked for
+            // (openapi/subAccountToken) with the admin token; TokenResponseHandler keeps it.
             getDahuaApiKeys(
-                { appId, appSecret ->
-                    RestApiServerConnectivityManager.processAccountServerRequest(disposables,
-                        {
-                            // Asks for a sub-account token with a 24h lifetime. The result is
-                            // cached in memory only and is not persisted here.
-                            it.getSubAccountToken(
-                                appId,
-                                appSecret,
-                                "24h",
-                                DahuaAccountModel(getSubAccountEmail())
-                            )
-                        }, { result ->
-                            ((result.body() as RestResponse<*>?)?.result as TokenInfo?).let {
-                                if (it != null) {
-                                    subAccountToken = it
-                                    consumer(it.accessToken.toString())
-                                } else {
-                                    actionOnError()
-                                }
-                            }
-                        }, actionOnError)
-                },
+                AppCredentialsHandler(actionOnError, adminToken, consumer),
                 actionOnError
             )
         }, actionOnError)

@@ -7,8 +7,8 @@ import org.dorbezo.ismcpro.presentation.Preferences
 class SubAccountIdResponseHandler (
     private val onFailure: () -> Unit,
     private val onSubAccountId: (accountId: String) -> Unit
-):(RestResponseDahua) -> Unit {
-    override fun invoke(response: RestResponseDahua) {
+):(RestResponseDahua<SubAccountIdInfo>) -> Unit {
+    override fun invoke(response: RestResponseDahua<SubAccountIdInfo>) {
         // A null data field or a null id takes the failure branches; non-null data of another type
         // throws ClassCastException instead.
         val subAccountId = (response.result.data as SubAccountIdInfo?)?.subAccountId
@@ -24,7 +24,7 @@ class SubAccountIdResponseHandler (
             if (response.result.code == "SUB1008") {
                 // On SUB1008 a sub-account is created instead
                 DahuaAuthManager.createSubAccount(
-                    StringConsumer(onSubAccountId),
+                    onSubAccountId,
                     onError = onFailure
                 )
             } else {

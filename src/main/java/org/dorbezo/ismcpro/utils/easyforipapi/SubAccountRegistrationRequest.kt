@@ -36,7 +36,7 @@ class SubAccountRegistrationRequest(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                ErrorHandler( onError = onFailure),
+                ErrorCallback( onError = onFailure),
                 onSuccess = SubAccountIdResponseHandler(
                     onFailure, onSuccess
                 )

@@ -7,9 +7,9 @@ import org.dorbezo.ismcpro.presentation.Preferences
 class TokenResponseHandler (
     private val onFailure: () -> Unit,
     private val onToken: (String) -> Unit,
-):(RestResponseDahua) -> Unit {
+):(RestResponseDahua<TokenInfo?>) -> Unit {
 
-    override fun invoke(response: RestResponseDahua) {
+    override fun invoke(response: RestResponseDahua<TokenInfo?>) {
         // Null data means no token and goes to onFailure.
         val tokenInfo = response.result.data as TokenInfo?
         if (tokenInfo != null) {

@@ -14,9 +14,9 @@ class CollectionResponseHandler(
     private val serial: String,
     private val onError: (String?) -> Unit,
     private val viewModel: EventImageViewModel
-) : (Response<RestResponse>) -> Unit {
+) : (Response<RestResponse<List<EventPicture>>>) -> Unit {
 
-    override fun invoke(response: Response<RestResponse>) {
+    override fun invoke(response: Response<RestResponse<List<EventPicture>>>) {
 
         // Set before the error check, so it becomes true even when the request fails.
         viewModel.collectionInfoReceived.value = true

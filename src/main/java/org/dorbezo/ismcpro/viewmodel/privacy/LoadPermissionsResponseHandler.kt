@@ -8,17 +8,17 @@ import retrofit2.Response
 
 class LoadPermissionsResponseHandler(
     private val model: PrivacySettingsViewModel
-) : (Response<RestResponse?>) -> Unit {
+) : (Response<RestResponse<PermissionsResponse>>) -> Unit {
 
-    override fun invoke(response: Response<RestResponse?>) {
+    override fun invoke(response: Response<RestResponse<PermissionsResponse>>) {
 
         // Cleared first, so loading ends even when the body or pirCams is null; the list then
         // stays unchanged.
         model.isLoading().value = false
 
-        (response.body()?.result as PermissionsResponse?)?.pirCams?.let { permissions ->
+        response.body()?.result?.pirCams?.let { permissions ->
 
-            val sources = SensorRepository.getSensors()
+            val sources = SensorRepository.sensors
                 .filter { it.deviceCode == DeviceCode.PirCam }
                 .map { camera -> camera.index }
 

@@ -17,11 +17,11 @@ class PrivacySettingsViewModel(application: Application) : BaseViewModel(applica
     private val permissionsList = mutableStateListOf<PirCamPermissions>()
     private val isLoading = mutableStateOf(false)
 
-    private val disposables = CompositeDisposable()
+    private val permissionDisposables = CompositeDisposable()
 
     // Serial number of the selected panel, or -1 when there is none
     internal fun getPanelSerial(): Long {
-        return PanelsRepository.getSelectedPanel()?.serialNumberLong ?: -1L
+        return PanelsRepository.selectedPanel?.serialNumberLong ?: -1L
     }
 
     /**
@@ -40,7 +40,7 @@ class PrivacySettingsViewModel(application: Application) : BaseViewModel(applica
         AuthorizedUser.getToken {
 
             RestApiServerConnectivityManager.processAccountServerRequest(
-                disposables,
+                permissionDisposables,
                 SetPermissionCall(
                     it,
                     this@PrivacySettingsViewModel,
@@ -69,7 +69,7 @@ class PrivacySettingsViewModel(application: Application) : BaseViewModel(applica
         AuthorizedUser.getToken {
 
             RestApiServerConnectivityManager.processAccountServerRequest(
-                disposables,
+                permissionDisposables,
                 GetPermissionsCall(
                     this@PrivacySettingsViewModel,
                     it
@@ -84,7 +84,7 @@ class PrivacySettingsViewModel(application: Application) : BaseViewModel(applica
         super.onCleared()
 
         // Disposing stops pending requests so their handlers do not touch a cleared model.
-        disposables.dispose()
+        permissionDisposables.dispose()
     }
 
     fun getPermissionsList(): SnapshotStateList<PirCamPermissions> {

@@ -11,9 +11,9 @@ class SetPermissionCall(
     private val token: String,
     private val model: PrivacySettingsViewModel,
     private val permissions: PirCamPermissions
-) : (AccountServerApi) -> Single<Response<RestResponse?>> {
+) : (AccountServerApi) -> Single<Response<RestResponse<Boolean>>> {
 
-    override fun invoke(api: AccountServerApi): Single<Response<RestResponse?>> {
+    override fun invoke(api: AccountServerApi): Single<Response<RestResponse<Boolean>>> {
         // The serial is read now, so the request uses the panel selected at send time, or -1 if
         // none.
         return api.setPirCamPermissions(

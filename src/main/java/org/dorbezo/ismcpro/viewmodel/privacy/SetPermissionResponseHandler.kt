@@ -9,13 +9,13 @@ class SetPermissionResponseHandler(
     private val model: PrivacySettingsViewModel,
     private val oldPermission: PirCamPermissions,
     private val newPermission: PirCamPermissions?
-) : (Response<RestResponse?>) -> Unit {
+) : (Response<RestResponse<Boolean>>) -> Unit {
 
     /**
      * The caller passes the applied permission as oldPermission and the one it replaced as
      * newPermission.
      */
-    override fun invoke(response: Response<RestResponse?>) {
+    override fun invoke(response: Response<RestResponse<Boolean>>) {
 
         // Anything but an explicit true result, including a null body, rolls the change back.
         if (response.body()?.result != true) {
@@ -23,7 +23,7 @@ class SetPermissionResponseHandler(
             if (newPermission != null) model.getPermissionsList().add(newPermission)
 
             model.showError(
-                response.body()?.serverResponseError?.getLocalizedDescription(model.getContext())
+                response.body()?.serverResponseError?.getLocalizedDescription(model.context)
             )
         }
     }

@@ -18,12 +18,12 @@ import app.lambdas.PathAndDeviceUtils
 
 class PushSettingsViewModel(application: Application) : BaseViewModel(application) {
 
-    val disposables = PathAndDeviceUtils.cancelAndRenew(CompositeDisposable())
+    val requestDisposables = PathAndDeviceUtils.cancelAndRenew(CompositeDisposable())
 
     override fun onCleared() {
         // Disposing before super stops pending requests, so their consumers are not called after
         // the view model is cleared.
-        disposables.dispose()
+        requestDisposables.dispose()
         super.onCleared()
     }
 
@@ -36,7 +36,7 @@ class PushSettingsViewModel(application: Application) : BaseViewModel(applicatio
 
     fun requestPushSettingAlarmChange(newValue: Boolean, consumer: (Boolean?) -> Unit) {
         val sub = SubscriptionSettings(
-            alarm = newValue,
+            alarmPushesEnabled = newValue,
             panelSerial = currentSerialNumber
         )
         // Only the alarm flag is set here. The change is sent once AuthorizedUser supplies a
@@ -46,7 +46,7 @@ class PushSettingsViewModel(application: Application) : BaseViewModel(applicatio
 
     fun requestPushSettingArmDisarmChange(newValue: Boolean, consumer: (Boolean?) -> Unit) {
         val sub = SubscriptionSettings(
-            armDisarm = newValue,
+            armDisarmPushesEnabled = newValue,
             panelSerial = currentSerialNumber
         )
         // Same flow as the alarm change, for the arm/disarm flag.
@@ -73,7 +73,7 @@ class PushSettingsViewModel(application: Application) : BaseViewModel(applicatio
                     onError = { consumer.invoke(null) }
                 )
             // Tracked so onCleared cancels a request still in flight.
-            disposables.add(disposable)
+            requestDisposables.add(disposable)
         }, {
             consumer.invoke(null)
         })

@@ -11,10 +11,12 @@ object PasswordCrypt {
         val result: String
 
         messageDigest = MessageDigest.getInstance("MD5")
-        messageDigest.update(password.toByteArray(Charsets.UTF_8), 0, password.length)
+        val bytes = password.toByteArray(Charsets.UTF_8)
+        messageDigest.update(bytes, 0, bytes.size)
         digest = messageDigest.digest()
         bigInt = BigInteger(1, digest)
-        result = bigInt.toString(16)
+        // Padded to the full 32 hex digits the server compares.
+        result = bigInt.toString(16).padStart(32, '0')
         return result
     }
 }

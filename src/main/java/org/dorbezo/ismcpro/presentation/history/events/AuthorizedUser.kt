@@ -228,11 +228,10 @@ object AuthorizedUser {
     /**
      * Matches e-mail case-insensitively. Returns null when nothing matches.
      */
-    fun getCurrentUserInfo(): AllowedUser? {
-        return UserRepository.users.firstOrNull {
+    val currentUserInfo: AllowedUser?
+        get() = UserRepository.users.firstOrNull {
             it.email?.equals(AuthorizedUser.email, ignoreCase = true) == true
         }
-    }
 
     fun isPanelOwner(): Boolean {
         val selectedPanel = PanelsRepository.selectedPanel

@@ -35,9 +35,9 @@ class AboutAppFragment : BaseFragment(R.layout.fragment_about_app) {
         binding.fieldViewAppVersion.hideIcon()
         // The binding field is nullable because not every layout includes it. In that case no
         // support listener is set.
-        binding.fieldViewSupport?.setOnClickListener(DialogActionClickListener(4, this))
+        binding.fieldViewSupport?.setOnClickListener(FragmentActionClickListener2(4, this))
 
-        binding.ivBackButton.setOnClickListener(FragmentActionClickListener2(4, this))
+        binding.ivBackButton.setOnClickListener(DialogActionClickListener(4, this))
         // The version field gets a touch listener, while the other views get click listeners.
         binding.fieldViewAppVersion.setOnTouchListener(TouchDisposeListener(this, 2))
 

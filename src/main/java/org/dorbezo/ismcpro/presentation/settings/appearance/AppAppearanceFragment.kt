@@ -46,7 +46,7 @@ class AppAppearanceFragment : BaseFragment(R.layout.fragment_appearance_settings
         subscription?.dispose()
         // Only emissions whose first value is true reach PanelSelectionListener, and they arrive
         // on the main thread.
-        subscription = PanelsRepository.getUpdateSubscription().observeOn(AndroidSchedulers.mainThread())
+        subscription = PanelsRepository.updateSubscription.observeOn(AndroidSchedulers.mainThread())
             .filter { it.first }.subscribeBy(
                 onNext = PanelSelectionListener(this)
             )

@@ -15,7 +15,7 @@ import app.appearance.SingleModeCheckListener
 
 class ChangeMainScreenAppearanceFragment : BaseFragment(R.layout.fragment_change_main_screen_appearance) {
 
-    private val binding: FragmentChangeMainScreenAppearanceBinding by viewBinding(FragmentChangeMainScreenAppearanceBinding::bind)
+    val binding: FragmentChangeMainScreenAppearanceBinding by viewBinding(FragmentChangeMainScreenAppearanceBinding::bind)
     /**
      * Set through newInstance and not stored in arguments, so a system-recreated fragment falls
      * back to true.

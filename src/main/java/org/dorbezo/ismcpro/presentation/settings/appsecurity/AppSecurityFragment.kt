@@ -2,7 +2,10 @@ package org.dorbezo.ismcpro.presentation.settings.appsecurity
 
 import android.view.View
 import androidx.biometric.BiometricManager
-import androidx.navigation.fragment.findNavController
+import app.soltavo.handlers.FragmentDialogClickListener
+import app.soltavo.handlers.MultiActionClickListener
+import app.ui.listeners2.FragmentClickListener
+import app.ui.listeners2.ViewClickListener
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentAppSecuritySettingsBinding
@@ -25,7 +28,7 @@ class AppSecurityFragment : BaseFragment(R.layout.fragment_app_security_settings
      * The edit-code row is shown only while security is enabled in Preferences and is hidden
      * otherwise.
      */
-    private fun updateEditCodeVisibility() {
+    fun updateEditCodeVisibility() {
         val isEnabledSecurity = Preferences(requireContext()).isEnabledSecurity()
         with (binding) {
             fieldViewEditCode.visibility = if (isEnabledSecurity) View.VISIBLE else View.GONE
@@ -69,26 +72,26 @@ class AppSecurityFragment : BaseFragment(R.layout.fragment_app_security_settings
             updateEditCodeVisibility()
 
             btnDeleteAccount.text = "${getString(R.string.features_delete)} ${AuthorizedUser.email}".orEmpty()
-            ivBackButton.setOnClickListener { findNavController().popBackStack() }
+            ivBackButton.setOnClickListener(ViewClickListener(this@AppSecurityFragment, 2))
 
             // Listeners are attached only after the initial switch states are set, so restoring
             // state never opens a PIN dialog.
             setupPinSwitch()
 
             setBiometryAction()
-            fieldViewEditCode.setOnClickListener { findNavController().navigate(AppSecurityFragmentDirections.fromAppSecuritySettingsToEnableCodeFrag()) }
-            fieldViewEditPassword.setOnClickListener { findNavController().navigate(AppSecurityFragmentDirections.fromAppSecuritySettingsToConfirmPasswordFrag()) }
-            btnDeleteAccount.setOnClickListener { findNavController().navigate(AppSecurityFragmentDirections.fromAppSecuritySettingsToDeleteAccountFrag()) }
+            fieldViewEditCode.setOnClickListener(MultiActionClickListener(this@AppSecurityFragment, 2))
+            fieldViewEditPassword.setOnClickListener(FragmentClickListener(2, this@AppSecurityFragment))
+            btnDeleteAccount.setOnClickListener(FragmentDialogClickListener(2, this@AppSecurityFragment))
         }
     }
 
-    private fun setBiometryAction() {
+    fun setBiometryAction() {
         binding.fieldViewSwitchLoginWithBiometry.setSwitchChangedValue { _, isChecked ->
             processBiometryChange(isChecked)
         }
     }
 
-    private fun processBiometryChange(isChecked: Boolean) {
+    fun processBiometryChange(isChecked: Boolean) {
         if (isChecked) {
             with(binding) {
                 // The switch stays off until the PIN dialog confirms the change
@@ -101,6 +104,8 @@ class AppSecurityFragment : BaseFragment(R.layout.fragment_app_security_settings
                     fieldViewSwitchLoginWithBiometry.setSwitchChangedValue { _, _ -> }
                     fieldViewSwitchLoginWithBiometry.setSwitchState(true)
                     setBiometryAction()
+                    // The confirmed choice is stored, so the next start reads it back.
+                    Preferences(requireContext()).saveBiometry(true)
                 }
                 CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, supportFragmentManager)
             }
@@ -111,7 +116,7 @@ class AppSecurityFragment : BaseFragment(R.layout.fragment_app_security_settings
         }
     }
 
-    private fun setupPinSwitch() {
+    fun setupPinSwitch() {
         binding.fieldViewSwitchLoginWithCode.setSwitchChangedValue { _, isChecked ->
             if (isChecked) {
                 processEnablePin()
@@ -148,6 +153,15 @@ class AppSecurityFragment : BaseFragment(R.layout.fragment_app_security_settings
             fieldViewSwitchLoginWithCode.setSwitchState(true)
             setupPinSwitch()
             val dialog = EnablePinDialogFragment.newInstance(PinVariant.PreferencesDisable) {
+                // Security is on while a PIN is stored, so the PIN is removed; biometry needs the
+                // PIN and goes off with it.
+                Preferences(requireContext()).apply {
+                    savePin(null)
+                    saveBiometry(false)
+                }
+                fieldViewSwitchLoginWithBiometry.setSwitchChangedValue { _, _ -> }
+                fieldViewSwitchLoginWithBiometry.setSwitchState(false)
+                setBiometryAction()
                 fieldViewSwitchLoginWithCode.setSwitchChangedValue { _, _ -> }
                 fieldViewSwitchLoginWithCode.setSwitchState(false)
                 setupPinSwitch()

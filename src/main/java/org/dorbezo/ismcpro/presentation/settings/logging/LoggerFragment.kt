@@ -67,7 +67,7 @@ class LoggerFragment : BaseComposeFragment() {
     private val logs = mutableStateListOf<Log>()
 
     @Composable
-    private fun BasicView(log: Log) {
+    fun BasicView(log: Log) {
         Text(
             text = log.tag.name,
             modifier = Modifier
@@ -87,7 +87,7 @@ class LoggerFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun RESTView(log: Log, expanded: Boolean) {
+    fun RESTView(log: Log, expanded: Boolean) {
         // If the message does not decode to RESTLogInfo, the let block is skipped and the row
         // draws nothing.
         JsonUtil.fromJsonNullable(log.message, RESTLogInfo::class.java)?.let { data ->
@@ -175,7 +175,7 @@ class LoggerFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun WebSocketView(log: Log, expanded: Boolean) {
+    fun WebSocketView(log: Log, expanded: Boolean) {
         JsonUtil.fromJsonNullable(log.message, WebSocketCommandLogInfo::class.java)?.let { data ->
             Row(
                 modifier = Modifier
@@ -378,7 +378,7 @@ class LoggerFragment : BaseComposeFragment() {
         Runtime.getRuntime().exec("logcat -c")
     }
 
-    private fun loadLogs(onLoaded: () -> Unit) {
+    fun loadLogs(onLoaded: () -> Unit) {
         // Emptied first so a reload replaces the list instead of appending duplicates.
         logs.clear()
         // -d dumps the current buffer and exits, so readLine reaches null and the loop ends. It
@@ -421,7 +421,7 @@ class LoggerFragment : BaseComposeFragment() {
             // level. Anything else, such as another app's tags, is skipped.
             if (time != null && tag != null && logLevel != null) {
                 val log = Log(
-                    logLevel = logLevel,
+                    level = logLevel,
                     time = time,
                     tag = tag,
                     message = message,

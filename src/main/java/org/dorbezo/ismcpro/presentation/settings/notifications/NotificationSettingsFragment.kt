@@ -7,6 +7,8 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.soltavo.handlers.ActionClickListener3
+import app.soltavo.handlers.ConfirmClickListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import org.dorbezo.ismcpro.BaseFragment
@@ -70,14 +72,10 @@ class NotificationSettingsFragment : BaseFragment(R.layout.fragment_notification
                 fieldViewPushSettings.setCardBackground(R.drawable.card_all_radius_5)
             }
 
-            fieldViewPushSettings.setOnClickListener {
-                openFragment(NotificationListFragment())
-            }
-            fieldViewGeofence.setOnClickListener {
-                openFragment(NotificationGeofenceFragment())
-            }
+            fieldViewPushSettings.setOnClickListener(ConfirmClickListener(this@NotificationSettingsFragment, 3))
+            fieldViewGeofence.setOnClickListener(ActionClickListener3(this@NotificationSettingsFragment, 3))
 
-            fieldViewPanicLocation.setSwitchChangedValue { isPanicLocationSwitchChecked ->
+            fieldViewPanicLocation.setSwitchChangedValue { _, isPanicLocationSwitchChecked ->
 
                 PanelsRepository.selectedPanel?.let { selectedPanel ->
                     selectedPanel.serialNumberLong?.let { sn ->
@@ -117,7 +115,7 @@ class NotificationSettingsFragment : BaseFragment(R.layout.fragment_notification
     fun openFragment(fragment: Fragment) {
         FragmentManagementHelper.openFragment(
             fragment = fragment,
-            fragmentManager = activity?.supportFragmentManager!!,
+            supportFragmentManager = activity?.supportFragmentManager!!,
             container = R.id.container
         )
     }

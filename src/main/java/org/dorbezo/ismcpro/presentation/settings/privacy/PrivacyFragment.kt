@@ -55,7 +55,7 @@ class PrivacyFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
-            if (viewModel.isLoading.value) {
+            if (viewModel.isLoading().value) {
                 CircularProgressIndicator(
                     modifier = Modifier.height(64.dp),
                     color = white
@@ -63,7 +63,7 @@ class PrivacyFragment : BaseComposeFragment() {
             } else {
                 // Sorted on each composition, so the list always shows in ascending zone order,
                 // whatever order the view model holds.
-                PermissionsHolder(viewModel.permissionsList.sortedBy { it.zone })
+                PermissionsHolder(viewModel.getPermissionsList().sortedBy { it.zone })
             }
 
         }
@@ -115,19 +115,19 @@ class PrivacyFragment : BaseComposeFragment() {
                 // The first switch covers attached users and the second covers the monitoring
                 // company. Top and Bottom pair the two boxes into one grouped block.
                 CustomSwitchExtended(
-                    text = stringResource(id = R.string.features_allow_show_photo_events_for_all_users),
-                    boxPosition = ItemPosition.Top,
-                    value = permissions.attachedUsersCanViewPhotos,
-                    isSwitchEnabled = true,
-                    onClick = ToggleSensorFirstPermission(this@PrivacyFragment, permissions)
+                    name = stringResource(id = R.string.features_allow_show_photo_events_for_all_users),
+                    position = ItemPosition.Top,
+                    checked = permissions.attachedUsersCanViewPhotos,
+                    enabled = true,
+                    onCheckedChange = ToggleSensorFirstPermission(this@PrivacyFragment, permissions)
                 )
 
                 CustomSwitchExtended(
-                    text = stringResource(id = R.string.features_allow_show_photo_events_for_company),
-                    boxPosition = ItemPosition.Bottom,
-                    value = permissions.monitoringCompanyCanViewPhotos,
-                    isSwitchEnabled = true,
-                    onClick = ToggleSensorSecondPermission(this@PrivacyFragment, permissions)
+                    name = stringResource(id = R.string.features_allow_show_photo_events_for_company),
+                    position = ItemPosition.Bottom,
+                    checked = permissions.monitoringCompanyCanViewPhotos,
+                    enabled = true,
+                    onCheckedChange = ToggleSensorSecondPermission(this@PrivacyFragment, permissions)
                 )
             }
         }

@@ -9,7 +9,8 @@ import android.view.View
 import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import jalvanex.CancelProgressTask
+import app.soltavo.handlers.FragmentActionClickListener3
+import jalvanex.HideSendInvitationProgress
 import jalvanex.SendInvitationClickListener
 import jalvanex.SendInvitationResultHandler
 import org.dorbezo.ismcpro.R
@@ -34,7 +35,7 @@ class AddJalvaNexFragment() : Fragment(R.layout.fragment_add_guest_engineer) {
     private var soltaVoId: Long? = null
     // Set when the fragment is opened without an alarm station
     private var autonomous = false
-    private val binding by viewBinding(FragmentAddJalvaNexBinding::bind)
+    val binding by viewBinding(FragmentAddJalvaNexBinding::bind)
     lateinit var viewModel: JalvaNexViewModel
 
     override fun onStart() {
@@ -85,27 +86,26 @@ class AddJalvaNexFragment() : Fragment(R.layout.fragment_add_guest_engineer) {
 
         binding.btnSendInvitation.setOnClickListener(SendInvitationClickListener(this,binding))
 
-        binding.ivBackButton.setOnClickListener {
-            (activity as CoreActivity).onBackPressed()
-        }
+        binding.ivBackButton.setOnClickListener(FragmentActionClickListener3(2, this))
 
-        viewModel.accessStatusChangeSuccessful.observeExtension(this, SendInvitationResultHandler(this))
-
+        // Cancel leaves the whole invitation flow and returns to the first screen.
         binding.btnCancel.setOnClickListener{
-            setBackStackToPanels(parentFragmentManager)
+            FragmentManagementHelper.closeAllFragmentsInBackStack(parentFragmentManager)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // onViewCreated runs before onStart, so the lateinit viewModel is set before onStart
-        // observes it.
+        // onViewCreated runs before onStart, so the lateinit viewModel is set before any click
+        // uses it.
         viewModel = ViewModelProvider(this).get(JalvaNexViewModel::class.java)
+        // Observed once per view, so returning to the screen does not repeat the last result.
+        viewModel.accessStatusChangeSuccessful.observeExtension(viewLifecycleOwner, SendInvitationResultHandler(this))
 
     }
 
     fun cancelProgress() {
-        runOnUiThread(CancelProgressTask(this))
+        runOnUiThread(HideSendInvitationProgress(this))
     }
 
     fun openSuccessPage() {

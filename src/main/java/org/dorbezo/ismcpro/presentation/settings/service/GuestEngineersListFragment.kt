@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.listeners.NavigationClickListener
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentInvitedEngineersListBinding
 import org.dorbezo.ismcpro.model.UserWeb
@@ -25,12 +26,12 @@ class GuestEngineersListFragment : Fragment(R.layout.fragment_invited_engineers_
         FirebaseAnalyticsSceneLaunch.JalvaNex
 
     lateinit var viewModel: GuestEngineersListViewModel
-    private var autonomous: Boolean = false
-    private var soltaVoId: Long? = null
-    private var logo: Drawable? = null
+    var autonomous: Boolean = false
+    var soltaVoId: Long? = null
+    var logo: Drawable? = null
     private var engineersIdDateList: Map<Int, Long>? = null
 
-    private val binding by viewBinding(FragmentInvitedEngineersListBinding::bind)
+    val binding by viewBinding(FragmentInvitedEngineersListBinding::bind)
 
     companion object {
 
@@ -78,13 +79,8 @@ class GuestEngineersListFragment : Fragment(R.layout.fragment_invited_engineers_
             viewModel.engineerList,
             this
         ) { processEngineerList(it) }
-        binding.btnInviteEngineer.setOnClickListener {
-            FragmentManagementHelper.openFragment(
-                JalvaNexFragment(),
-                requireActivity().supportFragmentManager,
-                R.id.container
-            )
-        }
+        // Opens the invite form for this list's mode (autonomous or station-bound).
+        binding.btnInviteEngineer.setOnClickListener(NavigationClickListener(this, 5))
         // Runs on every onStart. A null map sends no request and the progress bar stays visible.
         // An empty map still sends an empty id list.
         engineersIdDateList?.keys?.toList()?.let {
@@ -100,14 +96,14 @@ class GuestEngineersListFragment : Fragment(R.layout.fragment_invited_engineers_
         setHasOptionsMenu(true)
     }
 
-    private fun initializeEngineerAdapter(list: List<UserWeb>): EngineerAdapter {
+    fun initializeEngineerAdapter(list: List<UserWeb>): EngineerAdapter {
         return EngineerAdapter(list) { openEngineerInfoFragment(it) }
     }
 
     /**
      * A null id or an id missing from the map gives a null date.
      */
-    private fun openEngineerInfoFragment(web: UserWeb) {
+    fun openEngineerInfoFragment(web: UserWeb) {
         // Invitation date of the engineer, looked up by the engineer's id
         val date = web.id?.let { engineersIdDateList?.get(it) }
         // The mode chosen by the factory decides which info screen variant opens.
@@ -122,16 +118,16 @@ class GuestEngineersListFragment : Fragment(R.layout.fragment_invited_engineers_
         )
     }
 
-    private fun processEngineerList(list: List<UserWeb>) {
+    fun processEngineerList(list: List<UserWeb>) {
         // Each emitted list replaces the whole adapter. The progress bar hides on the first list,
         // even an empty one.
         runOnUiThread {
-            binding.rvEngineers.adapter = initializeEngineerAdapter(list)
+            binding.rvEngineersList.adapter = initializeEngineerAdapter(list)
             requestToHideProgress()
         }
     }
 
-    private fun requestToHideProgress() {
+    fun requestToHideProgress() {
         binding.pbProgress.visibility = View.GONE
     }
 }

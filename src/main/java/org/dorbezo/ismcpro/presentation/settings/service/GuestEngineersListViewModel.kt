@@ -36,7 +36,7 @@ class GuestEngineersListViewModel(application: Application) : AndroidViewModel(a
             RestApiServerConnectivityManager.processAccountServerRequest(
                 disposables,
                 GuestEngineersInfoRequest(token, options),
-                handler = GuestEngineersListResponseHandler(this),
+                GuestEngineersListResponseHandler(this),
                 {}
             )
         }

@@ -12,11 +12,11 @@ import retrofit2.Response
 class JalvaNexAccessResponseHandler(
     private val viewModel: JalvaNexViewModel,
     private val context: Context
-) : (Response<*>) -> Unit {
+) : (Response<RestResponse<Boolean>>) -> Unit {
 
-    override fun invoke(response: Response<*>) {
+    override fun invoke(response: Response<RestResponse<Boolean>>) {
         if (!response.isSuccessful) return
-        val rest = response.body() as RestResponse<*>?
+        val rest = response.body()
         if (rest != null && !rest.isAnyError()) {
             viewModel.accessStatusChangeSuccessful.value = true
         } else {
@@ -25,7 +25,7 @@ class JalvaNexAccessResponseHandler(
             var error = if (rest?.serverResponseError?.code == 404)
                 context.getString(R.string.features_error_not_found_email)
             else rest?.serverResponseError?.getLocalizedDescription(context)
-            viewModel.setErrorText(error)
+            viewModel.errorText = error
             viewModel.accessStatusChangeSuccessful.value = false
         }
     }

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.listeners.ActionClickListener
+import app.soltavo.handlers.SwitchClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import org.dorbezo.ismcpro.MainActivity
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentJalvaNexInfoBinding
 import org.dorbezo.ismcpro.model.UserWeb
-import org.dorbezo.ismcpro.popLastFragment
 import org.dorbezo.ismcpro.presentation.group.dialog.FailedCommandDialogFragment
 import org.dorbezo.ismcpro.runOnUiThread
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
@@ -26,7 +26,7 @@ import org.dorbezo.ismcpro.utils.viewBinding
 class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
     lateinit var viewModel: JalvaNexViewModel
 
-    private val binding by viewBinding({
+    val binding by viewBinding({
         FragmentJalvaNexInfoBinding.bind(
             it
         )
@@ -35,7 +35,7 @@ class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
     /**
      * This must be set by newInstance or newInstanceAutonomous before onStart runs.
      */
-    private lateinit var engineer: UserWeb
+    lateinit var engineer: UserWeb
     private var logo: Drawable? = null
     private var expirationTime: Long? = null
     /**
@@ -44,8 +44,7 @@ class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
      */
     private var autonomous = false
     /**
-     * This is left null by the autonomous factory. In non-autonomous mode a null id makes the
-     * revoke button do nothing.
+     * This is left null by the autonomous factory; the station-bound success page is built from it.
      */
     private var soltaVoId: Long? = null
 
@@ -88,23 +87,12 @@ class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
         binding.btnRevokeAccess.enable()
 
 
-        binding.ivBackButton.setOnClickListener {
-            popLastFragment()
-        }
-        binding.btnRevokeAccess.setOnClickListener {
-            if (!autonomous)
-                // The cast throws if the host activity is not MainActivity.
-                soltaVoId?.let { (activity as MainActivity).displayGuestInviteUnSendDialog(
-                    it,
-                    engineer.email,
-                ) }
-            else
-                (activity as MainActivity).displayGuestInviteAutonomousUnSendDialog(engineer.email)
-
-        }
+        binding.ivBackButton.setOnClickListener(ActionClickListener(this, 4))
+        // Shows progress, observes the result and revokes the engineer's access.
+        binding.btnRevokeAccess.setOnClickListener(SwitchClickListener(this, 6))
     }
 
-    private fun cancelProgress() {
+    fun cancelProgress() {
         // This posts to the UI thread, so it can be called from a background callback while the
         // view still exists.
         runOnUiThread {
@@ -112,7 +100,7 @@ class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
         }
     }
 
-    private fun openSuccessPage() {
+    fun openSuccessPage() {
         val fragment = if (autonomous)
             JalvaNexInvitationStatusChangedFragment.newInstanceAccessRevokedAutonomous(engineer.email, logo)
         else
@@ -130,7 +118,7 @@ class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
         )
     }
 
-    private fun showFailureDialog() {
+    fun showFailureDialog() {
         val dialog = FailedCommandDialogFragment.newInstance(
             getString(R.string.features_action_failed),
             ""

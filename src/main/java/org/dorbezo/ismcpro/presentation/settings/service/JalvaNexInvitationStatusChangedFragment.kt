@@ -3,6 +3,7 @@ package org.dorbezo.ismcpro.presentation.settings.service
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import app.soltavo.handlers.ActionClickListener
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentEngineerInvitationStatusChangedBinding
@@ -15,27 +16,26 @@ import org.dorbezo.ismcpro.utils.viewBinding
 class JalvaNexInvitationStatusChangedFragment :
     BaseFragment(R.layout.fragment_engineer_invitation_status_changed) {
 
-    private var logo: Drawable? = null
+    var logo: Drawable? = null
     private val binding by viewBinding({
         FragmentEngineerInvitationStatusChangedBinding.bind(
             it
         )
     })
 
-    private var autonomous = false
+    var autonomous = false
     /**
      * A non-null value marks a revoke result. The "granted" factories always leave it null.
      */
     private var engineerEmail: String? = null
-    private var soltaVoId: Long? = null
+    var soltaVoId: Long? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
 
-        binding.btnClose.setOnClickListener {
-           popToRootFragment()
-        }
+        // Resets the stack to the service page (autonomous) or the station page.
+        binding.btnClose.setOnClickListener(ActionClickListener(this, 6))
 
         // A revoke factory given a null email falls through to the invite-sent text.
         if (engineerEmail != null) {

@@ -2,18 +2,18 @@ package org.dorbezo.ismcpro.presentation.settings.service
 
 import android.os.Bundle
 import android.view.View
+import app.soltavo.handlers.DialogActionClickListener
+import app.soltavo.handlers.FragmentClickListener2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
-import org.dorbezo.ismcpro.api.AccountServerApi
-import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.data.PanelsRepository
 import org.dorbezo.ismcpro.databinding.FragmentServiceBinding
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
 import org.dorbezo.ismcpro.utils.viewBinding
-import retrofit2.Response
-import rx.cancelAndRenew
+import jalvanex.TokenReceivedHandler
+import rxutils.cancelAndRenew
 
 class ServiceFragment : BaseFragment(R.layout.fragment_service) {
 
@@ -46,46 +46,27 @@ class ServiceFragment : BaseFragment(R.layout.fragment_service) {
         // The request below is added to the container assigned here, so it is cancelled with this
         // view.
         this.disposables = disposables.cancelAndRenew()
-        AuthorizedUser.getToken { token ->
-            val serialNumber = PanelsRepository.selectedPanel?.serialNumberLong ?: 0L
-            // The success callback ignores the response body. It only reveals the fields and reads
-            // guest info from PanelsRepository.
-            RestApiServerConnectivityManager.processAccountServerRequest(
-                disposables,
-                { api: AccountServerApi ->
-                    api.getRestrictionPanels(token, buildRestrictionPanels(serialNumber))
-                },
-                { _: Response<*> ->
-                    hideLoading()
-                    setJalvaNexInfo()
-                },
-                {}
-            )
-        }
-        binding.fieldViewContract.setOnClickListener {
-            FragmentManagementHelper.openFragment(
-                ContractFragment(),
-                requireActivity().supportFragmentManager,
-                R.id.container
-            )
-        }
+        // The response stores the panel's fresh guest engineer info before the fields are shown.
+        AuthorizedUser.getToken(TokenReceivedHandler(this))
+        // Opens the station page without a station (the contract view).
+        binding.fieldViewContract.setOnClickListener(FragmentClickListener2(5, this))
         binding.ivBackButton.setOnClickListener {
             activity?.onBackPressed()
         }
     }
 
     // Request options for the panel with the given id
-    private fun buildRestrictionPanels(id: Long): String {
+    fun buildRestrictionPanels(id: Long): String {
         // For example, 1234 gives "{id:1234}".
         return "{id:$id}"
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         binding.fieldViewContract.visibility = View.VISIBLE
         binding.pbFields.visibility = View.GONE
     }
 
-    private fun setJalvaNexInfo() {
+    fun setJalvaNexInfo() {
         binding.fieldViewJalvaNex.visibility = View.VISIBLE
         binding.fieldViewContract.setCardBackground(R.drawable.card_top_radius_5)
         val guestEngineersInfo = PanelsRepository.selectedPanel?.guestEngineersInfo
@@ -93,13 +74,7 @@ class ServiceFragment : BaseFragment(R.layout.fragment_service) {
         // opens the list.
         if (guestEngineersInfo.isNullOrEmpty()) {
             binding.fieldViewJalvaNex.setNameText(R.string.features_guest_engineer_add)
-            binding.fieldViewJalvaNex.setOnClickListener {
-                FragmentManagementHelper.openFragment(
-                    JalvaNexFragment(),
-                    requireActivity().supportFragmentManager,
-                    R.id.container
-                )
-            }
+            binding.fieldViewJalvaNex.setOnClickListener(DialogActionClickListener(6, this))
         } else {
             binding.fieldViewJalvaNex.setNameText(R.string.features_guest_engineer)
             binding.fieldViewJalvaNex.setOnClickListener {

@@ -3,7 +3,6 @@ package org.dorbezo.ismcpro.presentation.useraccess.adding
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import org.dorbezo.ismcpro.BaseFragment
@@ -15,6 +14,11 @@ import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 import org.dorbezo.ismcpro.textChangesAfter
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
 import org.dorbezo.ismcpro.utils.viewBinding
+import useraccess.adding.lambdas.EmailErrorHandler
+import useraccess.adding.lambdas.EmailInputHandler
+import useraccess.adding.lambdas.GeneralErrorHandler
+import useraccess.adding.lambdas.NameErrorHandler
+import useraccess.adding.lambdas.NameInputHandler
 
 class UserAccessAddFragment : BaseFragment(R.layout.fragment_user_access_add) {
 
@@ -28,9 +32,9 @@ class UserAccessAddFragment : BaseFragment(R.layout.fragment_user_access_add) {
     // Set only when an existing user is edited; left uninitialized when adding a new one
     lateinit var user: AllowedUser
 
-    private lateinit var viewModel: UserAccessAddViewModel
+    internal lateinit var viewModel: UserAccessAddViewModel
 
-    private val binding by viewBinding(FragmentUserAccessAddBinding::bind)
+    internal val binding by viewBinding(FragmentUserAccessAddBinding::bind)
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
@@ -55,12 +59,12 @@ class UserAccessAddFragment : BaseFragment(R.layout.fragment_user_access_add) {
         // keeping the ViewModel current.
         binding.btnEdit.onButtonClickAction {
             initializeViewModelValuesFromView()
-            viewModel.editUser()
+            viewModel.processEdit()
         }
 
         binding.btnAdd.onButtonClickAction {
             initializeViewModelValuesFromView()
-            viewModel.addUser()
+            viewModel.processAddUser()
         }
 
 
@@ -122,25 +126,18 @@ class UserAccessAddFragment : BaseFragment(R.layout.fragment_user_access_add) {
 
         viewModel.blockByArm.observeExtension(this) { activity?.onBackPressed() }
 
-        viewModel.isError.observeExtension(this) { error ->
-            if (error != null) {
-                Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
-            }
-        }
+        viewModel.isError.observeExtension(this, GeneralErrorHandler(this))
 
-        viewModel.emailErrorPresence.observeExtension(this) { hasError ->
-            binding.tilEmail.isErrorEnabled = hasError == true
-        }
+        viewModel.emailErrorPresence.observeExtension(this, EmailErrorHandler(this))
 
-        viewModel.nameErrorPresence.observeExtension(this) { hasError ->
-            binding.tilName.isErrorEnabled = hasError == true
-        }
+        viewModel.nameErrorPresence.observeExtension(this, NameErrorHandler(this))
 
-        // Only edit mode keeps name and email in the ViewModel current while typing. Add mode
-        // copies them only when the button is clicked.
+        // Only edit mode keeps name and email in the ViewModel current while typing, and each
+        // change re-checks whether the edit button may be used. Add mode copies them only when
+        // the button is clicked.
         if (this::user.isInitialized) {
-            binding.tilName.editText?.textChangesAfter { text -> viewModel.name = text.toString() }
-            binding.tilEmail.editText?.textChangesAfter { text -> viewModel.email = text.toString() }
+            binding.tilName.editText?.textChangesAfter(NameInputHandler(this))
+            binding.tilEmail.editText?.textChangesAfter(EmailInputHandler(this))
         }
 
         // The edit button starts disabled at half opacity and is enabled only when enabledButton
@@ -161,13 +158,13 @@ class UserAccessAddFragment : BaseFragment(R.layout.fragment_user_access_add) {
         }
     }
 
-    private fun initializeViewModelValuesFromView() {
+    internal fun initializeViewModelValuesFromView() {
         viewModel.name = binding.etName.text?.toString()
         viewModel.email = binding.etEmail.text?.toString()
         viewModel.mobileAppAllowed = binding.chkManagement.isChecked
     }
 
-    private fun openUserAddedFragment(user: AllowedUser) {
+    internal fun openUserAddedFragment(user: AllowedUser) {
         val fragment = UserAccessAddedFragment.newInstance(user)
         FragmentManagementHelper.openFragment(
                 fragment,

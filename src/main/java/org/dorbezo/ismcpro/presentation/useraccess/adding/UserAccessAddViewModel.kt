@@ -76,17 +76,17 @@ class UserAccessAddViewModel(application: Application) : BaseViewModel(applicati
     }
 
 
-    private fun processUserCommand(target: AllowedUser) {
+    internal fun processUserCommand(target: AllowedUser) {
         // Edit mode if `user` is set, otherwise add mode.
         if (::user.isInitialized) {
             // The previous process is stopped before it is replaced, so its checks do not keep
             // running beside the new one.
             editProcess?.stopChecks()
             editProcess = UserEditProcess(
-                bufUser = user.copy(),
-                errorOccurrence = isError,
-                nowInProgressState = isProgress,
-                target = target,
+                user = user.copy(),
+                isError = isError,
+                isProgress = isProgress,
+                builtUser = target,
                 closePage = closePage
             )
                 .also {
@@ -98,10 +98,10 @@ class UserAccessAddViewModel(application: Application) : BaseViewModel(applicati
             existingUsers.addAll(UserRepository.users)
             addProcess?.stopChecks()
             addProcess = UserAddProcess(
-                target = target,
+                user = target,
                 isError = isError,
                 isProgress = isProgress,
-                existingUsers = existingUsers,
+                tempUsers = existingUsers,
                 addedUser = addedUser
             ).also {
                 it.processCommand()
@@ -113,7 +113,7 @@ class UserAccessAddViewModel(application: Application) : BaseViewModel(applicati
         actionInPanelSession(
             RetryUserCommandAction(
                 viewModel = this,
-                target = target
+                user = target
             ),
             StopProgressAndShowErrorAction(viewModel = this)
         )
@@ -123,7 +123,7 @@ class UserAccessAddViewModel(application: Application) : BaseViewModel(applicati
         actionInPanelSession(
             ProcessUserCommandAction(
                 viewModel = this,
-                target = target
+                user = target
             ),
             StopProgressWithErrorAction(viewModel = this)
         )

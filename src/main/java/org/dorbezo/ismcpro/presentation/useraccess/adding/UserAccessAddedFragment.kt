@@ -16,7 +16,7 @@ class UserAccessAddedFragment : Fragment(R.layout.fragment_user_access_added) {
     private val binding: FragmentUserAccessAddedBinding by viewBinding(FragmentUserAccessAddedBinding::bind)
 
     private lateinit var addedUser: AllowedUser
-    private lateinit var viewModel: UserAccessAddedViewModel
+    internal lateinit var viewModel: UserAccessAddedViewModel
 
     companion object {
         /**
@@ -39,7 +39,7 @@ class UserAccessAddedFragment : Fragment(R.layout.fragment_user_access_added) {
         observeExtension(viewModel.closePage, this, CloseBackStackHandler(this))
 
         // The email hint is shown only when the added user has an email.
-        binding.tvHintEmail.visibility = if (!addedUser.isEmailPresent) View.GONE else View.VISIBLE
+        binding.tvHintEmail.visibility = if (!addedUser.isEmailPresent()) View.GONE else View.VISIBLE
 
         binding.btnClose.setOnClickListener {
             viewModel.closePage()

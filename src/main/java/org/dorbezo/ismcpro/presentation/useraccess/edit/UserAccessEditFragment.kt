@@ -5,6 +5,11 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.useraccess.callbacks.AllowedAppSwitchListener
+import app.useraccess.callbacks.EmptySwitchChangeLambda
+import app.useraccess.callbacks.OpenEditNameEmailLambda
+import app.useraccess.callbacks.OpenEditPinLambda
+import app.useraccess.callbacks.ShowGeneralErrorLambda
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.data.KeyFobRepository
@@ -44,7 +49,7 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
             return f
         }
     }
-    private val binding: FragmentUserAccessEditBinding by viewBinding(FragmentUserAccessEditBinding::bind)
+    internal val binding: FragmentUserAccessEditBinding by viewBinding(FragmentUserAccessEditBinding::bind)
 
     private fun isLoggedInUser(): Boolean {
         val preferences = Preferences(requireContext())
@@ -102,8 +107,8 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
         }
         viewModel.apply {
             observeExtension(closePage, this@UserAccessEditFragment) { supportFragmentManager?.popBackStack() }
-            observeExtension(openEditNameAndEmailPage, this@UserAccessEditFragment) { openEditNameAndEmailPage() }
-            observeExtension(openEditPinPage, this@UserAccessEditFragment) { openEditPinPage() }
+            observeExtension(openEditNameAndEmailPage, this@UserAccessEditFragment, OpenEditNameEmailLambda(this@UserAccessEditFragment))
+            observeExtension(openEditPinPage, this@UserAccessEditFragment, OpenEditPinLambda(this@UserAccessEditFragment))
             observeExtension(
                 isProgress,
                 this@UserAccessEditFragment
@@ -123,15 +128,15 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
 
             observeExtension(isProgressAllowedApp, this@UserAccessEditFragment) { binding.fieldViewSwitchApp.isEnabled = !it }
             // The change listener is cleared before the switch is reset to the stored value, so
-            // the reset does not call changeMobileAppAllowed again. The listener is then attached
+            // the reset does not call changeAllowedAppValue again. The listener is then attached
             // again.
             observeExtension(isAllowedAppChangeFailed, this@UserAccessEditFragment) {
-                binding.fieldViewSwitchApp.setSwitchChangedValue { }
+                binding.fieldViewSwitchApp.setSwitchChangedValue(EmptySwitchChangeLambda)
                 binding.fieldViewSwitchApp.setSwitchState(allowedUser.mobileAppAllowed == true)
                 setAllowedAppChangedAction()
             }
-            observeExtension(openEditGroupsPage, this@UserAccessEditFragment) { openFragment(it) }
-            observeExtension(isError, this@UserAccessEditFragment) { showError() }
+            observeExtension(openEditGroupsPage, this@UserAccessEditFragment, OpenGroupsLambda(this@UserAccessEditFragment))
+            observeExtension(isError, this@UserAccessEditFragment, ShowGeneralErrorLambda(this@UserAccessEditFragment))
             observeExtension(deleteProcess, this@UserAccessEditFragment) { showDeleteDialog() }
             observeExtension(userMutableLiveData, this@UserAccessEditFragment) {
                 binding.tvTitle.text = it?.name
@@ -143,16 +148,16 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
 
         binding.apply {
             fieldViewNameAndEmail.setOnClickListener {
-                viewModel.openEditNameAndEmail()
+                viewModel.openEditNameAndEmailPage()
             }
             fieldViewPin.setOnClickListener {
-                viewModel.openEditPin()
+                viewModel.openEditPinPage()
             }
             btnDelete.setOnClickListener {
                 viewModel.processDeleteUser()
             }
             fieldViewGroups.setOnClickListener {
-                viewModel.openEditGroups()
+                viewModel.processEditGroupsPage()
             }
             btnTransferOwnership.setOnClickListener {
                 showTransferOwnershipDialog()
@@ -163,13 +168,13 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
         // value already seeded above.
         binding.tvTitle.text = viewModel.userMutableLiveData.value?.name
         binding.tvEmail.apply { text = viewModel.userMutableLiveData.value?.email }
-        binding.tvEmail.setVisibility(viewModel.emailVisibility)
+        binding.tvEmail.setVisibility(viewModel.getEmailVisibility())
     }
 
-    private fun setDynamicUi() {
+    internal fun setDynamicUi() {
         binding.apply {
-            tvEmail.setVisibility(viewModel.emailVisibility)
-            tvManager.setVisibility(viewModel.managerVisibility)
+            tvEmail.setVisibility(viewModel.getEmailVisibility())
+            tvManager.setVisibility(viewModel.getManagerVisibility())
             viewModel.apply {
                 observeExtension(keyFobVisibility, this@UserAccessEditFragment) { ivKeyFob.visibility = it }
                 setKeyFobVisibility()
@@ -190,17 +195,17 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
             }
             // Same order as the failure handler: no listener while the initial state is applied,
             // then the real one.
-            fieldViewSwitchApp.setSwitchChangedValue { }
+            fieldViewSwitchApp.setSwitchChangedValue(EmptySwitchChangeLambda)
             fieldViewSwitchApp.setSwitchState(allowedUser.mobileAppAllowed == true)
             setAllowedAppChangedAction()
-            fieldViewSwitchManagement.setSwitchState(allowedUser.isManagementAllowed)
+            fieldViewSwitchManagement.setSwitchState(allowedUser.isManagementAllowed())
             fieldViewSwitchManagement.disableSwitch()
             // The logged-in user cannot change their own app access.
             if (isLoggedInUser()) fieldViewSwitchApp.disableSwitch()
 
             // When the email is present, the switch rows follow the groups row, so its bottom
             // corners stay square.
-            if (allowedUser.isEmailPresent) {
+            if (allowedUser.isEmailPresent()) {
                 fieldViewGroups.setCardBackground(R.drawable.card_no_radius)
             } else {
                 fieldViewGroups.setCardBackground(R.drawable.card_bottom_radius_5)
@@ -215,9 +220,9 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
 
             fieldViewGroups.visibility = if (isLoggedInUser()) View.GONE else View.VISIBLE
             fieldViewSwitchApp.visibility =
-                if (allowedUser.isEmailPresent && !isLoggedInUser()) View.VISIBLE else View.GONE
+                if (allowedUser.isEmailPresent() && !isLoggedInUser()) View.VISIBLE else View.GONE
             fieldViewSwitchManagement.visibility =
-                if (allowedUser.isEmailPresent && !isLoggedInUser()) View.VISIBLE else View.GONE
+                if (allowedUser.isEmailPresent() && !isLoggedInUser()) View.VISIBLE else View.GONE
             btnDelete.visibility = if (isLoggedInUser()) View.GONE else View.VISIBLE
 
             tvIsOwner.visibility = if (isPanelOwner()) View.VISIBLE else View.GONE
@@ -242,37 +247,35 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
         return ownerEmail == allowedUser.email
     }
 
-    private fun setAllowedAppChangedAction() {
-        binding.fieldViewSwitchApp.setSwitchChangedValue { isChecked ->
-            viewModel.changeMobileAppAllowed(isChecked)
-        }
+    internal fun setAllowedAppChangedAction() {
+        binding.fieldViewSwitchApp.setSwitchChangedValue(AllowedAppSwitchListener(this))
     }
 
-    private fun openFragment(fragment: Fragment) {
+    internal fun openFragment(fragment: Fragment) {
         FragmentManagementHelper.openFragment(fragment, supportFragmentManager!!, R.id.container)
     }
 
-    private fun openEditNameAndEmailPage() {
+    internal fun openEditNameAndEmailPage() {
         val user = viewModel.userMutableLiveData.value ?: allowedUser
         openFragment(UserAccessAddFragment.newInstance(user))
     }
 
-    private fun openEditPinPage() {
+    internal fun openEditPinPage() {
         val user = viewModel.userMutableLiveData.value ?: allowedUser
         openFragment(UserAccessEditPinFragment.newInstance(user))
     }
 
-    private fun showDeleteDialog() {
+    internal fun showDeleteDialog() {
         val dialog = ActionConfirmationDialogFragment.newInstance(
             getString(R.string.features_delete_user_confirmation)
-        ) { viewModel.deleteUser() }
+        ) { viewModel.processDeleteCommand() }
         CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, supportFragmentManager)
     }
 
-    private fun showTransferOwnershipDialog() {
+    internal fun showTransferOwnershipDialog() {
         val dialog = ActionConfirmationDialogFragment.newInstance(
             getString(R.string.feature_change_panel_owner_dialog)
-        ) { viewModel.processOwnershipTransfer() }
+        ) { viewModel.processOwnershipTransferCommand() }
         CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, supportFragmentManager)
     }
 
@@ -280,7 +283,7 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
      * Saves the current label so cancelDeleteProgress can restore it. Until this runs,
      * deleteButtonText is still null.
      */
-    private fun showDeleteProgress() {
+    internal fun showDeleteProgress() {
         binding.apply {
             deleteButtonText = btnDelete.text.toString()
             btnDelete.text = ""
@@ -288,14 +291,14 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
         }
     }
 
-    private fun cancelDeleteProgress() {
+    internal fun cancelDeleteProgress() {
         binding.apply {
             btnDelete.text = deleteButtonText
             pbDelete.visibility = View.GONE
         }
     }
 
-    private fun toggleOwnershipTransferProgress(isInProgress: Boolean) {
+    internal fun toggleOwnershipTransferProgress(isInProgress: Boolean) {
         binding.apply {
             // ownershipTransferText is assigned in onViewCreated before this observer is
             // registered, so the lateinit is set by the time this runs.

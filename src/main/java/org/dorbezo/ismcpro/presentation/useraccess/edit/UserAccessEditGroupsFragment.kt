@@ -22,15 +22,15 @@ import org.dorbezo.ismcpro.utils.viewBinding
  */
 class UserAccessEditGroupsFragment : BaseFragment(R.layout.fragment_user_access_edit_groups) {
 
-    private val binding by viewBinding(FragmentUserAccessEditGroupsBinding::bind)
+    internal val binding by viewBinding(FragmentUserAccessEditGroupsBinding::bind)
 
-    private lateinit var adapter: UserAccessGroupsAdapter
+    internal lateinit var adapter: UserAccessGroupsAdapter
     /**
      * Set only through newInstance, and must be set before onViewCreated reads it.
      */
     private lateinit var user: AllowedUser
 
-    private lateinit var viewModel: UserAccessEditGroupsViewModel
+    internal lateinit var viewModel: UserAccessEditGroupsViewModel
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
@@ -44,7 +44,7 @@ class UserAccessEditGroupsFragment : BaseFragment(R.layout.fragment_user_access_
         super.onViewCreated(view, savedInstanceState)
 
         viewModel = ViewModelProvider(this).get(UserAccessEditGroupsViewModel::class.java)
-        // The view model needs the user before editGroups can run.
+        // The view model needs the user before processEdit can run.
         viewModel.user = user
 
         view.setOnClickListener(null)
@@ -63,7 +63,7 @@ class UserAccessEditGroupsFragment : BaseFragment(R.layout.fragment_user_access_
 
         // A copy, so changes the adapter makes to the list leave GroupsRepository's list
         // unchanged.
-        val currentGroups = GroupsRepository.sortedGroups.toMutableList()
+        val currentGroups = GroupsRepository.getSortedGroups().toMutableList()
 
         // Edit is enabled once the adapter reports a selection change.
         adapter = UserAccessGroupsAdapter(
@@ -75,7 +75,7 @@ class UserAccessEditGroupsFragment : BaseFragment(R.layout.fragment_user_access_
 
         binding.rvGroups.adapter = adapter
 
-        viewModel.isError.observeExtension(this) { if (it) showErrorDialog() }
+        viewModel.isError.observeExtension(this) { if (it) showGeneralErrorDialog() }
 
         val preferences = Preferences(requireContext())
         // The logged-in account cannot change its own groups, so the button is hidden.
@@ -85,15 +85,15 @@ class UserAccessEditGroupsFragment : BaseFragment(R.layout.fragment_user_access_
             binding.btnEdit.visibility = View.VISIBLE
         }
         binding.btnEdit.setOnClickListener {
-            viewModel.editGroups()
+            viewModel.processEdit()
         }
     }
 
-    private fun showProgress() {
+    internal fun showProgress() {
         binding.btnEdit.showProgress()
     }
 
-    private fun hideProgress() {
+    internal fun hideProgress() {
         binding.btnEdit.hideProgress()
     }
 

@@ -2,8 +2,8 @@ package org.dorbezo.ismcpro.presentation.useraccess.edit
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.useraccess.callbacks.GroupsEditSessionCallback
-import app.useraccess.callbacks.GroupsEditSessionCommand
+import app.useraccess.callbacks.GroupsEditUserCommand
+import app.useraccess.callbacks.GroupsStopProgressAndShowError
 import org.dorbezo.ismcpro.data.GroupsRepository
 import org.dorbezo.ismcpro.model.AllowedUser
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
@@ -33,7 +33,7 @@ class UserAccessEditGroupsViewModel(application: Application) : BaseViewModel(ap
     }
 
     internal fun buildUser(): AllowedUser {
-        return AllowedUser(user.index, null, null, null, null, getSelectedGroups(), null, null, null, null)
+        return AllowedUser(user.index, null, null, null, null, arrayOf<Int?>(*getSelectedGroups()), null, null, null, null)
     }
 
     internal fun isValidUser(): Boolean {
@@ -41,7 +41,7 @@ class UserAccessEditGroupsViewModel(application: Application) : BaseViewModel(ap
         return if (selectedValues[0] == true) {
             // With "all groups" ticked, saving counts as a change only if the user is not already
             // allowed all groups.
-            !user.isAllGroupsAllowed
+            !user.isAllGroupsAllowed()
         } else {
             val groupsAllowed = user.groupsAllowed
             // A null groupsAllowed or an empty selection is never valid, nor is one equal to the
@@ -58,11 +58,11 @@ class UserAccessEditGroupsViewModel(application: Application) : BaseViewModel(ap
     }
 
     internal fun processEditOperation(user: AllowedUser) {
-        actionInPanelSession(GroupsEditSessionCommand(this, user), GroupsEditSessionCallback(this))
+        actionInPanelSession(GroupsEditUserCommand(this, user), GroupsStopProgressAndShowError(this))
     }
 
     fun getSelectedGroups(): Array<Int> {
-        val allCount = GroupsRepository.size
+        val allCount = GroupsRepository.getSize()
         // With 4 groups and keys 1–4 ticked, this returns [-1]. An empty repository with nothing
         // ticked also gives 0 == 0 and returns [-1].
         val selectedValues = selectedValues.filter { item -> item.key != 0 && item.value }

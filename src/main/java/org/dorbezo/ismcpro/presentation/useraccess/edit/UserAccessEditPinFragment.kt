@@ -7,8 +7,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.listeners.ActionClickListener
 import app.soltavo.handlers.SwitchClickListener
-import app.useraccess.callbacks.PinDeleteConfirmedAction
 import app.useraccess.callbacks.PinDeleteProgressToggle
+import app.useraccess.callbacks.PinDeleteSubmit
 import app.useraccess.callbacks.PinEditProgressToggle
 import app.useraccess.callbacks.PinEditSubmit
 import app.useraccess.callbacks.PinSaveResultHandler
@@ -33,13 +33,13 @@ import org.dorbezo.ismcpro.utils.viewBinding
  */
 class UserAccessEditPinFragment : BaseFragment(R.layout.fragment_user_access_edit_pin) {
 
-    private val binding by viewBinding(FragmentUserAccessEditPinBinding::bind)
+    internal val binding by viewBinding(FragmentUserAccessEditPinBinding::bind)
     private var deleteButtonText: String? = null
     private var menu: Menu? = null
 
     private lateinit var user: AllowedUser
 
-    private lateinit var viewModel: UserAccessEditPinViewModel
+    internal lateinit var viewModel: UserAccessEditPinViewModel
 
     companion object {
         fun newInstance(user: AllowedUser): UserAccessEditPinFragment {
@@ -56,10 +56,10 @@ class UserAccessEditPinFragment : BaseFragment(R.layout.fragment_user_access_edi
         viewModel.user = user
 
         // The delete button is offered only when a pin exists.
-        binding.btnDelete.visibility = if (user.isPinPresent) View.VISIBLE else View.GONE
+        binding.btnDelete.visibility = if (user.isPinPresent()) View.VISIBLE else View.GONE
 
         binding.tbrUser.title = ""
-        binding.tilName.hint = getString(if (user.isPinPresent) R.string.features_new_pin else R.string.features_enter_pin_code)
+        binding.tilName.hint = getString(if (user.isPinPresent()) R.string.features_new_pin else R.string.features_enter_pin_code)
 
         setHasOptionsMenu(true)
 
@@ -105,13 +105,14 @@ class UserAccessEditPinFragment : BaseFragment(R.layout.fragment_user_access_edi
     }
 
     internal fun hideProgressDelete() {
-        deleteButtonText = binding.btnDelete.text.toString()
+        deleteButtonText?.let { binding.btnDelete.text = it }
         binding.pbDelete.visibility = View.GONE
         hideDeleteMenuItem()
     }
 
     internal fun showProgressDelete() {
-        binding.btnDelete.text = deleteButtonText
+        deleteButtonText = binding.btnDelete.text.toString()
+        binding.btnDelete.text = ""
         binding.pbDelete.visibility = View.VISIBLE
         hideDeleteMenuItem()
     }
@@ -130,7 +131,7 @@ class UserAccessEditPinFragment : BaseFragment(R.layout.fragment_user_access_edi
     internal fun showDeleteDialog() {
         val dialog = ActionConfirmationDialogFragment.newInstance(
             getString(R.string.features_delete_pin_code_confirmation),
-            PinDeleteConfirmedAction(this)
+            PinDeleteSubmit(this)
         )
         CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, supportFragmentManager)
     }

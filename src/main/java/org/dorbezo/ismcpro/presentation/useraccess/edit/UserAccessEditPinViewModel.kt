@@ -2,8 +2,8 @@ package org.dorbezo.ismcpro.presentation.useraccess.edit
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.useraccess.callbacks.PinEditSessionCallback
-import app.useraccess.callbacks.PinEditSessionCommand
+import app.useraccess.callbacks.PinEditUserCommand
+import app.useraccess.callbacks.PinStopProgressAndShowError
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.model.AllowedUser
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
@@ -74,6 +74,6 @@ class UserAccessEditPinViewModel(application: Application) : BaseViewModel(appli
     }
 
     internal fun processEditOperation(user: AllowedUser) {
-        actionInPanelSession(PinEditSessionCommand(this, user), PinEditSessionCallback(this))
+        actionInPanelSession(PinEditUserCommand(this, user), PinStopProgressAndShowError(this))
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.useraccess.callbacks.SelectCurrentUserLambda
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
@@ -16,7 +15,6 @@ import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 
 class UserAccessEditViewModel(application: Application) : BaseViewModel(application) {
     val isProgressAllowedApp = MutableLiveData<Boolean>()
-    private val disposables = CompositeDisposable()
     val userMutableLiveData =  MutableLiveData<AllowedUser>()
     private var userDeleteProcess: UserDeleteProcess? = null
     private var appUpdateProcess: AppUpdateProcess? = null
@@ -55,11 +53,11 @@ class UserAccessEditViewModel(application: Application) : BaseViewModel(applicat
         isProgressAllowedApp.postValue(true)
     }
 
-    private fun hideProgressAppAllowed() {
+    internal fun hideProgressAppAllowed() {
         isProgressAllowedApp.postValue(false)
     }
 
-    private fun setFailedAllowedApp() {
+    internal fun setFailedAllowedApp() {
         isAllowedAppChangeFailed.postValue(true)
     }
 
@@ -94,7 +92,7 @@ class UserAccessEditViewModel(application: Application) : BaseViewModel(applicat
     }
 
     fun openEditNameAndEmailPage() {
-        val saved = Preferences(getContext()).getLogin()
+        val saved = Preferences(context).getLogin()
         // For the user's own account (login matching the email, ignoring case), the
         // edit-permission check is skipped. Other users need it before the arming check.
         if (saved.equals(getUser()?.email, ignoreCase = true)) {
@@ -115,14 +113,14 @@ class UserAccessEditViewModel(application: Application) : BaseViewModel(applicat
         // A delete stops the checks of any pending allowed-app change.
         appUpdateProcess?.stopChecks()
         userDeleteProcess = UserDeleteProcess(getUser()!!,
-            isError(), isProgress(), userMutableLiveData, closePage)
+            isError, isProgress, userMutableLiveData, closePage)
         userDeleteProcess!!.processCommand()
     }
 
     fun processEditAction(action: () -> Unit) {
         checkForArmed {
             // Failure in the panel-session step raises the shared error flag.
-            actionInPanelSession(action) { isError().postValue(true) }
+            actionInPanelSession(action) { isError.postValue(true) }
         }
     }
 
@@ -132,7 +130,7 @@ class UserAccessEditViewModel(application: Application) : BaseViewModel(applicat
         ownershipTransferProcess.postValue(true)
         val error: () -> Unit = {
             ownershipTransferProcess.postValue(false)
-            isError().postValue(true)
+            isError.postValue(true)
         }
         AuthorizedUser.getToken(
             { token: String ->

@@ -32,12 +32,12 @@ class UserAccessGroupsAdapter(
     var selectedValues: MutableMap<Int, Boolean> = mutableMapOf()
 
     init {
-        selectedValues[0] = user.isAllGroupsAllowed
+        selectedValues[0] = user.isAllGroupsAllowed()
         for (i in filteredGroups) {
             val index = i.index ?: -1
             // Elvis binds tighter than ||, so a null groupsAllowed counts as not allowed unless
             // all groups are allowed.
-            selectedValues[index] = user.isAllGroupsAllowed || user.groupsAllowed?.contains(i.index) ?: false
+            selectedValues[index] = user.isAllGroupsAllowed() || user.groupsAllowed?.contains(i.index) ?: false
         }
     }
 
@@ -52,7 +52,7 @@ class UserAccessGroupsAdapter(
     override fun onBindViewHolder(holder: UserAccessGroupViewHolder, position: Int) {
         if (position == 0) {
             // The row still takes position 0 when hidden, so group rows keep the p - 1 mapping.
-            if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed != true) {
+            if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed() != true) {
                 holder.itemView.visibility = View.GONE
             } else {
                 holder.nameText.setText(R.string.base_select_all)
@@ -81,7 +81,7 @@ class UserAccessGroupsAdapter(
                     // just written.
                     subscribeToChanges()
                 }
-                holder.switch.isEnabled = PanelSingleRepository.panel.isEnabledUserManagement
+                holder.switch.isEnabled = PanelSingleRepository.panel.isEnabledUserManagement()
             }
         } else {
             val context = holder.itemView.context
@@ -90,20 +90,20 @@ class UserAccessGroupsAdapter(
             holder.nameText.text = Localize.contactIDEventGroup(context, currentPanel)
             holder.switch.isChecked = selectedValues[index] ?: true
             // The top line is shown only when the "select all" row is visible above the groups.
-            holder.topLineImage.visibility = if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed == true) View.VISIBLE else View.GONE
+            holder.topLineImage.visibility = if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed() == true) View.VISIBLE else View.GONE
             holder.bottomLineImage.visibility = View.GONE
             holder.cardView.setBackgroundResource(
                 when (position){
                     // When the "select all" row is hidden, the first group row is the top card and
                     // takes the rounded top.
-                    1 -> if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed == true) R.drawable.card_no_radius else R.drawable.card_top_radius_5
+                    1 -> if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed() == true) R.drawable.card_no_radius else R.drawable.card_top_radius_5
                     // With the offset, the last group sits at position filteredGroups.size; for 3
                     // groups that is position 3.
                     filteredGroups.size -> R.drawable.card_bottom_radius_5
                     else -> R.drawable.card_no_radius
                 }
             )
-            holder.switch.isEnabled = PanelSingleRepository.panel.isEnabledUserManagement
+            holder.switch.isEnabled = PanelSingleRepository.panel.isEnabledUserManagement()
             holder.switch.setOnCheckedChangeListener(GroupCheckedChangeListener(this, currentPanel))
         }
     }

@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.Subject
 import java.util.concurrent.TimeUnit
+import app.useraccess.callbacks.SuccessResponseLambda
 import org.dorbezo.ismcpro.CustomApplication
 import org.dorbezo.ismcpro.api.websocket.WebSocketSubscriptions
 import org.dorbezo.ismcpro.model.AllowedUser
@@ -24,7 +25,7 @@ abstract class UserUpdateProcess(
 ) {
 
     var isCheckUserList = false
-    private var commandTimeout: Disposable? = null
+    internal var commandTimeout: Disposable? = null
 
     abstract val commandReplySource: Subject<WebSocketResponse>
     abstract fun sendCommand()
@@ -48,7 +49,7 @@ abstract class UserUpdateProcess(
         sendCommand()
     }
 
-    private fun processCommandResponse(response: WebSocketResponse) {
+    internal fun processCommandResponse(response: WebSocketResponse) {
         if (response.failed()) {
             // Error code 324 is handled as a successful change
             if (response.error == "324") {
@@ -70,11 +71,11 @@ abstract class UserUpdateProcess(
         } else {
             // stopChecks clears this flag, which makes later polls do nothing.
             isCheckUserList = true
-            UpdateUserHelper.checkUserListFirstTime { processSuccessfulResponse(it) }
+            UpdateUserHelper.checkUserListFirstTime(SuccessResponseLambda(this))
         }
     }
 
-    private fun processSuccessfulResponse(timeLeft: Int) {
+    internal fun processSuccessfulResponse(timeLeft: Int) {
         if (isCheckUserList) {
             // The 20 s timer restarts on every poll. If it fires, checks stop and the error is
             // shown.

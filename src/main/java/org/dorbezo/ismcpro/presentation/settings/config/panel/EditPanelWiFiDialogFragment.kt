@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -55,6 +56,7 @@ import org.dorbezo.ismcpro.api.websocket.WebSocketManager
 import org.dorbezo.ismcpro.api.websocket.WebSocketSubscriptions
 import org.dorbezo.ismcpro.data.GroupsRepository
 import org.dorbezo.ismcpro.model.OpenPanelSessionData
+import org.dorbezo.ismcpro.model.WebSocketResponse
 import org.dorbezo.ismcpro.model.panelState.PanelPanelStates
 import org.dorbezo.ismcpro.presentation.DialogState
 import org.dorbezo.ismcpro.presentation.basic.BaseComposeDialogFragment
@@ -315,13 +317,31 @@ class EditPanelWiFiDialogFragment : BaseComposeDialogFragment() {
                 .subscribeBy(
                     onError = {
                         showToastServerError(WebSocketManager.SERVER_TIMEOUT)
-                        changeToFailWindowNoRetry()
+                        changeToFailWindowNoRetry(null, null)
                     },
-                    onNext = { isResponseSuccess() }
+                    onNext = { isResponseSuccess(it) }
                 )
         )
         val command = WebSocketCommandBuilder.buildUpdatePanel(panelPanelStates)
         WebSocketManager.sendDataWebSocket(command)
+    }
+
+    // A failed reply shows its error and the failure window; any other reply is a success.
+    private fun isResponseSuccess(response: WebSocketResponse) {
+        if (response.failed()) {
+            showToastServerError(response.error)
+            changeToFailWindowNoRetry(null, null)
+        } else {
+            changeToSuccessWindow()
+        }
+    }
+
+    // The code is described the way panel replies are (feature_error_code_NNN), else generically.
+    private fun showToastServerError(errorCode: String?) {
+        val context = context ?: return
+        val text = WebSocketResponse(null, 0, null, errorCode).getLocalizedErrorDescription(context)
+            ?: context.getString(R.string.features_action_failed)
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
     override fun getTitle(context: Context): String {
@@ -376,7 +396,7 @@ class EditPanelWiFiDialogFragment : BaseComposeDialogFragment() {
         super.onPause()
         // Leaving the foreground hands the session back to Control and closes the dialog. An
         // unfinished edit is dropped rather than restored.
-        if (WebSocketManager.getCurrentSessionType() != OpenPanelSessionData.SessionType.Control) {
+        if (WebSocketManager.currentSessionType != OpenPanelSessionData.SessionType.Control) {
             WebSocketManager.switchToControlSession()
         }
         dismissAllowingStateLoss()
@@ -385,7 +405,7 @@ class EditPanelWiFiDialogFragment : BaseComposeDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Setup is held only while the dialog is resumed. It is undone in onPause.
-        if (WebSocketManager.getCurrentSessionType() != OpenPanelSessionData.SessionType.Setup) {
+        if (WebSocketManager.currentSessionType != OpenPanelSessionData.SessionType.Setup) {
             WebSocketManager.switchToSetupSession()
         }
     }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import com.google.gson.Gson
 
-import disposables.renew
+import rxutils.renew
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -127,7 +127,7 @@ class ScanWiFiPointsDialogFragment(
                     text = accessPoint.name,
                     color = white
                 )
-                if (accessPoint.isCurrentWifi) {
+                if (accessPoint.isCurrentWifi()) {
                     Text(
                         text = stringResource(R.string.feature_wifi_network_connection_established),
                         color = greenMain

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.RangeSlider
@@ -67,6 +68,7 @@ class EditTemperatureRangesDialogFragment : BaseComposeDialogFragment() {
 
     private lateinit var lastSensorState: SensorPanelStates
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun MainContent() {
         val lower = lowerTemperatureState.value
@@ -318,7 +320,7 @@ class EditTemperatureRangesDialogFragment : BaseComposeDialogFragment() {
         disposables.add(
             WebSocketManager.webSocketLifecycleSubscription
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { it.event == WebSocketLifecycleEvent.Close }
+                .filter { it.eventType == WebSocketLifecycleEvent.Close }
                 .subscribeBy(
                     onError = { it.printStackTrace() },
                     onNext = { dismissAllowingStateLoss() }

@@ -37,23 +37,20 @@ import org.dorbezo.ismcpro.viewmodel.push.PushSettingsViewModel
 
 class PushSettingsFragment : BaseComposeFragment() {
     private val hasBackButton = true
-    override fun getBackButtonEnabled(): Boolean {
-        return hasBackButton
-    }
+    override val backButtonEnabled: Boolean
+        get() = hasBackButton
 
     private val titleResId = R.string.features_notifications
-    override fun getTitleRes(): Int {
-        return titleResId
-    }
+    override val titleRes: Int
+        get() = titleResId
 
-    private val topBarEnabled = true
-    override fun getTopBarEnabled() = topBarEnabled
+    override val topBarEnabled = true
     private lateinit var viewModel: PushSettingsViewModel
     /**
      * MutableState, so changes to these values cause MainContent to recompose.
      */
-    private val armDisarmEnabled = mutableStateOf(false)
-    private val armDisarmPending = mutableStateOf(false)
+    val armDisarmEnabled = mutableStateOf(false)
+    val armDisarmPending = mutableStateOf(false)
     private var vibrationEnabled: Boolean = false
     private val isPreOreo = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
     private val isOreoOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
@@ -74,11 +71,11 @@ class PushSettingsFragment : BaseComposeFragment() {
         ) {
             Spacer(modifier = Modifier.height(16.dp))
             CustomSwitchExtended(
-                title = stringResource(R.string.features_settings_notifications_arm_disarm),
+                name = stringResource(R.string.features_settings_notifications_arm_disarm),
                 position = if (isOreoOrLater || isPreOreo) ItemPosition.Top else ItemPosition.NoNeighbours,
                 checked = armDisarmEnabled.value,
-                isExpandable = true,
-                isProgress = armDisarmPending.value,
+                enabled = true,
+                loading = armDisarmPending.value,
                 onCheckedChange = {
                     armDisarmPending.value = true
 
@@ -101,7 +98,7 @@ class PushSettingsFragment : BaseComposeFragment() {
             // Exactly one of the next two rows is shown. On Android O and later, alarm sound
             // belongs to the notification channel; before O, a vibration switch is shown instead.
             if (isOreoOrLater) {
-                FieldViewCompose(label = stringResource(R.string.features_settings_edit_alarm_sound), position = ItemPosition.Bottom, onItemClick = {
+                FieldViewCompose(title = stringResource(R.string.features_settings_edit_alarm_sound), icon = null, position = ItemPosition.Bottom, onClick = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                         // Opens the system settings page for the AlarmsRestores channel of this
@@ -122,10 +119,10 @@ class PushSettingsFragment : BaseComposeFragment() {
             }
             if (isPreOreo) {
                 CustomSwitchExtended(
-                    title = stringResource(R.string.features_vibrate_on_notifications),
+                    name = stringResource(R.string.features_vibrate_on_notifications),
                     position = ItemPosition.Bottom,
                     checked = vibrationEnabled,
-                    isExpandable = true,
+                    enabled = true,
                     onCheckedChange = {
                         viewModel.setVibrationSetting(it)
                     }

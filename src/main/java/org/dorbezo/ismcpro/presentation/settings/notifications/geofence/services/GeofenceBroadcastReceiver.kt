@@ -35,7 +35,9 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     private fun requestNotification(context: Context, serial: Long, pushToken: String, operation: GeoOperationEnum) {
         // Only one request is kept per receiver instance. Any earlier one is cancelled.
         requestDisposable?.dispose()
-        val requestBody = NotyGeofenceRequest(sn = serial, tNfy = pushToken, op = operation)
+        val requestBody = NotyGeofenceRequest(serial = serial, phoneToken = pushToken, geoOperation = operation)
+        // Keeps the broadcast alive until the reply, since the process may be in the background.
+        val pendingResult = goAsync()
 
         requestDisposable = ApiClients.getNotyServerApi(context)
             .notifyAboutGeofencePosition(requestBody)
@@ -45,6 +47,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             .subscribeBy(
                 onError = {
                     requestDisposable?.dispose()
+                    pendingResult.finish()
                 },
                 onSuccess = { response ->
                     if (response.body() == true) {
@@ -60,6 +63,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                         }
                     }
                     requestDisposable?.dispose()
+                    pendingResult.finish()
                 }
             )
     }
@@ -116,8 +120,9 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         // A missing serial extra defaults to 0.
         serial = intent.getLongExtra(SERIAL_KEY, 0)
         this.serial = serial
-        intent.getBooleanExtra(NOTIFY_ARM_KEY, true)
-        intent.getBooleanExtra(NOTIFY_DISARM_KEY, true)
+        // Leaving the area is the reminder to arm, entering it the reminder to disarm.
+        val notifyArm = intent.getBooleanExtra(NOTIFY_ARM_KEY, true)
+        val notifyDisarm = intent.getBooleanExtra(NOTIFY_DISARM_KEY, true)
         // Without a stored token the request is sent with an empty token.
         var pushToken = Preferences(context).getPhoneToken() ?: ""
 
@@ -127,7 +132,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 .getStatusCodeString(geofencingEvent.errorCode)
         } else {
             geofenceTransition = geofencingEvent?.geofenceTransition
-            if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
+            if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER && notifyDisarm) {
                     // Throttle per serial: at most one entry notification every 300 s. For
                     // example, 299 s since the last one means it is skipped.
                     if (Preferences(context).timeSinceLastGeofenceEntryNotificationSeconds(serial) >= NOTIFICATION_DELAY_SECONDS) {
@@ -138,7 +143,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                             GeoOperationEnum.Entry
                         )
                     }
-            } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
+            } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT && notifyArm) {
                     if (Preferences(context).timeSinceLastGeofenceExitNotificationSeconds(serial) >= NOTIFICATION_DELAY_SECONDS) {
                         requestNotification(
                             context,

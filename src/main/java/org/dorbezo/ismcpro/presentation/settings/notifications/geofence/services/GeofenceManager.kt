@@ -137,7 +137,7 @@ companion object{
         return Preferences(
             context
         ).getSavedPanels()
-            ?.map { it.getSerialNumberLong() }
+            ?.map { it.serialNumberLong }
             ?.let { ArrayList(it) }
     }
 

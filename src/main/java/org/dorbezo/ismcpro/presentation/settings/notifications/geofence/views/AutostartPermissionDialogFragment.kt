@@ -5,8 +5,8 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.DialogFragment
+import app.soltavo.handlers.ConfirmDialogClickListener
 import dialogs.NegativeButtonListener
-import dialogs.PositiveButtonListener
 import org.dorbezo.ismcpro.R
 
 class AutostartPermissionDialogFragment(
@@ -24,7 +24,7 @@ class AutostartPermissionDialogFragment(
             builder.setMessage(R.string.features_geofence_autostart_permission_description)
                 .setPositiveButton(
                     R.string.features_geofence_new_try_now,
-                    PositiveButtonListener(this)
+                    ConfirmDialogClickListener(positiveAction, 0)
                 )
                 .setNegativeButton(
                     R.string.features_geofence_new_skip,

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.soltavo.handlers.DialogActionClickListener
-import handlers.FragmentButtonClickListener
-import handlers.FragmentViewClickListener
+import app.soltavo.handlers.FragmentActionClickListener2
+import app.soltavo.handlers.FragmentClickListener2
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.DialogGeofencePermissionsBinding
 import org.dorbezo.ismcpro.presentation.basic.BaseDialogFragment
@@ -20,7 +20,7 @@ class GeofencePermissionsDialogFragment : BaseDialogFragment(R.layout.dialog_geo
     private val binding by viewBinding(DialogGeofencePermissionsBinding::bind)
 
     // On Android Q and later the background location permission is requested after fine location is granted
-    private val permissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+    val permissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         // A key missing from the result map counts as denied, so the comparison is with true
         // rather than a plain read.
         val granted = it[Manifest.permission.ACCESS_FINE_LOCATION] ==true
@@ -66,8 +66,8 @@ class GeofencePermissionsDialogFragment : BaseDialogFragment(R.layout.dialog_geo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivDialogDeleteClose.setOnClickListener(FragmentViewClickListener(4, this))
-        binding.btnClose.setOnClickListener(FragmentButtonClickListener(5, this))
+        binding.ivDialogDeleteClose.setOnClickListener(FragmentClickListener2(4, this))
+        binding.btnClose.setOnClickListener(FragmentActionClickListener2(5, this))
         binding.btnAppSettings.setOnClickListener(DialogActionClickListener(5, this))
     }
 }

@@ -44,7 +44,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
 
-import maplisteners.MapToggleClickListener
+import app.ui.listeners2.FragmentClickListener as MapToggleClickListener
 
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -60,7 +60,7 @@ import org.dorbezo.ismcpro.utils.viewBinding
 import org.dorbezo.ismcpro.utils.analytics.AnalyzableScene
 import org.dorbezo.ismcpro.utils.analytics.FirebaseAnalyticsSceneLaunch
 
-import pointlisteners.FragmentClickListener
+import app.soltavo.handlers.FragmentClickListener
 import app.soltavo.handlers.MultiActionClickListener
 import app.soltavo.handlers.NavigationClickListener
 
@@ -74,13 +74,13 @@ class GeofenceSettingsFragment : BaseFragment(R.layout.fragment_geofence_setting
     private var geofenceManager: GeofenceManager? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
-    private var geofenceInfo: GeofenceInfo? = null
+    var geofenceInfo: GeofenceInfo? = null
     override val sceneInfo = FirebaseAnalyticsSceneLaunch.GeoReminders
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     private var radiusCircle: Circle? = null
     private var centerCircle: Circle? = null
-    private var pendingState = false
-    private val binding by viewBinding(FragmentGeofenceSettingsBinding::bind)
+    var pendingState = false
+    val binding by viewBinding(FragmentGeofenceSettingsBinding::bind)
 
     companion object {
         const val TAG = "Geofence"
@@ -98,14 +98,14 @@ class GeofenceSettingsFragment : BaseFragment(R.layout.fragment_geofence_setting
     fun checkIfActiveLocationTrackIsNeeded() {
         // A null manager counts as "no active geofences", so calls made before onViewCreated
         // finishes turn tracking off.
-        if (geofenceManager?.activeGeofencesPresent != true) {
+        if (geofenceManager?.getActiveGeofencesPresent() != true) {
             preferences.setLocationTrackingOff()
         }
     }
 
     fun checkIfGuardianServiceIsNeeded() {
         // A null manager counts as having none, so the service is stopped in that case too.
-        if (geofenceManager?.activeGeofencesPresent != true) {
+        if (geofenceManager?.getActiveGeofencesPresent() != true) {
             val intent = Intent(context, GeofenceGuardianService::class.java)
             requireContext().stopService(intent)
         }
@@ -308,7 +308,7 @@ class GeofenceSettingsFragment : BaseFragment(R.layout.fragment_geofence_setting
     /**
      * function runs exactly once, on either outcome of the removal.
      */
-    private fun removeGeofences(function: () -> Unit) {
+    fun removeGeofences(function: () -> Unit) {
         geofencingClient.removeGeofences(geofencePendingIntent)
             .addOnSuccessListener { function() }
             .addOnFailureListener { function() }
@@ -447,6 +447,6 @@ class GeofenceSettingsFragment : BaseFragment(R.layout.fragment_geofence_setting
         }
     }
 
-    private val preferences: Preferences
+    val preferences: Preferences
         get() = Preferences(requireContext())
 }
