@@ -28,7 +28,7 @@ class DialogButtonClickListener (
                     if (currentInput.size > 0) {
                         // The image is reset before removal, because its id is looked up by the
                         // input's current last index.
-                        enablePin.view?.findViewById<ImageView>(enablePin.currentImageIds[currentInput.lastIndex])
+                        enablePin.view?.findViewById<ImageView>(enablePin.currentImages[currentInput.lastIndex])
                             ?.setImageResource(R.drawable.ic_ellipse_blue_primary_empty)
                         currentInput.removeAt(currentInput.lastIndex)
                     }

@@ -10,8 +10,8 @@ import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
  * Runs the action only when the remote review flag allows it.
  */
 class ConfigFetchListener(private val activity: MainActivity, private val actionOnAllowed: () -> Unit):
-        OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+        OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) Log.i("RemoteConfig", "Remote config fetch successful")
         else Log.i("RemoteConfig", "Remote config fetch failed")
         // Read whether or not the fetch succeeded, so a failed fetch leaves the decision to values

@@ -1,15 +1,14 @@
 package app.automation.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import org.dorbezo.ismcpro.presentation.automation.AutomationFragment
 
 /**
- * Shows only DevicesForSale and ignores the Composer and Int arguments.
+ * Shows only DevicesForSale.
  */
-class DevicesForSaleContent(private val fragment: AutomationFragment) : Function2<Composer, Int, Unit> {
+class DevicesForSaleContent(private val fragment: AutomationFragment) {
     @Composable
-    override fun invoke(p1: Composer, p2: Int) {
+    fun invoke() {
         return fragment.DevicesForSale()
     }
 }

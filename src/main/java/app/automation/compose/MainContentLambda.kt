@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.PaddingValues
@@ -31,9 +30,9 @@ class MainContentLambda(
     private val relayStates: List<RelayPanelStates>, private val valveStates: List<ValvePanelStates>,
     private val fragment: AutomationFragment, private val relayIndexes: List<Int>,
     private val enabled: Boolean, private val valveIndexes: List<Int>
-) : Function3<PaddingValues, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(values: PaddingValues, composer: Composer, p2: Int) {
+    fun invoke(values: PaddingValues) {
         // The for-sale content replaces the whole column only when both relay and valve lists are
         // empty.
         if (!(relayStates.isNotEmpty() || valveStates.isNotEmpty())) fragment.DevicesForSale()

@@ -1,21 +1,20 @@
 package app.automation.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import org.dorbezo.ismcpro.model.panelState.RelayPanelStates
 import org.dorbezo.ismcpro.model.panelState.ValvePanelStates
 import org.dorbezo.ismcpro.presentation.automation.AutomationFragment
 
 /**
- * Calls MainContent again with the same captured lists, ignoring the Composer and Int it receives.
+ * Calls MainContent again with the same captured lists.
  */
 class MainContentRecompose(
     private val fragment: AutomationFragment, private val relayStates: List<RelayPanelStates>,
     private val relayIndexes: List<Int>, private val valveStates: List<ValvePanelStates>,
     private val valveIndexes: List<Int>
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(composer: Composer, p2: Int) {
+    fun invoke() {
         return fragment.MainContent(relayStates, relayIndexes, valveStates, valveIndexes)
     }
 }

@@ -10,11 +10,11 @@ class RelayToggleAction(private val relayState: RelayPanelStates, private val fr
      */
     override fun invoke(p1: Boolean) {
         // A closed inverted relay or an open normal relay is switched on, any other is switched off
-        if (relayState.isClosed && relayState.isInverted)
+        if (relayState.isClosed() && relayState.isInverted())
             fragment.viewModel.sendAddDeviceOnCommand(relayState.outputIndex ?: -1,
                 false
             )
-        else if (!relayState.isClosed && !relayState.isInverted)
+        else if (!relayState.isClosed() && !relayState.isInverted())
             fragment.viewModel.sendAddDeviceOnCommand(relayState.outputIndex ?: -1,
                 false
             )

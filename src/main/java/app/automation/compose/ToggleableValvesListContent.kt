@@ -15,7 +15,7 @@ class ToggleableValvesListContent(
     private val enabled: Boolean,
     private val indices: List<Int>,
     private val fragment: AutomationFragment
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val states = valveStates
         // One lazy item per valve state; every item also receives the full list and the shared

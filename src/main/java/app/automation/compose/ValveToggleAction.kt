@@ -9,7 +9,7 @@ class ValveToggleAction(private val valveState: ValvePanelStates, private val fr
      * becomes minus one.
      */
     override fun invoke(p1: Boolean) {
-        if (valveState.isClosed) fragment.viewModel.sendAddDeviceOffCommand(valveState.outputIndex ?: -1, true)
+        if (valveState.isClosed()) fragment.viewModel.sendAddDeviceOffCommand(valveState.outputIndex ?: -1, true)
         else fragment.viewModel.sendAddDeviceOnCommand(valveState.outputIndex ?: -1, true)
     }
 }

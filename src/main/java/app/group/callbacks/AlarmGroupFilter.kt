@@ -6,8 +6,8 @@ import org.dorbezo.ismcpro.presentation.group.GroupStateViewModel
 
 class AlarmGroupFilter(
     private val viewModel: GroupStateViewModel,
-) : Predicate<List<Long>> {
-    override fun test(it: List<Long>): Boolean {
+) : Predicate<List<Int>> {
+    override fun test(it: List<Int>): Boolean {
         // Passes only when the list holds this group index and that group is an alarm; an unknown
         // group fails.
         return it.contains(viewModel.groupIndex) && GroupsRepository

@@ -9,6 +9,6 @@ import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupContro
 class ActionButtonsContent(private val fragment: MultiGroupControlFragment) {
     @Composable
     operator fun invoke() {
-        fragment.ActionButtons(fragment.panelModels)
+        fragment.PanelSelector(fragment.panelModels)
     }
 }

@@ -1,7 +1,6 @@
 package app.groups.callbacks
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.ChangeGroupImageDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupImageInfo
@@ -10,21 +9,15 @@ class ChangeGroupImageBoxContent(
     private val fragment: ChangeGroupImageDialogFragment,
     private val imageInfo: GroupImageInfo,
     private val modifier: Modifier,
-    private val changedFlags: Int,
-    private val additionalFlags: Int
-) : (Composer, Int) -> Unit {
+) {
     /**
-     * The incoming changed argument is ignored. Bit 0 is forced on the captured changedFlags, so
-     * 0b0100 becomes 0b0101.
+     * Draws the image box of imageInfo with the modifier captured at construction.
      */
-    override fun invoke(composer: Composer, changed: Int) {
-        // additionalFlags is passed through unchanged.
+    @Composable
+    operator fun invoke() {
         fragment.GroupImageBox(
             imageInfo,
-            modifier,
-            composer,
-            updateChangedFlags(changedFlags or 0b0001),
-            additionalFlags
+            modifier
         )
     }
 }

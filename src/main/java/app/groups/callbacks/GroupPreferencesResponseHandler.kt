@@ -15,7 +15,7 @@ class GroupPreferencesResponseHandler(
             // Results are matched to requests by position. Only entries whose result is true are
             // applied. Results beyond the request list are ignored.
             data.result?.let { groups ->
-                (groups as List<RestResponse>).forEachIndexed { i, idl ->
+                (groups as List<RestResponse<*>>).forEachIndexed { i, idl ->
                     if (idl.result == true && i < requests.size) {
                         viewModel.processImageChangeResponse(requests[i].toCustomPreference())
                     }

@@ -11,6 +11,6 @@ class RunOnUiLoadingLambda(
     override fun invoke() {
         // Unlike ResetLoadingLambda, this work on the loading state is posted to the UI thread
         // through the fragment.
-        fragment.runOnUiThread(NegativeClickListener(loadingState))
+        fragment.runOnUiThread(ResetLoadingLambda(loadingState))
     }
 }

@@ -15,9 +15,9 @@ import org.dorbezo.ismcpro.style.orangeFilter
 
 class AnimatedPanelStatusContent(
     private val fragment: DeviceDetailsDialogFragment
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    fun invoke(scope: AnimatedVisibilityScope) {
         // Context comes from the composition, so the description is built with the current
         // composition's context.
         val context = LocalContext.current

@@ -3,8 +3,8 @@ package app.panelsettings.callbacks
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelDevicesViewModel
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.RepositoryType
 
-class GroupListObserver(private val viewModel: PanelDevicesViewModel) : (List<*>) -> Unit {
-    override fun invoke(list: List<*>) {
+class GroupListObserver(private val viewModel: PanelDevicesViewModel) : (List<Int>) -> Unit {
+    override fun invoke(list: List<Int>) {
         // Forwards the list unchanged, tagged Group; the other list observers differ only in tag.
         viewModel.notifyUpdate(list, RepositoryType.Group)
     }

@@ -3,8 +3,8 @@ package app.panelsettings.callbacks
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelDevicesViewModel
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.RepositoryType
 
-class KeyboardListObserver(private val viewModel: PanelDevicesViewModel) : (List<*>) -> Unit {
-    override fun invoke(list: List<*>) {
+class KeyboardListObserver(private val viewModel: PanelDevicesViewModel) : (List<Int>) -> Unit {
+    override fun invoke(list: List<Int>) {
         // Forwards the list unchanged, tagged Keyboard; the other list observers differ only in
         // tag.
         viewModel.notifyUpdate(list, RepositoryType.Keyboard)

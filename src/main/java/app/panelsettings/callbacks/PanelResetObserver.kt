@@ -7,6 +7,6 @@ class PanelResetObserver(private val viewModel: PanelDevicesViewModel) : (Boolea
     override fun invoke(isReset: Boolean) {
         // The flag is ignored; postValue sends an empty Panel update and may be called off the
         // main thread.
-        viewModel.needToUpdate.postValue(Pair(listOf<Any>(), RepositoryType.Panel))
+        viewModel.isNeedToUpdate.postValue(Pair(listOf<Int>(), RepositoryType.Panel))
     }
 }

@@ -3,8 +3,8 @@ package app.panelsettings.callbacks
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelDevicesViewModel
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.RepositoryType
 
-class RelayListObserver(private val viewModel: PanelDevicesViewModel) : (List<*>) -> Unit {
-    override fun invoke(list: List<*>) {
+class RelayListObserver(private val viewModel: PanelDevicesViewModel) : (List<Int>) -> Unit {
+    override fun invoke(list: List<Int>) {
         // Forwards the list unchanged, tagged Relay; the other list observers differ only in tag.
         viewModel.notifyUpdate(list, RepositoryType.Relay)
     }

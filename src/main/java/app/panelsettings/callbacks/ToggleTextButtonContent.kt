@@ -18,9 +18,9 @@ import org.dorbezo.ismcpro.style.white
 class ToggleTextButtonContent(
     private val fragment: DeviceDetailsDialogFragment,
     private val dismissAction: Boolean
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun invoke(scope: RowScope) {
         // While progress is visible the spinner replaces the label, so only one of them is ever
         // shown.
         if (fragment.progressVisible.value) {

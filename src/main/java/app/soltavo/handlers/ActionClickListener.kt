@@ -1,11 +1,13 @@
 package app.soltavo.handlers
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.soltavo.SoltaVoCurrentFragment
 import org.dorbezo.ismcpro.presentation.soltavo.AutonomousAlarmServerFragment
 import org.dorbezo.ismcpro.presentation.group.dialog.FailedCommandDialogFragment
 import org.dorbezo.ismcpro.presentation.mainactivity.NoInternetActivity
+import org.dorbezo.ismcpro.presentation.mainactivity.NoInternetViewModel
 import org.dorbezo.ismcpro.presentation.settings.PreferencesHolderFragment
 import org.dorbezo.ismcpro.presentation.settings.appsecurity.AppSecurityFragment
 import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.views.GeofenceAdvertFragment
@@ -40,7 +42,8 @@ class ActionClickListener(private val target: Any, private val action: Int) :
 
             3 -> {
                 val activity = target as NoInternetActivity
-                activity.viewModel.processLogOut()
+                // The activity's own view model: the provider returns the instance it holds.
+                ViewModelProvider(activity).get(NoInternetViewModel::class.java).processLogOut()
             }
 
             4 -> {

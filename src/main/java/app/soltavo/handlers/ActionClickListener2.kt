@@ -1,14 +1,15 @@
 package app.soltavo.handlers
 
 import android.view.View
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import org.dorbezo.ismcpro.presentation.soltavo.ApplicationCreationFragment
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.protection.EnablePinDialogFragment
 
 /**
  * View.OnClickListener that forwards a click by `actionId`:
- * 0 = ApplicationCreationFragment.submitApplication(), 1 = MainActivity.appUpdateManager
- * .completeUpdate(), else = EnablePinDialogFragment.dismissAllowingStateLoss().
+ * 0 = ApplicationCreationFragment.submitApplication(), 1 = completeUpdate() of MainActivity's
+ * app update, else = EnablePinDialogFragment.dismissAllowingStateLoss().
  */
 class ActionClickListener2(
     private val target: Any,
@@ -21,7 +22,8 @@ class ActionClickListener2(
             0 -> (target as ApplicationCreationFragment).submitApplication()
             1 -> {
                 val f = target as MainActivity
-                f.appUpdateManager.completeUpdate()
+                // The update manager reaches the same Play update session as the activity's own.
+                AppUpdateManagerFactory.create(f.applicationContext).completeUpdate()
             }
             else -> (target as EnablePinDialogFragment).dismissAllowingStateLoss()
         }

@@ -15,7 +15,6 @@ import org.dorbezo.ismcpro.api.websocket.WebSocketManager
 import org.dorbezo.ismcpro.api.websocket.WebSocketSubscriptions
 import org.dorbezo.ismcpro.data.EntitiesRepository
 import org.dorbezo.ismcpro.data.GroupsRepository
-import org.dorbezo.ismcpro.model.SoltaVoModel
 import org.dorbezo.ismcpro.model.ApplicationModel
 import org.dorbezo.ismcpro.presentation.soltavo.SoltaVoRefuseApplicationFragment
 import org.dorbezo.ismcpro.presentation.soltavo.ApplicationRefuseReadFragment
@@ -34,10 +33,10 @@ class DialogClickListener(private val type: Int, private val parent: Fragment) :
         when (type) {
             0 -> {
                 (parent as SoltaVoRefuseApplicationFragment).let {
-                    // A station equal to this placeholder model gets a missing-information toast,
-                    // but the read page still opens.
-                    if (it.soltaVo ==
-                        SoltaVoModel(0.0, "", "", false, null, "", null, null, null, null)) {
+                    // A station still holding the placeholder model (id 0, no name) gets a
+                    // missing-information toast, but the read page still opens. SoltaVoModel is
+                    // not a data class, so its fields are compared.
+                    if (it.soltaVo.id == 0.0 && it.soltaVo.name.isNullOrEmpty()) {
                         Toast.makeText(it.context, it.getText(R.string.base_missing_information), Toast.LENGTH_SHORT).show()
                     }
                     // A null application is replaced by a default ApplicationModel(). The `!!`

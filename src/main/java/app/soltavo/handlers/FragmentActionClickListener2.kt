@@ -39,7 +39,7 @@ class FragmentActionClickListener2(val actionId: Int, val fragment: Fragment)  :
 				(fragment as FilterEventsDialogFragment).run {
 					// Each option becomes key -> checked flag; if two options share a key, the
 					// later one's flag wins.
-					actionOnFinish(filterOptions.map { filterOption -> Pair(filterOption.filterOption, filterOption.checked) }.toMap().toMutableMap())
+					actionOnFinish(filterOptions.map { filterOption -> Pair(filterOption.filterOption, filterOption.isChecked) }.toMap().toMutableMap())
 					dismissAllowingStateLoss()
 				}
 			}

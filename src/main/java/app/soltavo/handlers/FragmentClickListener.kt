@@ -39,9 +39,9 @@ class FragmentClickListener(
                 // The geofence is removed first, then the stored info is cleared with null, then
                 // the screen returns to new-point mode.
                 f.removeGeofences(GeofenceSettingsCallback(f))
-                f.getPreferences().saveGeofenceInfo(null)
+                f.preferences.saveGeofenceInfo(null)
                 f.setupNewPointMode() }
-            else -> { val f = target as ChangeCurrentPasswordFragment; f.getViewModel().processUpdatePassword() }
+            else -> { val f = target as ChangeCurrentPasswordFragment; f.viewModel.processUpdatePassword() }
         }
     }
 }

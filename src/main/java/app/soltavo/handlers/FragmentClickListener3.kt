@@ -35,14 +35,14 @@ class FragmentClickListener3(
             1 -> (fragment as SelectSoltaVoCountryDialogFragment).dismissAllowingStateLoss()
             2 -> {
                 val groupFragment = fragment as GroupStateDialogFragment
-                if (groupFragment.canSendCommand()) {
+                if (groupFragment.canArmFull()) {
                     // Постановка группы на охрану с передачей индексов обходных датчиков
                     val bypassIndexes = EntitiesRepository.bypassSensors(groupFragment.groupIndex)
                         .mapNotNull { it.index }
                         .toTypedArray()
                     // The flag and progress are set before anything is sent, so a second tap is
                     // refused while this command runs.
-                    groupFragment.isCommandInProgress = true
+                    groupFragment.inProgress = true
                     val binding = groupFragment.binding
                     binding.pbArmAway.visibility = View.VISIBLE
                     binding.btnArmFull.setBackgroundResource(R.drawable.ic_button_circle_green)
@@ -67,7 +67,7 @@ class FragmentClickListener3(
                     )
                     // The response subscription is made before sending, so a fast reply is not
                     // missed.
-                    groupFragment.subscribeToCommandResponse(WebSocketSubscriptions.armAwayCommand, disposables)
+                    groupFragment.subscribeToFirstEvent(WebSocketSubscriptions.armAwayCommand, disposables)
                     val data = ArmData(arrayOf(groupFragment.groupIndex), bypassIndexes)
                     val command = WebSocketCommandBuilder.buildPanelArmAway(data)
                     WebSocketManager.sendDataWebSocket(command)

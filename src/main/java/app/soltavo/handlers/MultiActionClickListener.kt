@@ -27,7 +27,7 @@ import app.security.NoOpAction
  * View.OnClickListener that forwards straight into a target's handler logic.
  * `actionId`:
  *  0 = SoltaVoWithApplicationFragment → open a letter to the station's system e-mail
- *  1 = BaseComposeDialogFragment → onRepeatAction?.invoke()
+ *  1 = BaseComposeDialogFragment → retryAction?.invoke()
  *  2 = AppSecurityFragment → show the pin edit dialog
  *  3 = GeofenceSettingsFragment → save a point at the map centre and start the guardian service
  *  else = ChangePasswordSuccessActivity → restart from SplashActivity
@@ -57,7 +57,7 @@ class MultiActionClickListener(
             1 -> {
                 val f = target as BaseComposeDialogFragment
                 // Does nothing when no repeat action is set.
-                f.onRepeatAction?.invoke()
+                f.retryAction?.invoke()
             }
             2 -> {
                 val f = target as AppSecurityFragment
@@ -77,12 +77,12 @@ class MultiActionClickListener(
                     // The permission request is asynchronous, so saving and the view changes below
                     // do not wait for its result.
                     f.requestPermissions(GeofenceManager.GEOFENCE_LOCATION_PERMISSIONS, 2222)
-                    val prefs = f.getPreferences()
+                    val prefs = f.preferences
                     prefs.saveGeofenceInfo(info)
 
                     // Switches from placing to editing: the settings, radius, delete and end
                     // controls appear, and the save button and marker hide.
-                    with (f.getBinding()) {
+                    with (f.binding) {
                         ivMapToggle.visibility = View.VISIBLE
                         fieldViewSwitchArm.visibility = View.VISIBLE
                         fieldViewSwitchDisarm.visibility = View.VISIBLE

@@ -2,6 +2,7 @@ package app.soltavo.handlers
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import jalvanex.RevokeAccessResultHandler
 import jalvanex.ShowRevokeAccessProgress
 import org.dorbezo.ismcpro.R
@@ -11,6 +12,7 @@ import org.dorbezo.ismcpro.presentation.soltavo.ApplicationRefuseCreationFragmen
 import org.dorbezo.ismcpro.presentation.soltavo.ApplicationRefuseReadFragment
 import org.dorbezo.ismcpro.presentation.group.dialog.FailedCommandDialogFragment
 import org.dorbezo.ismcpro.presentation.mainactivity.NoInternetActivity
+import org.dorbezo.ismcpro.presentation.mainactivity.NoInternetViewModel
 import org.dorbezo.ismcpro.presentation.settings.PreferencesHolderFragment
 import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.views.GeofenceAdvertFragment
 import org.dorbezo.ismcpro.presentation.settings.privacy.PrivacyFragment
@@ -41,7 +43,8 @@ class SwitchClickListener(private val target: Any, private val selector: Int) : 
             }
             1 -> (target as ApplicationRefuseReadFragment).closePage()
             2 -> (target as FailedCommandDialogFragment).dismissAllowingStateLoss()
-            3 -> (target as NoInternetActivity).viewModel.processRetry()
+            // The activity's own view model: the provider returns the instance it holds.
+            3 -> ViewModelProvider(target as NoInternetActivity).get(NoInternetViewModel::class.java).processRetry()
             4 -> (target as PreferencesHolderFragment).also {
                 // The privacy page is not opened while the panel connection is flagged as
                 // unavailable.

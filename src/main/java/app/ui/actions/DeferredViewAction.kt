@@ -21,17 +21,10 @@ class DeferredViewAction(private val type: Int, private val view: View) : Runnab
             }
 
             1 -> {
-                // Drop any pending hide and post the delayed show unless one is already posted
+                // Drop any pending hide and post the delayed show (500 ms) unless one is already
+                // posted: the bar's own show() does this through its private state.
                 val bar = view as ContentLoadingProgressBar
-                // -1 marks the bar as not yet visible.
-                bar.mStartTime = -1L
-                bar.mDismissed = false
-                bar.removeCallbacks(bar.mDelayedHide)
-                bar.mPostedHide = false
-                if (!bar.mPostedShow) {
-                    bar.postDelayed(bar.mDelayedShow, 500L)
-                    bar.mPostedShow = true
-                }
+                bar.show()
             }
 
             else -> {

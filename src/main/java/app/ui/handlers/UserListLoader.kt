@@ -8,9 +8,9 @@ class UserListLoader(private val model: UserAccessListViewModel) : (Boolean) -> 
     override fun invoke(p1: Boolean) {
         // postValue lets this run off the main thread. If several lists are posted before
         // delivery, observers get only the latest.
-        val allUsers = UserRepository.getUsers()
+        val allUsers = UserRepository.users
         val filtered = model.filterUsers(allUsers)
-        model.setAllowedUser(filtered)
+        model.allowedUser = filtered
         model.receivedAssignedUsers.postValue(filtered)
     }
 

@@ -49,7 +49,7 @@ class FragmentClickListener(private val type: Int, val receiver: Fragment) : Vie
                             pbDisarm.visibility = View.VISIBLE
                             btnDisarm2.setBackgroundResource(R.drawable.ic_button_circle_blue)
                         }
-                        groupControlFragment.viewModel.operationsCount = groupsToDisarm.size
+                        groupControlFragment.viewModel.setOperationsCount(groupsToDisarm.size)
 
                         // Prepare data
                         val indexes = groupsToDisarm.mapNotNull { it.index }.toTypedArray()
@@ -70,7 +70,7 @@ class FragmentClickListener(private val type: Int, val receiver: Fragment) : Vie
                             // = 70 s; an unknown group or entry time gives 35 s.
                             val entryTime = GroupsRepository.findGroup(group)?.entryTime?.toInt()
                             // Timeout: entry time + 5 s (when known) plus 35 s
-                            val subscription = GroupsRepository.getUpdates()
+                            val subscription = GroupsRepository.updates
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(GroupNotArmedPredicate(group))
                                 .take(1)
@@ -108,7 +108,7 @@ class FragmentClickListener(private val type: Int, val receiver: Fragment) : Vie
 
             else -> {
                 val geofenceFragment = receiver as GeofenceSettingsFragment
-                val viewBinding2 = geofenceFragment.viewBinding2
+                val viewBinding2 = geofenceFragment.binding
                 // pendingState true means the minimize icon is shown, the three switches are
                 // hidden and my-location is on. Each click flips between the two states.
                 if (geofenceFragment.pendingState) {

@@ -76,8 +76,8 @@ public class ReplayEasy4ipRunnable extends RunnableRest {
             window.setHasGetP2PPortSuccess(false);
             if (netsdk != 0) {
                 PlayerParam playerParam = new PlayerParam(
-                        window.getVideoParameter().getDeviceSerial(),
-                        window.getVideoParameter().getChannelIndex(),
+                        window.getVideoParameter().getChannelId(),
+                        window.getVideoParameter().getStreamId(),
                         netsdk);
                 playerParam.setContext(window.getCustomContext());
 
@@ -120,7 +120,7 @@ public class ReplayEasy4ipRunnable extends RunnableRest {
                 // The channel is fixed at 1 here, and both times are divided by 1000; for example,
                 // 1600000000000 becomes 1600000000.
                 PlayerParam playerParam = new PlayerParam(
-                        window.getVideoParameter().getDeviceSerial(),
+                        window.getVideoParameter().getChannelId(),
                         1,
                         netsdk,
                         window.getVideoParameter().getStartTime()/1000,

@@ -5,7 +5,6 @@ import com.lorreno.opensdk.media.Device;
 import com.lorreno.opensdk.media.LCOpenSDK_PlayWindow;
 import com.lorreno.opensdk.media.RunnableRest;
 
-import app.lambdas.PathAndAlgorithmUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -55,17 +54,17 @@ public class StartPlayRunnable extends RunnableRest {
         // "/real/SN/0/encrypt/RTSV1/TCM".
         if (window.getVideoParameter().getPlayType() == 1) {
             //实时播放
-            playStrategy = "/real/" + window.getVideoParameter().getDeviceSerial() + "/" + window.getVideoParameter().getChannelIndex();
+            playStrategy = "/real/" + window.getVideoParameter().getChannelId() + "/" + window.getVideoParameter().getStreamId();
             if (device.isEncrypt()) {
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy, "/encrypt");
+                playStrategy = playStrategy + "/encrypt";
             }
             // RTSV2 devices also get the "/RTSV1" suffix; there is no separate RTSV2 segment.
             if (device.getAbility().contains("RTSV1") || device.getAbility().contains("RTSV2")) {
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy,"/RTSV1");
+                playStrategy = playStrategy + "/RTSV1";
             }
             //增加tcm新协议
             if (device.getAbility().contains("TCM")){
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy,"/TCM");
+                playStrategy = playStrategy + "/TCM";
             }
         } else if (window.getVideoParameter().getPlayType() == 3) {
             //录像回放
@@ -75,30 +74,30 @@ public class StartPlayRunnable extends RunnableRest {
             startTime = window.getVideoParameter().getStartTime() / 1000 + "";
             endTime = window.getVideoParameter().getEndTime() / 1000 + "";
             playBackRange = startTime + "-" + endTime;
-            playStrategy = "/playback/" + window.getVideoParameter().getDeviceSerial() + "/" + playBackRange;
+            playStrategy = "/playback/" + window.getVideoParameter().getChannelId() + "/" + playBackRange;
 
             if (device.isEncrypt()) {
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy, "/encrypt");
+                playStrategy = playStrategy + "/encrypt";
             }
             if (device.getAbility().contains("PBSV1") || device.getAbility().contains("PBSV2")) {
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy,"/PBSV1");
+                playStrategy = playStrategy + "/PBSV1";
             }
             //增加tcm新协议
             if (device.getAbility().contains("TCM")){
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy,"/TCM");
+                playStrategy = playStrategy + "/TCM";
             }
         } else {
             //云存储回放
-            playStrategy = "/playback/" + window.getVideoParameter().getRecordPath();
+            playStrategy = "/playback/" + window.getVideoParameter().getRecordId();
             if (device.isEncrypt()) {
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy, "/encrypt");
+                playStrategy = playStrategy + "/encrypt";
             }
             if (device.getAbility().contains("PBSV1") || device.getAbility().contains("PBSV2")) {
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy,"/PBSV1");
+                playStrategy = playStrategy + "/PBSV1";
             }
             //增加tcm新协议
             if (device.getAbility().contains("TCM")){
-                playStrategy = PathAndAlgorithmUtils.concatStrings(playStrategy,"/TCM");
+                playStrategy = playStrategy + "/TCM";
             }
         }
 

@@ -1,6 +1,8 @@
 package org.dorbezo.ismcpro.data
 
 import android.util.Log
+import app.lambdas.HandleSessionOpenResult
+import app.lambdas.SubscribePushTokenAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -120,12 +122,7 @@ object PanelSessionManager {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { failedOpenPanelSession(it.message.orEmpty()) },
-                onNext = {
-                    hadSuccessfulPanelSession = true
-                    updateStateOfActiveSession(true)
-                    successfulOpenPanelSession.onNext(it)
-                    performSessionDataUpdates()
-                }
+                onNext = HandleSessionOpenResult
             )
 
         // Stored before sending, so continuePanelSessionWithSelectedPanel and
@@ -149,7 +146,7 @@ object PanelSessionManager {
         CustomApplication.context?.let { context ->
             PanelsRepository.requestPanels(context, actionOnFail = {}, actionOnSuccessLast = {})
         }
-        AuthorizedUser.getToken { }
+        AuthorizedUser.getToken(SubscribePushTokenAction)
     }
 
     /**

@@ -1,7 +1,9 @@
 package org.dorbezo.ismcpro.data
 
+import android.app.Activity
 import android.content.Context
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
@@ -9,6 +11,7 @@ import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.model.AccountPanelData
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import org.dorbezo.ismcpro.presentation.repository.DiscoveryRepository
 import rxutils.renew
 
 object PanelsRepository {
@@ -149,6 +152,36 @@ object PanelsRepository {
             )
 
         }
+    }
+
+    /**
+     * Makes the panel with this serial the selected one and opens its session again: a running
+     * session is closed, the node address is looked up on the server again, and the open request
+     * goes out once the lookup answers (with the cached address if it fails). Nothing is opened
+     * when disposables is cleared or disposed before the lookup answers.
+     */
+    fun reconnect(activity: Activity, panelSerial: Long?, disposables: CompositeDisposable) {
+        val panel = panelList.firstOrNull { it.serialNumberLong == panelSerial } ?: return
+        val serial = panel.serialNumberLong ?: return
+        savePanel(panel)
+        Preferences(activity).selectedPanelSerial = serial
+        if (PanelSessionManager.isSessionRunning) PanelSessionManager.closeCurrentPanelSession()
+
+        val pending = Disposable.empty()
+        disposables.add(pending)
+        val openSession = {
+            if (!pending.isDisposed) {
+                disposables.delete(pending)
+                PanelSessionManager.attemptToOpenSessionWithSelectedPanel()
+            }
+        }
+        DiscoveryRepository.getLatestPanelNode(
+            context = activity,
+            serial = serial,
+            shouldFetchFromServer = true,
+            onSuccess = { openSession() },
+            onFail = { openSession() }
+        )
     }
 
     fun buildRestrictionPanels(): String = "{offset:0,limit:100}"

@@ -103,7 +103,7 @@ class SplashActivity : AuthorizedActivity() {
         finish()
     }
 
-    private fun passToPinPage() {
+    internal fun passToPinPage() {
         val pinIntent = Intent(applicationContext, PinActivity::class.java)
         pinIntent.putExtra("PASS_TO_THE_MAIN_MENU", true)
         pinIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

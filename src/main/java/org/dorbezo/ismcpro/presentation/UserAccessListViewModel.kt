@@ -20,7 +20,7 @@ class UserAccessListViewModel(application: Application) : BaseViewModel(applicat
     private val subscriptions = CompositeDisposable()
 
     // Group -1 grants access to all groups; otherwise only users sharing a group with the current user are shown
-    private fun filterUsers(users: List<AllowedUser>): Array<AllowedUser> {
+    internal fun filterUsers(users: List<AllowedUser>): Array<AllowedUser> {
         // The email match ignores case. With no match the allowed set is empty, so only users
         // holding -1 remain. Example: current groups {2,5} keep users with {5,7} or {-1} and drop
         // {3} and null.

@@ -1,6 +1,7 @@
 package org.dorbezo.mss.repository
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.dorbezo.ismcpro.api.AccountServerApi
 import org.dorbezo.ismcpro.api.RestApiServerConnectivityManager
 import org.dorbezo.ismcpro.presentation.model.CountryModel
 
@@ -43,7 +44,7 @@ object CountriesRepository {
     ) {
         RestApiServerConnectivityManager.processAccountServerRequest(
             disposables,
-            { api -> api.getCountries(token, restrict, countryFields) },
+            { api: AccountServerApi -> api.getCountries(token, restrict, countryFields) },
             { response ->
                 val body = response.body()
                 val countries = body?.result

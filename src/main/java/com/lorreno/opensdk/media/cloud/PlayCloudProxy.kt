@@ -150,9 +150,9 @@ internal class PlayCloudProxy(playWindow: PlayWindow, winID: Int) :
         } else if (obj is StreamCallbackEvent) {
             (playListener as LCOpenSDK_PlayBackListener).onStreamCallback(
                 winID,
+                obj.type,
                 obj.data,
-                obj.length,
-                obj.type
+                obj.length
             )
         } else if (obj is ProgressStatusEvent) {
             (playListener as LCOpenSDK_PlayBackListener).onProgressStatus(
@@ -230,7 +230,7 @@ internal class PlayCloudProxy(playWindow: PlayWindow, winID: Int) :
             .setDecryptKey(paramCloudRecord.psk)
             .setRecordRegionId(paramCloudRecord.recordRegionId)
             .setRecordType(paramCloudRecord.recordType)
-            .setStartTime(paramCloudRecord.offsetTime)
+            .setStartTime(paramCloudRecord.offsetTime.toLong())
             .setTimeout(paramCloudRecord.timeout)
             .setProductId(paramCloudRecord.productId)
             .setReplay(false)

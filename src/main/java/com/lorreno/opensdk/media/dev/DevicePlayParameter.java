@@ -32,11 +32,22 @@ public class DevicePlayParameter {
     private String productId;
     private String token;
     private String account;
+    // recorded file played by PlaybackByFileTask
+    private String fileId;
 
     public DevicePlayParameter setOpenAudio(boolean openAudio) {
         isOpenAudio = openAudio;
         return this;
     }
+    public DevicePlayParameter setFileId(String fileId) {
+        this.fileId = fileId;
+        return this;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
     public DevicePlayParameter setDeviceID(String deviceID) {
         this.deviceID = deviceID;
         return this;

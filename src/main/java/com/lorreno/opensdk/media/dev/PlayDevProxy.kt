@@ -191,7 +191,7 @@ class PlayDevProxy : BasePlayProxy<LCOpenSDK_PlayBackListener>, Observer, IPlayD
         } else if (arg is StreamCallbackEvent) {
             playListener!!.onStreamCallback(
                 winID,
-                arg.data, arg.length, arg.type
+                arg.type, arg.data, arg.length
             )
         } else if (arg is ProgressStatusEvent) {
             playListener!!.onProgressStatus(

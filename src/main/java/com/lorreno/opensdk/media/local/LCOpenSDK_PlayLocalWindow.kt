@@ -164,7 +164,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
     /**
      * video state
      */
-    override fun getPlayState(): String {
+    override val playState: String get() {
         // Returns "STOPPED" both before initPlayWindow and when the proxy has no state yet.
         return if (null != playLocalProxy && null != playLocalProxy!!.playState) {
             playLocalProxy!!.playState

@@ -79,7 +79,7 @@ class PlayLocalProxy(playWindow: PlayWindow, winID: Int) :
             }
             InterfaceStatisticsData.getInstance()
                 .setCalls(Call(if (isAsync) "pauseAsync" else "pause"))
-            RunnableRest.addTask(task, androidx.constraintlayout.core.parser.a_2.a(it, StringBuilder(), "PlayWindow"), 5, 0)
+            RunnableRest.addTask(task, "PlayWindow" + it.hashCode(), 5, 0)
         }
 
     }
@@ -123,7 +123,7 @@ class PlayLocalProxy(playWindow: PlayWindow, winID: Int) :
             }
             InterfaceStatisticsData.getInstance()
                 .setCalls(Call(if (isAsync) "resumeAsync" else "resume"))
-            RunnableRest.addTask(task, androidx.constraintlayout.core.parser.a_2.a(it, StringBuilder(), "PlayWindow"), 4, 0)
+            RunnableRest.addTask(task, "PlayWindow" + it.hashCode(), 4, 0)
 
         }
 
@@ -173,7 +173,7 @@ class PlayLocalProxy(playWindow: PlayWindow, winID: Int) :
         } else if (obj is ReceiveDataEvent) {
             listener.onReceiveData(winID, obj.data,obj.length)
         } else if (obj is StreamCallbackEvent) {
-            listener.onStreamCallback(winID, obj.data,obj.length,obj.type)
+            listener.onStreamCallback(winID, obj.type, obj.data, obj.length)
         } else if (obj is ProgressStatusEvent) {
             listener.onProgressStatus(winID, obj.requestId,obj.status)
         } else if (obj is StreamLogInfoEvent) {

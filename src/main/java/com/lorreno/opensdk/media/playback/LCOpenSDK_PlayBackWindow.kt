@@ -73,7 +73,7 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
                         playWin.uninit()
                     }
                 },
-                androidx.constraintlayout.core.parser.a_2.a(playWin, StringBuilder(), "PlayWindow"),
+                "PlayWindow" + playWin.hashCode(),
                 0,
                 0
             )
@@ -132,7 +132,7 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
         // safe call.
         playCloudProxy?.stopCloud(isKeepLastFrame)
             ?: Logger.e(TAG, "please first realization initPlayWindow() method")
-        playDevProxy?.setAudioOpen(isKeepLastFrame)
+        playDevProxy?.stopDevRecord(isKeepLastFrame)
             ?: Logger.e(TAG, "please first realization initPlayWindow() method")
     }
 
@@ -156,7 +156,7 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
         }
     }
 
-    override fun getPlayState(): String {
+    override val playState: String get() {
         // Before init this reports "STOPPED" rather than null.
         val playState = playCloudProxy?.playState
         return if (playState != null) {

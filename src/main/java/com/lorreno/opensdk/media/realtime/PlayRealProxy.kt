@@ -190,7 +190,7 @@ open class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCO
             playListener!!.onReceiveData(winID, data.data, data.length)
         } else if (arg is StreamCallbackEvent) {
             val stream = arg
-            playListener!!.onStreamCallback(winID, stream.data, stream.length, stream.type)
+            playListener!!.onStreamCallback(winID, stream.type, stream.data, stream.length)
         } else if (arg is IvsInfoEvent) {
             val ivsInfo = arg.info
             if (ivsInfo != null) {

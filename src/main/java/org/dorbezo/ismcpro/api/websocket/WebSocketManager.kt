@@ -82,7 +82,8 @@ object WebSocketManager {
      * a new session is opened and the command is sent again with countOfTries + 1.
      */
     fun sendDataWebSocket(command: String, countOfTries: Int = 0): Boolean {
-        if (webSocket?.send(command) == true && isCurrentConnectionCorrect()) {
+        // The address is checked first, so a command is never sent on the old node's socket too.
+        if (isCurrentConnectionCorrect() && webSocket?.send(command) == true) {
             try {
                 val commandJsonObject = JsonUtil.fromJsonNullable(command, JsonObject::class.java)
                 // A missing commandId makes !! throw. The catch only logs it, and the command

@@ -1,5 +1,6 @@
 package org.dorbezo.ismcpro.presentation.automation
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -64,12 +65,18 @@ import org.dorbezo.ismcpro.style.white
 import org.dorbezo.ismcpro.utils.ComposeUiUtils
 import org.dorbezo.ismcpro.utils.analytics.AnalyzableScene
 import org.dorbezo.ismcpro.utils.analytics.FirebaseAnalyticsSceneLaunch
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Divider
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.RectangleShape
+import org.dorbezo.ismcpro.utils.CustomSwitch
 
 class AutomationFragment : BaseFragment(), AnalyzableScene {
 
-    private val sceneInfo: FirebaseAnalyticsSceneLaunch = FirebaseAnalyticsSceneLaunch.Automation
+    override val sceneInfo: FirebaseAnalyticsSceneLaunch = FirebaseAnalyticsSceneLaunch.Automation
 
-    private lateinit var viewModel: AutomationViewModel
+    lateinit var viewModel: AutomationViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,7 +97,7 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
     }
 
     @Composable
-    private fun MainContent(
+    fun MainContent(
         relays: List<RelayPanelStates>,
         processingRelaysOutputIndexes: List<Int>,
         valves: List<ValvePanelStates>,
@@ -139,7 +146,7 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
     }
 
     @Composable
-    private fun ToggleableRelays(relays: List<RelayPanelStates>, indexes: List<Int>, enabled: Boolean) {
+    fun ToggleableRelays(relays: List<RelayPanelStates>, indexes: List<Int>, enabled: Boolean) {
         val context = LocalContext.current
         LazyColumn(
             modifier = Modifier
@@ -148,36 +155,44 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
                 .padding(16.dp)
         ) {
             items(relays) { item ->
-                // Rounded corners depend on where the item sits in the list
-                val itemPosition = when {
-                    // Size 1 is checked first because a lone item is both first and last. Two
-                    // items give Top then Bottom.
-                    relays.size == 1 -> ItemPosition.NoNeighbours
-                    // Items are compared with ==, not by index, so an item equal to the first one
-                    // is also drawn as Top.
-                    relays.first() == item -> ItemPosition.Top
-                    relays.last() == item -> ItemPosition.Bottom
-                    else -> ItemPosition.Middle
-                }
-
-                // A closed relay is shown as switched on. The spinner shows while the item's
-                // output index is in the processing list. The switch is disabled when the signal
-                // has disappeared.
-                CustomSwitchExtended(
-                    checked = item.isClosed(),
-                    name = Localize.stateSourceName(context, item),
-                    enabled = !item.isSignalDisappeared() && enabled,
-                    img = painterResource(SettingsMapping.getDeviceImage(item.deviceCode)),
-                    itemPosition = itemPosition,
-                    spinner = indexes.contains(item.outputIndex),
-                    onCheckedChange = RelayToggleAction(item, this@AutomationFragment)
-                )
+                ToggleableRelayItem(item, relays, context, enabled, indexes)
             }
         }
     }
 
+    /**
+     * One relay row; relays is the whole list, used to place the row.
+     */
     @Composable
-    private fun ToggleableValves(valves: List<ValvePanelStates>, indexes: List<Int>, enabled: Boolean) {
+    fun ToggleableRelayItem(item: RelayPanelStates, relays: List<RelayPanelStates>, context: Context, enabled: Boolean, indexes: List<Int>) {
+        // Rounded corners depend on where the item sits in the list
+        val itemPosition = when {
+            // Size 1 is checked first because a lone item is both first and last. Two
+            // items give Top then Bottom.
+            relays.size == 1 -> ItemPosition.NoNeighbours
+            // Items are compared with ==, not by index, so an item equal to the first one
+            // is also drawn as Top.
+            relays.first() == item -> ItemPosition.Top
+            relays.last() == item -> ItemPosition.Bottom
+            else -> ItemPosition.Middle
+        }
+
+        // A closed relay is shown as switched on. The spinner shows while the item's
+        // output index is in the processing list. The switch is disabled when the signal
+        // has disappeared.
+        CustomSwitchExtended(
+            checked = item.isClosed(),
+            name = Localize.stateSourceName(context, item),
+            enabled = !item.isSignalDisappeared() && enabled,
+            painter = painterResource(SettingsMapping.getDeviceImage(item.getDeviceCode())),
+            position = itemPosition,
+            loading = indexes.contains(item.outputIndex),
+            onCheckedChange = RelayToggleAction(item, this@AutomationFragment)
+        )
+    }
+
+    @Composable
+    fun ToggleableValves(valves: List<ValvePanelStates>, indexes: List<Int>, enabled: Boolean) {
         val context = LocalContext.current
         LazyColumn(
             modifier = Modifier
@@ -186,29 +201,37 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
                 .padding(16.dp)
         ) {
             items(valves) { item ->
-                // Rounded corners depend on where the item sits in the list
-                val itemPosition = when {
-                    // Same position rules as the relay list. Size 1 is checked first, and items
-                    // are matched with ==, not by index.
-                    valves.size == 1 -> ItemPosition.NoNeighbours
-                    valves.first() == item -> ItemPosition.Top
-                    valves.last() == item -> ItemPosition.Bottom
-                    else -> ItemPosition.Middle
-                }
-
-                // A closed valve is shown as checked. A lost signal disables the switch, and a
-                // processing output index shows the spinner.
-                CustomSwitchExtended(
-                    checked = item.isClosed(),
-                    name = Localize.stateSourceName(context, item),
-                    enabled = !item.isSignalDisappeared() && enabled,
-                    img = painterResource(SettingsMapping.getDeviceImage(item.deviceCode)),
-                    itemPosition = itemPosition,
-                    spinner = indexes.contains(item.outputIndex),
-                    onCheckedChange = ValveToggleAction(item, this@AutomationFragment)
-                )
+                ToggleableValveItem(item, valves, context, enabled, indexes)
             }
         }
+    }
+
+    /**
+     * One valve row; valves is the whole list, used to place the row.
+     */
+    @Composable
+    fun ToggleableValveItem(item: ValvePanelStates, valves: List<ValvePanelStates>, context: Context, enabled: Boolean, indexes: List<Int>) {
+        // Rounded corners depend on where the item sits in the list
+        val itemPosition = when {
+            // Same position rules as the relay list. Size 1 is checked first, and items
+            // are matched with ==, not by index.
+            valves.size == 1 -> ItemPosition.NoNeighbours
+            valves.first() == item -> ItemPosition.Top
+            valves.last() == item -> ItemPosition.Bottom
+            else -> ItemPosition.Middle
+        }
+
+        // A closed valve is shown as checked. A lost signal disables the switch, and a
+        // processing output index shows the spinner.
+        CustomSwitchExtended(
+            checked = item.isClosed(),
+            name = Localize.stateSourceName(context, item),
+            enabled = !item.isSignalDisappeared() && enabled,
+            painter = painterResource(SettingsMapping.getDeviceImage(item.getDeviceCode())),
+            position = itemPosition,
+            loading = indexes.contains(item.outputIndex),
+            onCheckedChange = ValveToggleAction(item, this@AutomationFragment)
+        )
     }
 
     /**
@@ -216,7 +239,7 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
      * device types with catalog links.
      */
     @Composable
-    private fun DevicesForSale() = Column(
+    fun DevicesForSale() = Column(
         modifier = ComposeUiUtils.angledGradientBackgroundRectangular(
             Modifier.fillMaxSize(),
             listOf(bgDarkColor, bgMediumColor),
@@ -335,7 +358,7 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
         super.onViewCreated(view, savedInstanceState)
 
         // viewModel is already set here because onCreateView runs before onViewCreated.
-        viewModel.isError().observeExtension(this, ErrorDialogOnTrue(this))
+        viewModel.isError.observeExtension(this, ErrorDialogOnTrue(this))
     }
 
     companion object {
@@ -344,6 +367,132 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
 
     }
 
-    override fun getSceneInfo(): FirebaseAnalyticsSceneLaunch = sceneInfo
 
+}
+
+@Composable
+fun CustomSwitchExtended(
+    modifier: Modifier = Modifier,
+    name: String,
+    subtitleColor: Color = bgGray,
+    subtitle: String? = null,
+    painter: Painter? = null,
+    position: ItemPosition = ItemPosition.NoNeighbours,
+    checked: Boolean,
+    enabled: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    loading: Boolean = false
+) {
+
+    // Only the outer corners of a stack are rounded, so Top, Middle and Bottom items join into one
+    // card. Any other position gets all four corners rounded.
+    val shape = when (position) {
+        ItemPosition.Top -> RoundedCornerShape(topStart = 5.dp, topEnd = 5.dp)
+        ItemPosition.Middle -> RectangleShape
+        ItemPosition.Bottom -> RoundedCornerShape(bottomEnd = 5.dp, bottomStart = 5.dp)
+        else -> RoundedCornerShape(5.dp)
+    }
+
+    //filling
+    Box(
+        modifier = Modifier
+            .wrapContentHeight()
+            .fillMaxWidth()
+    ) {
+        // The caller's modifier is applied to this Row, not the outer Box. Its effects come before
+        // the background and padding and do not reach the divider.
+        Row(
+            modifier = modifier
+                .background(bgMediumColor, shape)
+                .padding(horizontal = 16.dp)
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // weight(1f) gives the text block all the width left over, which keeps the switch or
+            // spinner at the end.
+            Row(
+                modifier = Modifier
+                    .wrapContentHeight()
+                    .weight(1f),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The image is dimmed to half opacity when disabled, like the name and the switch.
+                if (painter != null) {
+                    Image(
+                        painter = painter,
+                        contentDescription = "Device image",
+                        modifier = Modifier
+                            .padding(end = 8.dp)
+                            .height(26.dp)
+                            .alpha(if (enabled) 1f else 0.5f),
+                        contentScale = ContentScale.Fit
+                    )
+                }
+                Column(
+                    modifier = Modifier
+                        .wrapContentHeight()
+                        .padding(vertical = 8.dp),
+                    verticalArrangement = Arrangement.Top,
+
+                    horizontalAlignment = Alignment.Start
+
+                ) {
+                    Text(
+                        text = name,
+                        modifier = Modifier
+                            .alpha(if (enabled) 1f else 0.5f)
+                            .fillMaxWidth(),
+                        color = white,
+                        fontSize = 16.sp
+                    )
+
+                    // The subtitle is not dimmed when disabled.
+                    if (subtitle != null) {
+                        Text(
+                            text = subtitle,
+                            color = subtitleColor,
+                            fontSize = 14.sp
+                        )
+
+                    }
+                }
+            }
+
+
+            // While loading, the spinner replaces the switch, so checked and onCheckedChange have
+            // no effect until loading is false.
+            if (loading) {
+                CircularProgressIndicator(
+                    modifier = Modifier
+                        .padding(horizontal = 13.dp, vertical = 9.dp)
+                        .size(30.dp),
+                    color = bgGray,
+                    strokeWidth = 2.dp
+                )
+
+            } else {
+                CustomSwitch(
+                    checked = checked, onCheckedChange = onCheckedChange,
+                    modifier = Modifier.alpha(if (enabled) 1f else 0.5f),
+                    enabled = enabled
+                )
+            }
+        }
+
+        // The divider is drawn over the top edge of Middle and Bottom items, so stacked items show
+        // one line between each pair. Top and NoNeighbours items get no divider.
+        if (position == ItemPosition.Middle || position == ItemPosition.Bottom) {
+            Divider(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .align(Alignment.TopCenter), // Align the divider to the top
+                color = bgGray,
+                thickness = 1.dp,
+                startIndent = 0.dp
+            )
+        }
+    }
 }

@@ -22,7 +22,7 @@ open class AuthorizedActivity: AppCompatActivity() {
         AuthorizedUser.shouldConfirm.observeExtension(this) { openConfirmationPage() }
     }
 
-    private fun openChangePasswordPage() {
+    internal fun openChangePasswordPage() {
         val intent = Intent(this, ChangeUserPasswordActivity::class.java)
         // NEW_TASK with CLEAR_TASK drops the current task, so Back cannot return here after the
         // redirect.
@@ -30,13 +30,13 @@ open class AuthorizedActivity: AppCompatActivity() {
         startActivity(intent)
     }
 
-    private fun openConfirmationPage() {
+    internal fun openConfirmationPage() {
         val intent = Intent(this, EmailConfirmationActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }
 
-    private fun openLoginPage() {
+    internal fun openLoginPage() {
         // Started from the application context, which Android allows only with
         // FLAG_ACTIVITY_NEW_TASK set.
         val intent = Intent(applicationContext, LoginActivity::class.java)

@@ -212,7 +212,7 @@ abstract class BaseComposeDialogFragment : DialogFragment() {
      * These three are plain fields, not state, so changing them alone does not redraw. The update
      * blocks read them when a state change recomposes.
      */
-    private var retryAction: (() -> Unit)? = null
+    var retryAction: (() -> Unit)? = null
     private var description: String? = null
     private var errorTitle: String? = null
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,15 +22,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.api.websocket.WebSocketCommandBuilder
 import org.dorbezo.ismcpro.api.websocket.WebSocketManager
 import org.dorbezo.ismcpro.api.websocket.WebSocketSubscriptions
 import org.dorbezo.ismcpro.model.OpenPanelSessionData
+import org.dorbezo.ismcpro.model.WebSocketResponse
 import org.dorbezo.ismcpro.presentation.basic.BaseComposeDialogFragment
 import org.dorbezo.ismcpro.presentation.basic.ButtonBlue
 import org.dorbezo.ismcpro.presentation.basic.ButtonSemiTransparent
@@ -125,9 +127,10 @@ class DeleteKeyfobDialogFragment : BaseComposeDialogFragment() {
                 fontSize = 20.sp,
             )
 
-            // Approving sends the remove command, shows the process window, then takes only the
-            // first removedKeyfob event. No event within 20 seconds, or any stream error, shows
-            // the error toast. Callbacks run on the computation scheduler, not the main thread.
+            // Approving shows the process window, waits for the first removedKeyfob event and
+            // only then sends the remove command, so a fast reply is not missed. No event within
+            // 20 seconds, or any stream error, shows the error toast. Callbacks run on the main
+            // thread.
             ButtonBlue(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
@@ -136,20 +139,20 @@ class DeleteKeyfobDialogFragment : BaseComposeDialogFragment() {
                 true,
                 false,
                 onClick = {
-                    // Delete keyfob
-                    val deleteKeyfobCommand = WebSocketCommandBuilder.buildRemoveKeyfob(keyfobIndex)
-                    WebSocketManager.sendDataWebSocket(deleteKeyfobCommand)
                     changeToProcessWindow()
                     // Wait for response
                     val disposable = WebSocketSubscriptions.removedKeyfob
                         .take(1)
                         .timeout(20, TimeUnit.SECONDS)
-                        .observeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = { showErrorSavedToPanelToast() },
                             onNext = ::detectErrorAndTakeAction
                         )
                     disposables.add(disposable)
+                    // Delete keyfob
+                    val deleteKeyfobCommand = WebSocketCommandBuilder.buildRemoveKeyfob(keyfobIndex)
+                    WebSocketManager.sendDataWebSocket(deleteKeyfobCommand)
                 }
             )
             // Dismisses even if the instance state has already been saved.
@@ -165,5 +168,22 @@ class DeleteKeyfobDialogFragment : BaseComposeDialogFragment() {
                 }
             )
         }
+    }
+
+    // A confirmed removal shows the success view; a refused one is reported like a timeout.
+    private fun detectErrorAndTakeAction(response: WebSocketResponse) {
+        if (response.failed()) {
+            showErrorSavedToPanelToast(context?.let { response.getLocalizedErrorDescription(it) })
+        } else {
+            changeToSuccessWindow()
+        }
+    }
+
+    // Tells the user the panel did not take the change and closes the dialog.
+    private fun showErrorSavedToPanelToast(message: String? = null) {
+        context?.let {
+            Toast.makeText(it, message ?: it.getString(R.string.features_action_failed), Toast.LENGTH_SHORT).show()
+        }
+        dismissAllowingStateLoss()
     }
 }

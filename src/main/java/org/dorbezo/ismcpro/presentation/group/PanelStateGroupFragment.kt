@@ -236,7 +236,7 @@ class PanelStateGroupFragment :
 
     fun showErrorDialog(message: String?) {
         val title = getString(R.string.features_action_failed)
-        val dialog = FailedCommandDialogFragment.newInstance(title, message)
+        val dialog = FailedCommandDialogFragment.newInstance(title, message.orEmpty())
         // Errors can arrive after state is saved, so the dialog is committed allowing state loss.
         CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, fragmentManager)
     }

@@ -18,9 +18,9 @@ class FilterEventsDialogFragment : BaseDialogFragment(R.layout.dialog_filter_eve
      */
     private lateinit var passedValues: Map<EventCategoriesEnum, Boolean>
 
-    private lateinit var actionOnFinish: ((Map<EventCategoriesEnum, Boolean>) -> Unit)
+    internal lateinit var actionOnFinish: ((Map<EventCategoriesEnum, Boolean>) -> Unit)
 
-    private val filterOptions: List<Values> = listOf(
+    internal val filterOptions: List<Values> = listOf(
         Values(EventCategoriesEnum.AlarmsRestores, R.id.chkbxAlarms),
         Values(EventCategoriesEnum.TroubleRestores, R.id.chkbxIssues),
         Values(EventCategoriesEnum.Service, R.id.chkbxRestores),

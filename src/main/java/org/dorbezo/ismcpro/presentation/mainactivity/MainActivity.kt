@@ -13,6 +13,10 @@ import android.os.CountDownTimer
 import android.os.IBinder
 import android.util.Log
 import android.view.View
+import app.callbacks.ConfigFetchListener
+import app.callbacks.ConnectingHintHandler
+import app.callbacks.GeofenceAdvertHandler
+import app.callbacks.TabResetHandler
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
@@ -84,8 +88,8 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
     /**
      * Built on first access from the main thread only, so no synchronization is needed.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { MainActivityBinding.inflate(layoutInflater) }
-    private val remoteConfig = Firebase.remoteConfig
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) { MainActivityBinding.inflate(layoutInflater) }
+    internal val remoteConfig = Firebase.remoteConfig
     private val disposables = CompositeDisposable()
     private lateinit var viewModel: MainActivityViewModel
 
@@ -132,7 +136,7 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         SplitCompat.installActivity(this)
     }
 
-    private fun openTabFragment(position: Int) {
+    internal fun openTabFragment(position: Int) {
         // Positions must match the tab order set up in onCreate; 4 and any unexpected position
         // fall to history.
         val (fragment: Fragment, tag) = when (position) {
@@ -250,14 +254,14 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
             PanelsRepository.receivedPanelListFromServerSubscription
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
-                .subscribeBy(onNext = { openGeofenceAdvert() })
+                .subscribeBy(onNext = GeofenceAdvertHandler(this))
                 .let(disposables::add)
         }
 
         openTabFragment(0)
 
         MainAppearanceHelper.updateSubscription.observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { openTabFragment(0) })
+            .subscribeBy(onNext = TabResetHandler(this))
             .let(disposables::add)
 
         // Each connectivity change only starts a delayed hint; the 2500 ms delay lets a quick
@@ -268,7 +272,7 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
             })
             .let(disposables::add)
         StatesRepository.reconnectUpdates.observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { countdownForShowConnectingHint() })
+            .subscribeBy(onNext = ConnectingHintHandler(this))
             .let(disposables::add)
 
         appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
@@ -412,7 +416,7 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
     override fun onStop() {
         super.onStop()
 
-        BlockedGroupManager.timerPassedForBalance = false
+        BlockedGroupManager.isTimerPassedForBalance = false
 
         // Unbinds only when a connection has been reported; the flag is cleared here because
         // onServiceDisconnected is not called for an explicit unbind.
@@ -450,16 +454,14 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         }
     }
 
-    // Runs the callback once the remote config has been fetched and activated
+    // Runs the callback when the fetched remote config allows review requests
     private fun askServerForReviewRequestPermission(onAllowed: () -> Unit) {
         // Scoped to this activity, so the listener is dropped once the activity stops and no
         // review is requested after that.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
-            if (task.isSuccessful) onAllowed()
-        }
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, ConfigFetchListener(this, onAllowed))
     }
 
-    private fun checkForUpdate(appUpdateInfo: AppUpdateInfo) {
+    internal fun checkForUpdate(appUpdateInfo: AppUpdateInfo) {
         // Unknown staleness maps to -1, so the flexible flow starts only when Play reports at
         // least 4 days.
         if ((appUpdateInfo.clientVersionStalenessDays() ?: -1) >= DAYS_FOR_FLEXIBLE_UPDATE) {
@@ -478,11 +480,11 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
      * True only after requestImmediateUpdate has run in this activity instance, since
      * immediateUpdateInProgress is never set back to false.
      */
-    private fun isImmediateUpdateStalled(appUpdateInfo: AppUpdateInfo): Boolean =
+    internal fun isImmediateUpdateStalled(appUpdateInfo: AppUpdateInfo): Boolean =
         immediateUpdateInProgress &&
                 appUpdateInfo.updateAvailability() != UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
 
-    private fun requestImmediateUpdate() {
+    internal fun requestImmediateUpdate() {
         immediateUpdateInProgress = true
         appUpdateManager.startUpdateFlowForResult(
             appUpdateInfoTask.result,
@@ -492,18 +494,18 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         )
     }
 
-    private fun popupSnackbarForCompleteUpdate() {
+    internal fun popupSnackbarForCompleteUpdate() {
         val description = getString(R.string.features_update_snackbar_description)
         val action = getString(R.string.features_update_snackbar_action)
         // Stays until the user taps the action; completeUpdate installs the downloaded update and
         // restarts the app.
-        Snackbar.make(findViewById<View>(android.R.id.content), description, Snackbar.LENGTH_INDEFINITE).apply {
+        Snackbar.make(findViewById<View>(android.R.id.content)!!, description, Snackbar.LENGTH_INDEFINITE).apply {
             setAction(action) { appUpdateManager.completeUpdate() }
             show()
         }
     }
 
-    private fun requestReview() {
+    internal fun requestReview() {
         val request = reviewManager?.requestReviewFlow()
         Log.i("Review", "Making review request")
         request?.addOnCompleteListener { task ->
@@ -513,29 +515,29 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         }
     }
 
-    private fun openGeofenceAdvert() {
+    internal fun openGeofenceAdvert() {
         val fragment = GeofenceAdvertFragment()
         FragmentManagementHelper.openFragment(fragment, supportFragmentManager, R.id.flMainExtra)
     }
 
-    private fun openInitialPinDialog() {
+    internal fun openInitialPinDialog() {
         val fragment = EnablePinDialogFragment.newInstance(PinVariant.LoginFirst) {}
         CommonStatesDialogFragment.commitWithAllowingStateLoss(fragment, supportFragmentManager)
     }
 
-    private fun countdownForHideConnectivityHint() {
+    internal fun countdownForHideConnectivityHint() {
         // Cancelling the previous timer means only the most recent event decides what the hint
         // shows.
         hintTimer?.cancel()
         hintTimer = CountdownForHideConnectivityHint(this).also { it.start() }
     }
 
-    private fun countdownForShowConnectingHint() {
+    internal fun countdownForShowConnectingHint() {
         hintTimer?.cancel()
         hintTimer = CountdownForShowConnectingHint(this).also { it.start() }
     }
 
-    private fun countdownForShowNoConnectionHint() {
+    internal fun countdownForShowNoConnectionHint() {
         hintTimer?.cancel()
         hintTimer = CountdownForShowNoConnectionHint(this).also { it.start() }
     }

@@ -18,7 +18,7 @@ class NoInternetActivity : AppCompatActivity() {
         NoInternetActivityBinding.inflate(layoutInflater)
     }
 
-    private lateinit var viewModel: NoInternetViewModel
+    lateinit var viewModel: NoInternetViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,7 @@
 package org.dorbezo.ismcpro.presentation.mainactivity
 
 import android.os.Bundle
+import app.callbacks.InitialCacheConsumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CompletableJob
@@ -48,11 +49,12 @@ open class PanelSessionActivity : AuthorizedActivity(), CoroutineScope {
         CachedSessionDataManager.launchSubscriptions()
 
         // take(1) runs one session check on the first panel-list update instead of waiting for the
-        // polling loop, then the subscription completes.
+        // polling loop, then the subscription completes. The node address cache is loaded first,
+        // since a session opens only once it is initialized.
         disposables.add(PanelsRepository.updateSubscription
             .observeOn(AndroidSchedulers.mainThread())
             .take(1)
-            .subscribe { checkSessionState() })
+            .subscribe(InitialCacheConsumer(this)))
 
         PanelsRepository.requestOfflinePanelList(this)
     }

@@ -11,6 +11,6 @@ class BlockTimeUpdateAction(
         // Division rounds down with no +1, unlike SosCountDownTimer: 9950 ms shows 9, and the last
         // ticks under 1000 ms show 0.
         val textFormatted = fragment.getString(R.string.features_seconds, millisUntilFinished / 1000L)
-        fragment.binding.tvBlockingTime.text = textFormatted
+        fragment.binding!!.tvBlockingTime.text = textFormatted
     }
 }

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
@@ -105,7 +105,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
      * Reassigned with the result of cancelAndRenew before each server request, so it is a var.
      */
     var disposables = CompositeDisposable()
-    private val customPhotoUri = mutableStateOf<Uri?>(null)
+    val customPhotoUri = mutableStateOf<Uri?>(null)
     private val imageSource = mutableStateOf(ImageSource.Default)
     /**
      * Ids 0 to 29; the upper bound is exclusive.
@@ -153,7 +153,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
             }
             RadioButton(
                 selectedImageId.value == item.id,
-                onClick = GroupImageSelectAlternative(this, item),
+                onClick = GroupImageSelectAlternative(this@ChangeGroupImageDialogFragment, item),
                 colors = RadioButtonDefaults.colors(selectedColor = white)
             )
         }
@@ -209,8 +209,8 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
         CustomPreferencesPanelRepository.acceptUpdatedPreference(preference)
         context?.let {
             PanelsRepository.requestPanels(
-                it, EmptyUnitCallback.instance,
-                EmptyUnitListener.instance
+                it, EmptyUnitCallback,
+                EmptyUnitListener
             )
         }
     }
@@ -286,7 +286,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
             val context: Context = LocalContext.current
             when {
                 (photoUri != null || !photoServerUrl.isNullOrBlank()) -> {
-                    val imageLoader = ImageLoaders.create(context).newBuilder()
+                    val imageLoader = ImageLoader(context).newBuilder()
                         .respectCacheHeaders(false)
                         .build()
 
@@ -442,7 +442,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
             ButtonBlue(text = stringResource(id = R.string.base_apply),
                 modifier = Modifier.padding(bottom = 16.dp),
                 enabled = initialSelectedId != selectedImageId.value || customPhotoUri.value != null,
-                showProgress = isProcessing,
+                isLoading = isProcessing,
                 onClick = {
                     when {
                         // Any source other than Default uploads the cropped file.
@@ -470,7 +470,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
             ButtonSemiTransparent(
                 text = stringResource(id = R.string.base_cancel),
                 enabled = true,
-                showProgress = false
+                isLoading = false
             ) {
                 // The dismiss is allowed after state is saved, without throwing.
                 dismissAllowingStateLoss()

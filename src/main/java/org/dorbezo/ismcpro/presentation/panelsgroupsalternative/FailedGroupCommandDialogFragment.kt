@@ -63,4 +63,9 @@ class FailedGroupCommandDialogFragment : BaseDialogFragment(R.layout.dialog_fail
             ivError.setImageResource(R.drawable.ic_error_stop)
         }
     }
+
+    // Closing is allowed after the host saved its state, since failures can arrive at any time.
+    private fun onClose() {
+        dismissAllowingStateLoss()
+    }
 }

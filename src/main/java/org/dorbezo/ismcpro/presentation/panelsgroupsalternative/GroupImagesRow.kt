@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
  * Draws one row of group images from fragment.groupImagesInfoPairs; the index must be within that
  * list's bounds.
  */
-internal class GroupImagesRow(private val fragment: ChangeGroupImageDialogFragment) : @Composable LazyItemScope.(Int) -> Unit {
+internal class GroupImagesRow(private val fragment: ChangeGroupImageDialogFragment) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val row = fragment.groupImagesInfoPairs[index]
         Row(
             modifier = Modifier
@@ -27,8 +27,8 @@ internal class GroupImagesRow(private val fragment: ChangeGroupImageDialogFragme
         ) {
             // With fill = false, each box may take up to an equal share of this row's width but is
             // not forced to fill it.
-            row.forEach { info ->
-                fragment.GroupImageBox(info, Modifier.weight(1f, false))
+            row?.forEach { info ->
+                if (info != null) fragment.GroupImageBox(info, Modifier.weight(1f, false))
             }
         }
     }

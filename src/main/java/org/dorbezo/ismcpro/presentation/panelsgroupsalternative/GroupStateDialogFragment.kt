@@ -41,15 +41,16 @@ import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.dorbezo.ismcpro.utils.Languages
 import org.dorbezo.ismcpro.utils.LanguagesHelper
 import org.dorbezo.ismcpro.utils.viewBinding
+import rxutils.cancelAndRenew
 
 class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_alternative) {
 
     var groupIndex: Int = 1
     var inProgress: Boolean = false
-    private var disposables = CompositeDisposable()
-    private val viewDisposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
+    val viewDisposables = CompositeDisposable()
 
-    private val binding by viewBinding(DialogGroupStateAlternativeBinding::bind)
+    val binding by viewBinding(DialogGroupStateAlternativeBinding::bind)
 
     val group: GroupPanelStates?
         get() = GroupsRepository.findGroup(groupIndex)
@@ -111,7 +112,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
     }
 
 
-    private fun canArmFull(): Boolean {
+    fun canArmFull(): Boolean {
         if (!CachedSessionDataManager.isConnectedToPanel()) return false
         val panel = panel ?: return false
         val group = group ?: return false
@@ -137,7 +138,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
         return canArmFull
     }
 
-    private fun canArmPart(): Boolean {
+    fun canArmPart(): Boolean {
         if (!CachedSessionDataManager.isConnectedToPanel()) return false
 
         val panel = panel ?: return false
@@ -157,7 +158,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
         return canArmSlave
     }
 
-    private fun canDisarm(): Boolean {
+    fun canDisarm(): Boolean {
         if (!CachedSessionDataManager.isConnectedToPanel()) return false
         // The list holds a single group, so the loop returns on its first pass. A missing group
         // returns false through the elvis.
@@ -252,7 +253,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
             val state = group?.state ?: return@setOnClickListener
 
             // An already disarmed group sends no command.
-            if (state.isDisarm) return@setOnClickListener
+            if (!DeviceUtility.isCloseState(state)) return@setOnClickListener
 
             GroupCommands.commandDisarm(groupIndex, requireActivity(), disposables)
             inProgress = true
@@ -299,7 +300,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
             val panel = this.panel ?: return@setOnClickListener
 
             PanelsRepository
-                .reconnect(requireActivity(), panel.panelIndex, disposables)
+                .reconnect(requireActivity(), panel.serialNumberLong, disposables)
         }
 
         setDynamicUi()
@@ -335,7 +336,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
 
             )
         )
-        binding.tvGroupState.text = groupState.stateText
+        binding.tvGroupState.setText(groupState.stateText)
 
         // Armed groups list their own devices with issues. Otherwise a blocked balance shows the
         // balance, and failing that, panel-wide troubles take priority over the group's issues.

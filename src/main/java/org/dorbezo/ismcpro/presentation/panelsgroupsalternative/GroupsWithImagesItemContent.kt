@@ -8,12 +8,12 @@ import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.groupsadapter.Gr
 class GroupsWithImagesItemContent(
     private val models: List<GroupModel>,
     private val fragment: MultiGroupControlFragment,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(self: LazyItemScope, index: Int) {
+    operator fun invoke(self: LazyItemScope, index: Int) {
         // models must be the same list the lazy list took its item count from; otherwise this
         // index lookup throws.
         val model = models[index]
-        fragment.groupWithImageItem(model)
+        fragment.GroupWithImageItem(model)
     }
 }

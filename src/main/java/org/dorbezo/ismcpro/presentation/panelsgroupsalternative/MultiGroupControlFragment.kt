@@ -49,6 +49,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -83,6 +84,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.groups.callbacks.FailedResponseFilter
 import app.groups.callbacks.MultiGroupErrorReset
 import app.groups.callbacks.MultiGroupResponseErrorHandler
+import app.groups.callbacks.RefreshGroupImagesAction
+import app.groups.callbacks.loadPanels
+import app.soltavo.handlers.ActionClickListener3
+import app.soltavo.handlers.ConfirmClickListener
+import app.soltavo.handlers.FragmentDialogClickListener
 import app.ui.listeners2.FragmentClickListener
 import coil.ImageLoader
 import coil.compose.AsyncImage
@@ -101,6 +107,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.Subject
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -173,7 +180,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
     lateinit var fusedLocationClient: FusedLocationProviderClient
     private var panelSerial: String? = null
     private var groupIndexIntent: String? = null
-    private var removeBlockTimer: CountDownTimer? = null
+    var removeBlockTimer: CountDownTimer? = null
     private var sosCountDownTimer: CountDownTimer? = null
     private lateinit var locationRequest: LocationRequest
     lateinit var locationCallback: LocationCallback
@@ -233,7 +240,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
     }
 
     @Composable
-    private fun GroupWithImageItemPreview() {
+    fun GroupWithImageItemPreview() {
         val temperature = TemperatureModel("+22°C", R.drawable.ic_temperature_white)
         GroupWithImageItem(
             GroupModel(
@@ -913,11 +920,12 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         }
     }
 
+    // Once the image preferences are loaded, groups still without an image get a default one.
     fun refreshGroupImages() {
         CustomPreferencesPanelRepository.requestPreferences(
             disposables,
             listOf(CustomPreferencesTypes.GroupImage),
-            { refreshGroupModels() },
+            RefreshGroupImagesAction(this),
             { setDynamicUi() }
         )
     }
@@ -1292,23 +1300,19 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
             true
         }
 
-        binding!!.btnArmFull2.setOnClickListener {
-            if (viewModel.isPossibleToPressArmFull()) armAway()
-        }
+        // Arming asks first through GroupStateWarningDialogFragment when a selected group has
+        // issues.
+        binding!!.btnArmFull2.setOnClickListener(FragmentDialogClickListener(1, this))
 
-        binding!!.btnArmPart2.setOnClickListener {
-            if (viewModel.isPossibleToPressArmPart()) armStay()
-        }
+        binding!!.btnArmPart2.setOnClickListener(ConfirmClickListener(this, 2))
 
         binding!!.btnSwitchGroupMode.setOnClickListener {
             viewModel.isSwitchGroupState = !viewModel.isSwitchGroupState
             setDynamicUi()
         }
 
-        binding!!.btnProceedBlocking.setOnClickListener {
-            viewModel.isBlockRemoving = true
-            setDynamicUi()
-        }
+        // Proceeding starts the 10 s countdown that lifts the negative-balance block.
+        binding!!.btnProceedBlocking.setOnClickListener(ActionClickListener3(this, 2))
 
         viewModel.isNeedToUpdate.observe(viewLifecycleOwner) {
             setDynamicUi()
@@ -1358,7 +1362,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         if (fragment == null) {
             CommonStatesDialogFragment.commitWithAllowingStateLoss(
                 FailedGroupCommandDialogFragment
-                    .newInstance(message = message),
+                    .newInstance(description = message),
                 activity?.supportFragmentManager, "FailedGroupCommandDialogFragment"
             )
         }
@@ -1656,6 +1660,17 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                     panelSerial = serial
                     groupIndexIntent = index
                 }
+        }
+
+        // Reloads the panel list in coroutineScope; isRefreshing shows the pull indicator until
+        // the request ends.
+        fun refresh(
+            coroutineScope: CoroutineScope,
+            context: Context,
+            isRefreshing: MutableState<Boolean>,
+            fragment: MultiGroupControlFragment
+        ) {
+            coroutineScope.launch { loadPanels(context, isRefreshing, fragment) }
         }
     }
 }

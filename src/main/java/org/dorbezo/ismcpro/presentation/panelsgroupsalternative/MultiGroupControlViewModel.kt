@@ -41,11 +41,11 @@ import rxutils.observeOnMainThread
 class MultiGroupControlViewModel(application: Application) : BaseViewModel(application) {
 
     // Lets through only failures caused by an interrupted session
-    class InterruptedErrorFilter<T> : Predicate<T> {
+    class InterruptedErrorFilter<T : Any> : Predicate<T> {
 
         companion object {
             val FILTER =
-                InterruptedErrorFilter<Pair<Boolean, String>>()
+                InterruptedErrorFilter<Pair<Boolean, String?>>()
         }
 
         override fun test(t: T): Boolean {
@@ -334,10 +334,10 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
             targetImagesIndexes.forEach {
                 groupImagesList.add(
                     CustomPreferenceRequest(
-                        serverSerialNumber = getPanel()?.serialNumberLong,
-                        section = CustomPreferencesTypes.GroupImage.value,
-                        sectionValue = it,
-                        visualInfo = Random.nextInt(
+                        panelSerial = getPanel()?.serialNumberLong,
+                        preferencesType = CustomPreferencesTypes.GroupImage.value,
+                        preferencesIndex = it,
+                        valueString = Random.nextInt(
                             26,
                             30
                         ).toString(),
@@ -347,7 +347,7 @@ class MultiGroupControlViewModel(application: Application) : BaseViewModel(appli
             AuthorizedUser.getToken(
                 GroupsUpdateRequestLambda(
                     viewModel = this,
-                    groupImagesList = groupImagesList
+                    requests = groupImagesList
                 )
             )
         }

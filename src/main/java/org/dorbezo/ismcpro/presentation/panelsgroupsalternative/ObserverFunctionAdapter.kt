@@ -7,9 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
 /** Адаптер функции обратного вызова к Observer. */
 class ObserverFunctionAdapter(
     private val function: DynamicUiToggleHandler,
-) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+) : Observer<Boolean>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters around the same handler compare equal. This lets an adapter built anew match
@@ -21,7 +20,7 @@ class ObserverFunctionAdapter(
 
     override fun hashCode(): Int = function.hashCode()
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Boolean) {
         function.invoke(value)
     }
 }

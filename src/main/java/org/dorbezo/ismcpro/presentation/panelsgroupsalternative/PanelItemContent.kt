@@ -27,9 +27,9 @@ internal class PanelItemContent(
     private val model: PanelModel,
     private val index: Int,
     private val panels: List<PanelModel>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Column(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally

@@ -21,9 +21,9 @@ class PanelMenuContent(
     private val box: BoxScope,
     private val state: MutableState<Boolean>,
     private val panels: List<PanelModel>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val stateValue = state.value
         // with(box) is needed because align is only available inside BoxScope.
         val modifier =
@@ -38,7 +38,7 @@ class PanelMenuContent(
         DropdownMenu(
             expanded = stateValue,
             modifier = modifier,
-            content = PanelSelectorMenuContent(panels, state),
+            content = { PanelSelectorMenuContent(panels, state)(this) },
             onDismissRequest = remember(state) { DismissPanelSelectorAction(state) },
         )
     }

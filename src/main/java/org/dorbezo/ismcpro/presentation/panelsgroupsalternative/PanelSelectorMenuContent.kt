@@ -14,9 +14,9 @@ import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.devicesadapter.P
 internal class PanelSelectorMenuContent(
     private val panels: List<PanelModel>,
     private val expandedState: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Only unselected panels are offered. The filtered list, not panels, goes to each item so
         // that index and size agree for the last-item divider check.
         val list = panels.filter { it.isSelected == false }
@@ -28,7 +28,7 @@ internal class PanelSelectorMenuContent(
                     .height(40.dp)
                     .fillMaxWidth(),
                 contentPadding = PaddingValues(0.dp),
-                content = PanelItemContent(panel, index, list)
+                content = { PanelItemContent(panel, index, list)(this) }
 
             )
         }

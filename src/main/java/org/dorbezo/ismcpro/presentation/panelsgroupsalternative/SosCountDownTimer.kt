@@ -23,7 +23,7 @@ class SosCountDownTimer(
                 R.string.features_seconds,
                 timeSeconds,
             )
-        fragment.binding.apply {
+        fragment.binding!!.apply {
             tvTimeLeft.text = secondsText
             tvTimeLeft.visibility = View.VISIBLE
         }

@@ -111,12 +111,6 @@ class SoltaVoWithApplicationFragment : BaseFragment(R.layout.fragment_alarm_stat
         } else {
             AuthorizedUser.getToken(SoltaVoLoadHandler(this))
         }
-        binding.fieldViewSupport.setOnClickListener(
-            MultiActionClickListener(this, 0)
-        )
-        binding.btnViewApplication.setOnClickListener(
-            NavigationClickListener(0, this)
-        )
         binding.ivArrowBack.setOnClickListener(
             FragmentClickListener(0, this)
         )
@@ -136,6 +130,13 @@ class SoltaVoWithApplicationFragment : BaseFragment(R.layout.fragment_alarm_stat
         )
 
         binding.apply {
+            // Both read soltaVo, so they are attached only once a station is shown.
+            fieldViewSupport.setOnClickListener(
+                MultiActionClickListener(this@SoltaVoWithApplicationFragment, 0)
+            )
+            btnViewApplication.setOnClickListener(
+                NavigationClickListener(0, this@SoltaVoWithApplicationFragment)
+            )
             tvSoltaVoName.text = LanguagesHelper.getSoltaVoName(requireContext(), model)
             tvDescription.text = LanguagesHelper.getSoltaVoDescription(requireContext(), model)
             // Without a phone, the row is hidden. With one, it shows the label, a colon and the

@@ -156,7 +156,7 @@ class SensorTemperatureAdapter(
 	}
 
 	inner class TemperatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-		val groupNameText: TextView = itemView.findViewById<TextView>(R.id.group_name)
-		val groupRoot: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.clSensors)
+		val groupNameText: TextView = itemView.findViewById<TextView>(R.id.group_name)!!
+		val groupRoot: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.clSensors)!!
 	}
 }

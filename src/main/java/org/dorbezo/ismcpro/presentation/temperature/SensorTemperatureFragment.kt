@@ -75,7 +75,7 @@ class SensorTemperatureFragment : Fragment(R.layout.fragment_sensor_temperature)
     private fun getSensorsListWithTemperature(): List<SensorListItem> {
         val result = mutableListOf<SensorListItem>()
         // Groups keep sortedGroups order; a group with a null index is looked up as -1.
-        GroupsRepository.sortedGroups.forEach { group ->
+        GroupsRepository.getSortedGroups().forEach { group ->
             val sensors = SensorRepository.getGroupNodes(group.index ?: -1)
                     .filter { it.temperature != null }
                     .map {
@@ -87,7 +87,7 @@ class SensorTemperatureFragment : Fragment(R.layout.fragment_sensor_temperature)
                                 it.index ?: 0,
                                 it.groupIndex ?: 0,
                                 it.deviceCode,
-                                it.isSignalDisappeared
+                                it.isSignalDisappeared()
                         )
                     }
             if (sensors.isNotEmpty())

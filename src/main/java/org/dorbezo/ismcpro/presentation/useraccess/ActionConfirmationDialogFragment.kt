@@ -16,7 +16,7 @@ class ActionConfirmationDialogFragment :
      * Set only through newInstance; the default does nothing, so Confirm then just closes the
      * dialog.
      */
-    private var onConfirm: () -> Unit = {}
+    internal var onConfirm: () -> Unit = {}
     private var title: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,6 +44,23 @@ class CameraInfoFragment : Fragment() {
             fragment.acceptButtonText = acceptButtonText
             return fragment
         }
+
+        /**
+         * Navigates back first, then runs the action. The cast requires the host to be an
+         * AppCompatActivity.
+         */
+        fun onAcceptClick(fragment: CameraInfoFragment, view: View?) {
+            val activity = fragment.requireActivity() as AppCompatActivity
+            activity.onBackPressed()
+            fragment.acceptAction(activity)
+        }
+
+        /**
+         * Reject does not navigate back, so rejectAction must close this itself if needed.
+         */
+        fun onRejectClick(fragment: CameraInfoFragment, view: View?) {
+            fragment.rejectAction(fragment.requireActivity() as AppCompatActivity)
+        }
     }
 
     override fun onCreateView(
@@ -53,28 +70,20 @@ class CameraInfoFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_camera_info, container, false)
 
-        acceptButton = view.findViewById(R.id.btnAccept)
+        acceptButton = view.findViewById<Button>(R.id.btnAccept)!!
         if (hasAcceptButton) {
             acceptButton.text = acceptButtonText
-            acceptButton.setOnClickListener {
-                // Navigates back first, then runs the action. The cast requires the host to be an
-                // AppCompatActivity.
-                requireActivity().onBackPressed()
-                acceptAction(requireActivity() as AppCompatActivity)
-            }
+            acceptButton.setOnClickListener { onAcceptClick(this, it) }
         } else {
             acceptButton.visibility = View.GONE
         }
 
-        tvInfo = view.findViewById(R.id.tvInfo)
+        tvInfo = view.findViewById<TextView>(R.id.tvInfo)!!
         tvInfo.text = informationText
 
-        rejectButton = view.findViewById(R.id.btnReject)
+        rejectButton = view.findViewById<Button>(R.id.btnReject)!!
         rejectButton.text = rejectButtonText
-        // Reject does not navigate back, so rejectAction must close this itself if needed.
-        rejectButton.setOnClickListener {
-            rejectAction(requireActivity() as AppCompatActivity)
-        }
+        rejectButton.setOnClickListener { onRejectClick(this, it) }
         return view
     }
 }

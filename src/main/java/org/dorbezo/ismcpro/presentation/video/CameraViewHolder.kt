@@ -10,7 +10,7 @@ import org.dorbezo.ismcpro.R
  * Views are looked up once here rather than on every bind. The layout must contain all three ids.
  */
 class CameraViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tvCameraName)
-        val ivSettings: ImageView = view.findViewById(R.id.ivSettings)
-        val ivCameraIcon: ImageView = view.findViewById(R.id.ivCameraIcon)
+        val tvName: TextView = view.findViewById<TextView>(R.id.tvCameraName)!!
+        val ivSettings: ImageView = view.findViewById<ImageView>(R.id.ivSettings)!!
+        val ivCameraIcon: ImageView = view.findViewById<ImageView>(R.id.ivCameraIcon)!!
 }

@@ -94,10 +94,10 @@ class CamerasFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // SetupViews
-        cvEmptyCameras = view.findViewById(R.id.cvEmptyCameras)
+        cvEmptyCameras = view.findViewById<CardView>(R.id.cvEmptyCameras)!!
 
         // RTSP
-        recyclerViewRTSP = view.findViewById(R.id.rvCamerasRTSP)
+        recyclerViewRTSP = view.findViewById<RecyclerView>(R.id.rvCamerasRTSP)!!
         recyclerViewRTSP.layoutManager = LinearLayoutManager(requireActivity().applicationContext)
         val dividerDrawable =
             ResourcesCompat.getDrawable(resources, R.drawable.rv_delimeter, null)!!
@@ -118,7 +118,7 @@ class CamerasFragment : Fragment() {
             )
 
         // Dahua
-        recyclerViewDahua = view.findViewById(R.id.rvCamerasDahua)
+        recyclerViewDahua = view.findViewById<RecyclerView>(R.id.rvCamerasDahua)!!
         recyclerViewDahua.layoutManager = LinearLayoutManager(requireActivity().applicationContext)
         recyclerViewDahua.addItemDecoration(
             ItemDecoration(
@@ -147,7 +147,7 @@ class CamerasFragment : Fragment() {
         // This runs before any update arrives, so an empty cache shows the empty-state card at
         // once.
         setDynamicUi()
-        fabAddCamera = view.findViewById(R.id.fabAddCamera)
+        fabAddCamera = view.findViewById<ImageView>(R.id.fabAddCamera)!!
         fabAddCamera.setOnClickListener { onAddCameraClick(this, it) }
 
         // Subscriptions

@@ -219,6 +219,9 @@ class VideoStreamingFragment : Fragment(),
         when (mConfiguration.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 val metrics = DisplayMetrics()
+                requireActivity().windowManager.defaultDisplay.getMetrics(
+                    metrics
+                )
 
                 params.dimensionRatio = metrics.widthPixels.toString() + ":" + metrics.heightPixels
 
@@ -243,7 +246,7 @@ class VideoStreamingFragment : Fragment(),
                 params.dimensionRatio = "4:3"
 
                 constraintSet.connect(
-                    R.id.live_window,
+                    R.id.texture_view,
                     ConstraintSet.TOP,
                     R.id.tbVideoStreaming,
                     ConstraintSet.BOTTOM,

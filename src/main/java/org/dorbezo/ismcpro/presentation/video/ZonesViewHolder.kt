@@ -10,6 +10,6 @@ import org.dorbezo.ismcpro.R
  * Looks the row's views up once per inflation, so binding does not search again.
  */
 class ZonesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val tvZoneName: TextView = view.findViewById(R.id.tvZoneName)
-    val zoneSwitch: Switch = view.findViewById(R.id.zoneSwitch)
+    val tvZoneName: TextView = view.findViewById<TextView>(R.id.tvZoneName)!!
+    val zoneSwitch: Switch = view.findViewById<Switch>(R.id.zoneSwitch)!!
 }

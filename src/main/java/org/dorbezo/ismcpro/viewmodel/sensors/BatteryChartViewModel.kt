@@ -15,7 +15,7 @@ import org.dorbezo.ismcpro.presentation.settings.panelsettings.trimmedDataForCha
 
 class BatteryChartViewModel: ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     private val loadingState = mutableStateOf(false)
     /**

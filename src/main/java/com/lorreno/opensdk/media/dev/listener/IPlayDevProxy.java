@@ -18,9 +18,9 @@ public interface IPlayDevProxy {
     void seek(long time, boolean syn);
 
     /**
-     * 开启关闭声音
+     * Stops the device-recording stream; isKeepLastFrame leaves the last picture on screen.
      */
-    void setAudioOpen(boolean open);
+    void stopDevRecord(boolean isKeepLastFrame);
 
     /**
      * 是否是P2P播放

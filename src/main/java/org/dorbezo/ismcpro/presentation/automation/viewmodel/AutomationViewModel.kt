@@ -11,10 +11,8 @@ import automation.SetPanelFromRepository
 import automation.ShowErrorIfFalse
 import automation.ShowErrorOnFailure
 
-import com.google.android.gms.internal.clearcut.q_2
-
-import extensions.cancelAndRenew
-import extensions.observeOnMainThread
+import rxutils.cancelAndRenew
+import rxutils.observeOnMainThread
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -46,7 +44,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
     val valves = mutableStateListOf<ValvePanelStates>()
 
     // стан панелі
-    val panelState: MutableState<PanelPanelStates> = mutableStateOf(PanelSingleRepository.getPanel())
+    val panelState: MutableState<PanelPanelStates> = mutableStateOf(PanelSingleRepository.panel)
 
     val processingRelaysOutputIndexes = mutableStateListOf<Int>()
 
@@ -106,7 +104,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
         //  Weather relay can be shown (depends on allowed groups to User)
         relays.addAll(RelayRepository.relays.filter { relay ->
             -1 in userGroupsAllowed // ((groupsAllowed = [-1]) == is have rights to all relays
-            || relay.groupsAllowed.orEmpty().contains(-1)
+            || relay.groupsAllowed?.contains(-1) == true
             || relay.groupsAllowed.orEmpty().any { groupIndex ->
                 groupIndex in GroupsRepository.getFilteredGroups().map { it.index }
             }
@@ -133,7 +131,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
         //  Weather valve can be shown (depends on allowed groups to User)
         valves.addAll(ValveRepository.valves.filter { valve ->
             -1 in userGroupsAllowed // ((groupsAllowed = [-1]) == is have rights to all valves
-            || valve.groupsAllowed.orEmpty().contains(-1)
+            || valve.groupsAllowed?.contains(-1) == true
             || valve.groupsAllowed.orEmpty().any { groupIndex ->
                 groupIndex in GroupsRepository.getFilteredGroups().map { it.index }
             }
@@ -149,12 +147,17 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
         super.onCleared()
     }
 
+    private fun removeProcessingIndex(deviceIndex: Int, isValve: Boolean) {
+        if (isValve) processingValvesOutputIndexes.remove(deviceIndex)
+        else processingRelaysOutputIndexes.remove(deviceIndex)
+    }
+
     /**
      * Valves and relays are both switched off with the relay-off command; isValve only selects
      * which processing list records the index.
      */
     fun sendAddDeviceOffCommand(deviceIndex: Int, isValve: Boolean) {
-        actionInPanelSession {
+        actionInPanelSession(action = {
             WebSocketManager.sendDataWebSocket(WebSocketCommandBuilder.buildExecuteRelayOff(deviceIndex))
             // The index is marked as processing only after the command has been handed to the
             // socket.
@@ -162,17 +165,19 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
             else processingRelaysOutputIndexes.add(deviceIndex)
             // Waits for exactly one reply on relayOffCommand. No reply within 20 seconds ends in
             // ShowErrorOnFailure; a reply goes to ShowErrorIfFalse.
-            q_2.b(
-                WebSocketSubscriptions.relayOffCommand
-                    .timeout(20L, TimeUnit.SECONDS)
-                    .take(1),
-                "this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())"
-            )
+            // Kept with the view model's subscriptions. A refused or missing reply frees the
+            // spinner at once; an accepted one waits for the repository update.
+            disposables4.add(WebSocketSubscriptions.relayOffCommand
+                .timeout(20L, TimeUnit.SECONDS)
+                .take(1)
+                .observeOnMainThread("this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())")
+                .doOnNext { if (!it) removeProcessingIndex(deviceIndex, isValve) }
+                .doOnError { removeProcessingIndex(deviceIndex, isValve) }
                 .subscribeBy(
                     onError = ShowErrorOnFailure(this),
                     onNext = ShowErrorIfFalse(this)
-                )
-        }
+                ))
+        })
     }
 
     /**
@@ -180,21 +185,23 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
      * with the same 20-second limit.
      */
     fun sendAddDeviceOnCommand(deviceIndex: Int, isValve: Boolean) {
-        actionInPanelSession {
+        actionInPanelSession(action = {
             WebSocketManager.sendDataWebSocket(WebSocketCommandBuilder.buildExecuteRelayOn(deviceIndex))
             if (isValve) processingValvesOutputIndexes.add(deviceIndex)
             else processingRelaysOutputIndexes.add(deviceIndex)
-            q_2.b(
-                WebSocketSubscriptions.relayOnCommand
-                    .timeout(20L, TimeUnit.SECONDS)
-                    .take(1),
-                "this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())"
-            )
+            // Kept with the view model's subscriptions. A refused or missing reply frees the
+            // spinner at once; an accepted one waits for the repository update.
+            disposables4.add(WebSocketSubscriptions.relayOnCommand
+                .timeout(20L, TimeUnit.SECONDS)
+                .take(1)
+                .observeOnMainThread("this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())")
+                .doOnNext { if (!it) removeProcessingIndex(deviceIndex, isValve) }
+                .doOnError { removeProcessingIndex(deviceIndex, isValve) }
                 .subscribeBy(
                     onError = ShowErrorOnFailure(this),
                     onNext = ShowErrorIfFalse(this)
-                )
-        }
+                ))
+        })
     }
 
 }

@@ -33,9 +33,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.api.ApiClients
+import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
+import org.dorbezo.ismcpro.model.dahua.TakePhotoRequest
 import org.dorbezo.ismcpro.presentation.basic.BaseComposeDialogFragment
 import org.dorbezo.ismcpro.presentation.basic.ButtonBlue
 import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
@@ -68,6 +76,8 @@ class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
     private val imageUrl = mutableStateOf<String?>(null)
 
     private val previewBitmap = mutableStateOf<Bitmap?>(null)
+
+    private val compositeDisposable = CompositeDisposable()
 
     @Composable
     override fun MainContent() {
@@ -207,18 +217,60 @@ class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?,
     ): View {
-        // The process window stays up while DahuaAuthManager works. Its first callback closes the
-        // dialog.
+        // The process window stays up while the snapshot is asked for; the photo shows once its
+        // URL arrives.
+        loadPhoto()
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
+
+    /**
+     * Credentials and tokens first, then openapi/setDeviceSnapEnhanced with the sub-account
+     * token. Any failure shows the failure window with a retry.
+     */
+    private fun loadPhoto() {
         changeToProcessWindow()
         DahuaAuthManager.processWithAllDahuaInfo(
-              {
-                  //Dismiss
-                  dismiss()
+              { appId, appSecret, _, _ ->
+                  DahuaAuthManager.getSubAccountToken(
+                      { subAccountToken -> requestPhoto(appId, appSecret, subAccountToken) },
+                      { changeToFailWindow(::loadPhoto) }
+                  )
               },
               {
+                  changeToFailWindow(::loadPhoto)
               }
         )
-        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    private fun requestPhoto(appId: String, appSecret: String, subAccountToken: String) {
+        compositeDisposable.add(
+            ApiClients.dahuaServerApi.requestPhoto(
+                RestRequestDahua.constructRestRequest(
+                    appId,
+                    appSecret,
+                    TakePhotoRequest(subAccountToken, deviceSerial, channelId)
+                )
+            )
+                .timeout(20, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = {
+                    changeToFailWindow(::loadPhoto)
+                }, onSuccess = { response ->
+                    val url = response.result.data?.downloadUrl
+                    if (response.result.code == "0" && url != null) {
+                        imageUrl.value = url
+                        changeToEditWindow()
+                    } else {
+                        changeToFailWindow(::loadPhoto)
+                    }
+                })
+        )
     }
 
     override fun getTitle(context: Context) = ""

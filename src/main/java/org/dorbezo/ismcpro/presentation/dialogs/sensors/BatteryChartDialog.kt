@@ -95,7 +95,7 @@ fun BatteryChartDialog(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Loading is checked first, so chart data is not read until loading ends.
-            if(model.isLoading()){
+            if(model.isLoading){
                 CircularProgressIndicator(
                     modifier = Modifier.size(64.dp),
                     color = white,
@@ -116,12 +116,12 @@ fun BatteryChartDialog(
                 else{
                         // The Y range is fixed to 0..100, matching percent values.
                         Chart(
-                            chartData = model.processedChartData,
-                            maxY = 100,
-                            minY = 0,
-                            labelXFormatter = PercentLabelFormatter,
-                            tickYFormatter = PercentTickFormatter,
-                            brushSelector = BatteryLevelBrushSelector
+                            valuesList = model.processedChartData,
+                            maxValue = 100,
+                            minValue = 0,
+                            columnOnCLickValue = PercentLabelFormatter,
+                            columnDisplayMark = PercentTickFormatter,
+                            columnStyle = BatteryLevelBrushSelector
 
                         )
                 }

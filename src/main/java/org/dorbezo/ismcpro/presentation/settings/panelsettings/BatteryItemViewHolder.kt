@@ -13,17 +13,17 @@ import org.dorbezo.ismcpro.R
  * construction throws.
  */
 class BatteryItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val deviceText: TextView = view.findViewById<TextView>(R.id.tvDevice)
-    val deviceImage: ImageView = view.findViewById<ImageView>(R.id.ivDevice)
-    val batteryText: TextView = view.findViewById<TextView>(R.id.tvBattery)
-    val batteryImage: ImageView = view.findViewById<ImageView>(R.id.ivBattery)
-    val bypassImage: ImageView = view.findViewById<ImageView>(R.id.ivBypass)
-    val powerNoImage: ImageView = view.findViewById<ImageView>(R.id.ivPowerNo)
-    val cardBackground: CardView = view.findViewById<CardView>(R.id.cvBattery)
-    val signalImage: ImageView = view.findViewById<ImageView>(R.id.ivSignal)
-    val signalText: TextView = view.findViewById<TextView>(R.id.tvSignal)
-    val tamperImage: ImageView = view.findViewById<ImageView>(R.id.ivTamper)
-    val temperatureImage: ImageView = view.findViewById<ImageView>(R.id.ivTemperature)
-    val temperatureText: TextView = view.findViewById<TextView>(R.id.tvTemperature)
-    val closedStateImage: ImageView = view.findViewById<ImageView>(R.id.ivClosedState)
+    val deviceText: TextView = view.findViewById<TextView>(R.id.tvDevice)!!
+    val deviceImage: ImageView = view.findViewById<ImageView>(R.id.ivDevice)!!
+    val batteryText: TextView = view.findViewById<TextView>(R.id.tvBattery)!!
+    val batteryImage: ImageView = view.findViewById<ImageView>(R.id.ivBattery)!!
+    val bypassImage: ImageView = view.findViewById<ImageView>(R.id.ivBypass)!!
+    val powerNoImage: ImageView = view.findViewById<ImageView>(R.id.ivPowerNo)!!
+    val cardBackground: CardView = view.findViewById<CardView>(R.id.cvBattery)!!
+    val signalImage: ImageView = view.findViewById<ImageView>(R.id.ivSignal)!!
+    val signalText: TextView = view.findViewById<TextView>(R.id.tvSignal)!!
+    val tamperImage: ImageView = view.findViewById<ImageView>(R.id.ivTamper)!!
+    val temperatureImage: ImageView = view.findViewById<ImageView>(R.id.ivTemperature)!!
+    val temperatureText: TextView = view.findViewById<TextView>(R.id.tvTemperature)!!
+    val closedStateImage: ImageView = view.findViewById<ImageView>(R.id.ivClosedState)!!
 }

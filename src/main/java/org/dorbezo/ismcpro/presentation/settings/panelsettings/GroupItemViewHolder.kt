@@ -9,5 +9,5 @@ class GroupItemViewHolder(view: View): RecyclerView.ViewHolder(view) {
     /**
      * Resolved once per holder, and a layout without tvGroupName fails here at construction.
      */
-    val nameText: TextView = view.findViewById<TextView>(R.id.tvGroupName)
+    val nameText: TextView = view.findViewById<TextView>(R.id.tvGroupName)!!
 }

@@ -43,12 +43,13 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
     private lateinit var viewModel: PanelDevicesViewModel
     private val sceneLaunch = FirebaseAnalyticsSceneLaunch.SensorsAndKeyfobs
     private val binding by viewBinding(PanelDevicesFragmentBinding::bind)
-    override fun getSceneInfo(): FirebaseAnalyticsSceneLaunch = sceneLaunch
+    override val sceneInfo: FirebaseAnalyticsSceneLaunch
+        get() = sceneLaunch
 
     val panelState: PanelPanelStates
         get() = PanelSingleRepository.panel
 
-    private fun actionOnBatteryItemClick(model: BatteryInformationModel) {
+    fun actionOnBatteryItemClick(model: BatteryInformationModel) {
         val fragment = DeviceDetailsDialogFragment.newInstance(model)
         CommonStatesDialogFragment.commitWithAllowingStateLoss(fragment, supportFragmentManager)
     }
@@ -66,7 +67,7 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         val groups = ArrayList<BatteryInformationModel>()
         groups.addAll(SensorRepository.sensors.map { buildSensorBattery(context, it, panelState) })
         // Without access to all groups only sensors of allowed groups are shown
-        if (findCurrentUser()?.isAllGroupsAllowed != true) {
+        if (findCurrentUser()?.isAllGroupsAllowed() != true) {
             // The filtered copy replaces the contents of groups. Sensors with no group index were
             // given 0 and only stay if group 0 is allowed. Keyboards are never filtered by group.
             groups.filter {
@@ -82,7 +83,7 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         list.addAll(ValveRepository.valves.map { buildValveBattery(context, it, panelState) })
         val groupInformation = ArrayList<GroupInformationModel>()
         // Only groups with at least one sensor or keyboard get a header.
-        val realGroups = GroupsRepository.sortedGroups.filter { group: GroupPanelStates ->
+        val realGroups = GroupsRepository.getSortedGroups().filter { group: GroupPanelStates ->
             val id = group.index ?: -1
             SensorRepository.groupSensors(id).isNotEmpty() || KeyboardRepository.groupKeyboards(id).isNotEmpty()
         }
@@ -151,22 +152,22 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         fun buildPanelBattery(context: Context): BatteryInformationModel = PanelSingleRepository.run {
             val accountPanelData = PanelsRepository.selectedPanel
             return BatteryInformationModel(
-                stateSourceName = Localize.buildPanelTitle(context, accountPanelData?.name),
-                percentage = SettingsMapping.getBatteryImage(panel.batteryCapacity),
-                batteryText = formatBatteryText(context, panel.batteryCapacity),
-                deviceImage = R.drawable.pro,
-                active = panel.isActive,
-                deviceIndex = -1,
+                deviceName = Localize.buildPanelTitle(context, accountPanelData?.name),
+                batteryResource = SettingsMapping.getBatteryImage(panel.batteryCapacity),
+                batteryValue = formatBatteryText(context, panel.batteryCapacity),
+                deviceResource = R.drawable.pro,
+                isActive = panel.isActive(),
+                index = -1,
                 groupIndex = -4,
-                availability = !panel.isPowerAbsent,
-                signalText = null,
-                signalImage = null,
-                tamperImage = CodesMapping.imageTamper(panel.tamper),
-                temperatureImage = null,
-                temperatureText = null,
+                isPowerPresent = !panel.isPowerAbsent(),
+                signalLevel = null,
+                signalResource = null,
+                tamperResource = CodesMapping.imageTamper(panel.tamper),
+                temperatureResource = null,
+                temperatureValues = null,
                 repositoryType = RepositoryType.Panel,
-                serialNumber = panel.serial,
-                tamperState = true
+                serial = panel.serial,
+                isPanel = true
             )
         }
 
@@ -179,25 +180,25 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
             // This is true while the SRD signal has not disappeared.
             val signalLevel = !DeviceUtility.isSignalDisappeared(srdLevel)
             return BatteryInformationModel(
-                stateSourceName = Localize.stateSourceName(context, it),
-                percentage = if (deviceCode == DeviceCode.Valve) SettingsMapping.getBatteryImage(batteryCapacity) else null,
-                batteryText = if (deviceCode == DeviceCode.Valve) formatBatteryText(context, batteryCapacity) else null,
-                deviceImage = SettingsMapping.getDeviceImage(deviceCode),
-                active = signalLevel && panelState.isActive,
-                deviceIndex = index ?: 0,
-                availability = true,
-                tamperImage = if (deviceCode == DeviceCode.Valve || tamper != null) CodesMapping.imageTamper(tamper) else null,
-                signalImage = CodesMapping.imageSignalSrd(srdLevel),
-                signalText = formatSrdLevel(srdLevel),
-                temperatureImage = null,
-                temperatureText = null,
-                repositoryType = RepositoryType.Relay,
-                serialNumber = serial,
-                deviceCode = deviceCode,
-                powerState = currentPower,
-                voltageState = currentVoltage,
+                deviceName = Localize.stateSourceName(context, it),
+                batteryResource = if (getDeviceCode() == DeviceCode.Valve) SettingsMapping.getBatteryImage(batteryCapacity) else null,
+                batteryValue = if (getDeviceCode() == DeviceCode.Valve) formatBatteryText(context, batteryCapacity) else null,
+                deviceResource = SettingsMapping.getDeviceImage(getDeviceCode()),
+                isActive = signalLevel && panelState.isActive(),
+                index = index ?: 0,
+                isPowerPresent = true,
+                tamperResource = if (getDeviceCode() == DeviceCode.Valve || tamper != null) CodesMapping.imageTamper(tamper) else null,
+                signalResource = CodesMapping.imageSignalSrd(srdLevel),
+                signalLevel = formatSrdLevel(srdLevel),
+                temperatureResource = null,
+                temperatureValues = null,
+                repositoryType = RepositoryType.Valve,
+                serial = serial,
+                deviceCode = getDeviceCode(),
+                currentPower = currentPower,
+                currentVoltage = currentVoltage,
                 energyConsumption = energyConsumption,
-                relayState = null,
+                closedStateImage = null,
                 groupIndex = -2
             )
         }
@@ -209,25 +210,25 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         fun buildRelayBattery(context: Context, it: RelayPanelStates, panelState: PanelPanelStates): BatteryInformationModel = it.run {
             val signalLevel = !DeviceUtility.isSignalDisappeared(srdLevel)
             return BatteryInformationModel(
-                stateSourceName = Localize.stateSourceName(context, it),
-                percentage = if (deviceCode == DeviceCode.Valve) SettingsMapping.getBatteryImage(batteryCapacity) else null,
-                batteryText = if (deviceCode == DeviceCode.Valve) formatBatteryText(context, batteryCapacity) else null,
-                deviceImage = SettingsMapping.getDeviceImage(deviceCode),
-                active = signalLevel && panelState.isActive,
-                deviceIndex = index ?: 0,
-                availability = true,
-                tamperImage = if (deviceCode == DeviceCode.Valve || tamper != null) CodesMapping.imageTamper(tamper) else null,
-                signalImage = CodesMapping.imageSignalSrd(srdLevel),
-                signalText = formatSrdLevel(srdLevel),
-                temperatureImage = null,
-                temperatureText = null,
+                deviceName = Localize.stateSourceName(context, it),
+                batteryResource = if (getDeviceCode() == DeviceCode.Valve) SettingsMapping.getBatteryImage(batteryCapacity) else null,
+                batteryValue = if (getDeviceCode() == DeviceCode.Valve) formatBatteryText(context, batteryCapacity) else null,
+                deviceResource = SettingsMapping.getDeviceImage(getDeviceCode()),
+                isActive = signalLevel && panelState.isActive(),
+                index = index ?: 0,
+                isPowerPresent = true,
+                tamperResource = if (getDeviceCode() == DeviceCode.Valve || tamper != null) CodesMapping.imageTamper(tamper) else null,
+                signalResource = CodesMapping.imageSignalSrd(srdLevel),
+                signalLevel = formatSrdLevel(srdLevel),
+                temperatureResource = null,
+                temperatureValues = null,
                 repositoryType = RepositoryType.Relay,
-                serialNumber = serial,
-                deviceCode = deviceCode,
-                powerState = currentPower,
-                voltageState = currentVoltage,
+                serial = serial,
+                deviceCode = getDeviceCode(),
+                currentPower = currentPower,
+                currentVoltage = currentVoltage,
                 energyConsumption = energyConsumption,
-                relayState = CodesMapping.closedStateDrawableRes(isClosed),
+                closedStateImage = CodesMapping.closedStateDrawableRes(isClosed()),
                 groupIndex = -1
             )
         }
@@ -239,22 +240,22 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         fun buildKeyboardBattery(context: Context, it: KeyboardPanelStates, panelState: PanelPanelStates): BatteryInformationModel = it.run {
             val signalLevel = !DeviceUtility.isSignalDisappeared(srdLevel)
             return BatteryInformationModel(
-                stateSourceName = Localize.stateSourceName(context, it),
-                percentage = SettingsMapping.getBatteryImage(batteryCapacity),
-                batteryText = formatBatteryText(context, batteryCapacity),
-                deviceImage = SettingsMapping.getDeviceImage(deviceCode),
-                active = signalLevel && panelState.isActive,
-                deviceIndex = index ?: 0,
-                groupIndex = groupIndexBelong,
-                availability = true,
-                signalText = formatSrdLevel(srdLevel),
-                signalImage = CodesMapping.imageSignalSrd(srdLevel),
-                tamperImage = CodesMapping.imageTamper(tamper),
-                temperatureImage = null,
-                temperatureText = null,
+                deviceName = Localize.stateSourceName(context, it),
+                batteryResource = SettingsMapping.getBatteryImage(batteryCapacity),
+                batteryValue = formatBatteryText(context, batteryCapacity),
+                deviceResource = SettingsMapping.getDeviceImage(getDeviceCode()),
+                isActive = signalLevel && panelState.isActive(),
+                index = index ?: 0,
+                groupIndex = getGroupIndexBelong(),
+                isPowerPresent = true,
+                signalLevel = formatSrdLevel(srdLevel),
+                signalResource = CodesMapping.imageSignalSrd(srdLevel),
+                tamperResource = CodesMapping.imageTamper(tamper),
+                temperatureResource = null,
+                temperatureValues = null,
                 repositoryType = RepositoryType.Keyboard,
-                serialNumber = serial,
-                deviceCode = deviceCode
+                serial = serial,
+                deviceCode = getDeviceCode()
             )
         }
 
@@ -266,23 +267,23 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         fun buildSensorBattery(context: Context, state: SensorPanelStates, panelState: PanelPanelStates): BatteryInformationModel = state.run {
             val signalLevel = !DeviceUtility.isSignalDisappeared(srdLevel)
             return BatteryInformationModel(
-                stateSourceName = Localize.stateSourceName(context, state),
-                percentage = SettingsMapping.getBatteryImage(batteryCapacity),
-                batteryText = formatBatteryText(context, batteryCapacity),
-                deviceImage = SettingsMapping.getDeviceImage(deviceCode),
-                active = signalLevel && panelState.isActive,
-                deviceIndex = index ?: 0,
+                deviceName = Localize.stateSourceName(context, state),
+                batteryResource = SettingsMapping.getBatteryImage(batteryCapacity),
+                batteryValue = formatBatteryText(context, batteryCapacity),
+                deviceResource = SettingsMapping.getDeviceImage(deviceCode),
+                isActive = signalLevel && panelState.isActive(),
+                index = index ?: 0,
                 groupIndex = groupIndex ?: 0,
-                availability = true,
-                signalText = formatSrdLevel(srdLevel),
-                signalImage = CodesMapping.imageSignalSrd(srdLevel),
-                tamperImage = if ( tamper != null) CodesMapping.imageTamper(tamper) else null,
+                isPowerPresent = true,
+                signalLevel = formatSrdLevel(srdLevel),
+                signalResource = CodesMapping.imageSignalSrd(srdLevel),
+                tamperResource = if ( tamper != null) CodesMapping.imageTamper(tamper) else null,
                 repositoryType = RepositoryType.Sensor,
-                serialNumber = serial,
+                serial = serial,
                 deviceCode = deviceCode,
-                bypassed = isBypassed,
-                temperatureImage = if (temperature != null) SettingsMapping.temperatureIcon(temperature.toInt()) else null,
-                temperatureText = if (temperature != null) DeviceUtility.temperatureText(context, temperature.toInt()) else null
+                isBypassed = isBypassed(),
+                temperatureResource = temperature?.let { SettingsMapping.temperatureIcon(it.toInt()) },
+                temperatureValues = temperature?.let { DeviceUtility.temperatureText(context, it.toInt()) }
             )
         }
 
@@ -299,21 +300,21 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
                 else -> R.drawable.keyfob
             }
             return BatteryInformationModel(
-                stateSourceName = name ?: Localize.stateSourceName(context, it),
-                percentage = SettingsMapping.getBatteryImage(batteryCapacity),
-                batteryText = formatBatteryText(context, batteryCapacity),
-                deviceImage = image,
-                active = panelState.isActive,
-                deviceIndex = index ?: 0,
+                deviceName = name ?: Localize.stateSourceName(context, it),
+                batteryResource = SettingsMapping.getBatteryImage(batteryCapacity),
+                batteryValue = formatBatteryText(context, batteryCapacity),
+                deviceResource = image,
+                isActive = panelState.isActive(),
+                index = index ?: 0,
                 groupIndex = -3,
-                availability = true,
-                signalText = null,
-                signalImage = null,
-                tamperImage = null,
-                temperatureImage = null,
-                temperatureText = null,
+                isPowerPresent = true,
+                signalLevel = null,
+                signalResource = null,
+                tamperResource = null,
+                temperatureResource = null,
+                temperatureValues = null,
                 repositoryType = RepositoryType.KeyFob,
-                serialNumber = serial
+                serial = serial
             )
         }
 

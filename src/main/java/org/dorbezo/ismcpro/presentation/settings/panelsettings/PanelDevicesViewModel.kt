@@ -3,9 +3,15 @@ package org.dorbezo.ismcpro.presentation.settings.panelsettings
 import android.app.Application
 import android.text.format.Formatter
 import androidx.lifecycle.MutableLiveData
-import app.lambdas.PathAndDeviceUtils
+import app.panelsettings.callbacks.GroupListObserver
+import app.panelsettings.callbacks.GroupResetObserver
+import app.panelsettings.callbacks.KeyFobListObserver
+import app.panelsettings.callbacks.KeyboardListObserver
+import app.panelsettings.callbacks.PanelResetObserver
+import app.panelsettings.callbacks.RelayListObserver
+import app.panelsettings.callbacks.SensorListObserver
+import app.panelsettings.callbacks.ValveListObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.data.GroupsRepository
@@ -51,43 +57,45 @@ class PanelDevicesViewModel(application: Application) : BaseViewModel(applicatio
     var image = R.drawable.ic_maks_pro
 
     /**
-     * All repository subscriptions share one CompositeDisposable and are observed on the main
-     * thread.
+     * All repository subscriptions share the view model's CompositeDisposable, disposed in
+     * onCleared, and are observed on the main thread.
      */
     init {
         // Subscribe to repository updates and forward them to isNeedToUpdate
-        PathAndDeviceUtils.cancelAndRenew(CompositeDisposable()).apply {
+        disposables.apply {
             // Subscribe to SensorRepository observable
             add(SensorRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.SENSOR) }
+                onNext = SensorListObserver(this@PanelDevicesViewModel)
             ))
             // Subscribe to KeyboardRepository observable
             add(KeyboardRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.KEYBOARD) }
+                onNext = KeyboardListObserver(this@PanelDevicesViewModel)
             ))
             // Subscribe to RelayRepository observable
             add(RelayRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.RELAY) }
+                onNext = RelayListObserver(this@PanelDevicesViewModel)
             ))
             // Subscribe to ValveRepository observable
             add(ValveRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.VALVE) }
+                onNext = ValveListObserver(this@PanelDevicesViewModel)
             ))
-            // Subscribe to PanelSingleRepository observable
+            // Subscribe to PanelSingleRepository observable (a Boolean change flag, sent as an
+            // empty Panel update)
             add(PanelSingleRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.PANEL) }
+                onNext = PanelResetObserver(this@PanelDevicesViewModel)
             ))
             // Subscribe to KeyFobRepository observable
             add(KeyFobRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.KEY_FOB) }
+                onNext = KeyFobListObserver(this@PanelDevicesViewModel)
             ))
             // Subscribe to GroupsRepository observable
             add(GroupsRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.GROUP) }
+                onNext = GroupListObserver(this@PanelDevicesViewModel)
             ))
-            // Subscribe to UserRepository observable
+            // Subscribe to UserRepository observable (a Boolean change flag; user rights decide
+            // the shown groups, so it is sent as an empty Group update)
             add(UserRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-                onNext = { notifyUpdate(it, RepositoryType.USER) }
+                onNext = GroupResetObserver(this@PanelDevicesViewModel)
             ))
         }
 
@@ -100,7 +108,7 @@ class PanelDevicesViewModel(application: Application) : BaseViewModel(applicatio
         actionInPanelSession({ UpdateUserHelper.requestUserList(panelSerial) })
     }
 
-    private fun notifyUpdate(list: List<Int>, type: RepositoryType) {
+    fun notifyUpdate(list: List<Int>, type: RepositoryType) {
         // postValue hands the pair to the main thread. If several arrive before it runs, observers
         // get only the latest.
         isNeedToUpdate.postValue(Pair(list, type))
@@ -155,7 +163,7 @@ class PanelDevicesViewModel(application: Application) : BaseViewModel(applicatio
                 }
             }
             // If there are remaining characters in the input string, append them to the output string
-            if (inputIndex < input.length - 1) {
+            if (inputIndex < input.length) {
                 output += input.subSequence(inputIndex, input.length)
             }
         } else {
@@ -217,7 +225,7 @@ class PanelDevicesViewModel(application: Application) : BaseViewModel(applicatio
     // -------------------------------------- PRESENCE CHECKS FOR PANEL INFORMATION --------------------------------------
     fun isGsmPresent(): Boolean {
         // Both a level and the presence flag are required.
-        return panelState?.gsmLevel != null && panelState?.isGsmPresent == true
+        return panelState?.gsmLevel != null && panelState?.isGsmPresent() == true
     }
     fun isWifiPresent(): Boolean {
         return panelState?.wifiLevel != null
@@ -230,7 +238,7 @@ class PanelDevicesViewModel(application: Application) : BaseViewModel(applicatio
      * disabled flag makes it false.
      */
     val wifiSignalPresent: Boolean
-        get() = !(panelState?.wifiLevel == 0 || panelState?.isWiFiDisabled == true)
+        get() = !(panelState?.wifiLevel == 0 || panelState?.isWiFiDisabled() == true)
     fun isSimOperatorPresent(): Boolean {
         return panelState?.gsmOperatorCode != null
     }
@@ -245,6 +253,6 @@ class PanelDevicesViewModel(application: Application) : BaseViewModel(applicatio
         return panelState?.gsmBalanceCurrencyCode != null
     }
     fun isAccountPresent(): Boolean {
-        return panelState?.isAccountPresent == true
+        return panelState?.isAccountPresent() == true
     }
 }

@@ -18,7 +18,9 @@ import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.data.PanelSingleRepository
 import org.dorbezo.ismcpro.databinding.PanelInfoFragmentBinding
 import org.dorbezo.ismcpro.model.AccountPanelData
+import org.dorbezo.ismcpro.presentation.settings.config.panel.EditPanelWiFiDialogFragment
 import org.dorbezo.ismcpro.utils.CodesMapping
+import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.dorbezo.ismcpro.utils.viewBinding
 import org.dorbezo.ismcpro.utils.analytics.AnalyzableScene
 import org.dorbezo.ismcpro.utils.analytics.FirebaseAnalyticsSceneLaunch
@@ -40,11 +42,15 @@ class PanelInfoFragment : BaseFragment(R.layout.panel_info_fragment), Analyzable
         viewModel = ViewModelProvider(this).get(PanelInfoViewModel::class.java)
         // The panel and the repository state are both assigned before updatePanelInformation, and
         // every view value below is read after that call.
-        viewModel.setPanel(panel)
-        viewModel.panelState = PanelSingleRepository.getPanel()
+        viewModel.panel = panel
+        viewModel.panelState = PanelSingleRepository.panel
         binding.ivBackArrow.setOnClickListener { activity?.onBackPressed() }
+        // Opens the Wi-Fi edit dialog for the current panel state, with no network preselected.
         binding.btnWiFiConfigure.setOnClickListener {
-            navigate(PanelInfoFragmentDirections.actionSettingsToWiFiSettings())
+            CommonStatesDialogFragment.commitWithAllowingStateLoss(
+                EditPanelWiFiDialogFragment.newInstance(PanelSingleRepository.panel, null),
+                activity?.supportFragmentManager
+            )
         }
         viewModel.updatePanelInformation()
         binding.apply {
@@ -61,32 +67,32 @@ class PanelInfoFragment : BaseFragment(R.layout.panel_info_fragment), Analyzable
             tvChannelsValue.text = viewModel.channels
             tvTitleDevice.text = viewModel.title
 
-            if (!viewModel.isAccountPresent) {
+            if (!viewModel.isAccountPresent()) {
                 tvContractTitle.visibility = View.GONE
                 tvContractValue.visibility = View.GONE
             }
-            if (!viewModel.isSimNumberPresent) {
+            if (!viewModel.isSimNumberPresent()) {
                 tvSIMTitle.visibility = View.GONE
                 tvSIMNumber.visibility = View.GONE
             }
             // The non-short-circuit `or` hides the balance and operator rows together if any one
             // of the four values is missing, so neither row shows alone.
-            if (!viewModel.isSimNumberPresent or
-                !viewModel.isSimBalancePresent or
-                !viewModel.isSimBalanceCurrencyPresent or
-                !viewModel.isSimOperatorPresent
+            if (!viewModel.isSimNumberPresent() or
+                !viewModel.isSimBalancePresent() or
+                !viewModel.isSimBalanceCurrencyPresent() or
+                !viewModel.isSimOperatorPresent()
             ) {
                 tvSimBalanceTitle.visibility = View.GONE
                 tvSimBalanceValue.visibility = View.GONE
                 tvGsmOperatorTitle.visibility = View.GONE
                 tvGsmOperatorValue.visibility = View.GONE
             }
-            if (!viewModel.isGsmPresent) {
+            if (!viewModel.isGsmPresent()) {
                 tvSignalGsmTitle.visibility = View.GONE
                 tvSignalGsmValue.visibility = View.GONE
                 ivSignalGsm.visibility = View.GONE
             }
-            if (!viewModel.isWifiPresent) {
+            if (!viewModel.isWifiPresent()) {
                 tvSignalWifiTitle.visibility = View.GONE
                 tvSignalWifiValue.visibility = View.GONE
                 tvWiFiNetworkTitle.visibility = View.GONE
@@ -98,14 +104,14 @@ class PanelInfoFragment : BaseFragment(R.layout.panel_info_fragment), Analyzable
                 ivSignalWifi.setImageResource(imageRes)
                 // The Wi-Fi value was already set above. Here it is cleared when no signal reading
                 // exists, while the name and icon still show.
-                if (!viewModel.wifiSignalPresent) {
+                if (!viewModel.getWifiSignalPresent()) {
                     tvSignalWifiValue.text = ""
                 } else {
                     tvSignalWifiValue.text = viewModel.signalWifi
                 }
             }
 
-            if (!viewModel.isEthernetPresent) {
+            if (!viewModel.isEthernetPresent()) {
                 tvSignalEthernetTitle.visibility = View.GONE
                 ivSignalEthernet.visibility = View.GONE
             } else {
@@ -117,7 +123,7 @@ class PanelInfoFragment : BaseFragment(R.layout.panel_info_fragment), Analyzable
             ivSignalGsm.setImageResource(imageSignalGsm)
 
             // an inactive or unknown panel shows dimmed info and the time of its last activity
-            if (viewModel.panelState?.isActive != true) {
+            if (viewModel.panelState?.isActive() != true) {
                 // Dimming the container fades all the dynamic values inside it at once.
                 clDynamicInfo.alpha = 0.5f
                 tvPanelInformationHint.visibility = View.VISIBLE
@@ -143,7 +149,7 @@ class PanelInfoFragment : BaseFragment(R.layout.panel_info_fragment), Analyzable
     }
 
     @Composable
-    private fun WifiTitleView() {
+    fun WifiTitleView() {
         Text(
             text = stringResource(id = R.string.features_panel_signal_wifi),
             color = Color.White,

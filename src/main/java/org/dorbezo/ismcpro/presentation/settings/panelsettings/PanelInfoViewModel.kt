@@ -52,7 +52,7 @@ class PanelInfoViewModel(application: Application) : BaseViewModel(application) 
     fun isGsmPresent(): Boolean {
         val p = panelState ?: return false
         // Both a known GSM level and the presence flag are required.
-        return p.gsmLevel != null && p.isGsmPresent
+        return p.gsmLevel != null && p.isGsmPresent()
     }
 
     fun isEthernetPresent(): Boolean = panelState?.ethernet != null
@@ -63,7 +63,7 @@ class PanelInfoViewModel(application: Application) : BaseViewModel(application) 
 
     fun isAccountPresent(): Boolean {
         val state = panelState
-        return state != null && state.isAccountPresent
+        return state != null && state.isAccountPresent()
     }
 
 
@@ -81,7 +81,7 @@ class PanelInfoViewModel(application: Application) : BaseViewModel(application) 
         // present unless Wi-Fi is disabled.
         val state = panelState ?: return true
         if (state.wifiLevel == 0) return false
-        if (state.isWiFiDisabled) return false
+        if (state.isWiFiDisabled()) return false
         return true
     }
 
@@ -110,7 +110,7 @@ class PanelInfoViewModel(application: Application) : BaseViewModel(application) 
                 }
             }
 
-            if (index < phone.length - 1) {
+            if (index < phone.length) {
                 formatted += phone.subSequence(index, phone.length)
             }
 

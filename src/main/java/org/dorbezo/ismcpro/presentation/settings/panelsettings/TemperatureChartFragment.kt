@@ -77,7 +77,7 @@ class TemperatureChartFragment : BaseComposeFragment() {
      * Snapshot state list, so changes to it recompose MainContent. While it is empty, MainContent
      * shows the empty-list message instead of the chart.
      */
-    private val chartData = mutableStateListOf<ChartDataPoint>()
+    val chartData = mutableStateListOf<ChartDataPoint>()
     /**
      * Plain field, not Compose state. It starts one week back to match option 1, which
      * TimestampRangesSwitch selects by default.
@@ -90,9 +90,9 @@ class TemperatureChartFragment : BaseComposeFragment() {
      */
     fun requestChart() {
         viewModel.requestTemperatureChart(
-            serial = batteryItem.value.serial ?: -1L,
-            startMillis = filterStartMillis,
-            endMillis = System.currentTimeMillis()
+            ownerId = batteryItem.value.serial ?: -1L,
+            timestampFrom = filterStartMillis,
+            timestampTo = System.currentTimeMillis()
         )
     }
 
@@ -135,16 +135,16 @@ class TemperatureChartFragment : BaseComposeFragment() {
                     val minTemp = viewModel.minTemp.value
                     val maxTemp = viewModel.maxTemp.value
                     // Both bounds are needed to scale the vertical axis. maxTemp is the top
-                    // (fromValue) and minTemp the bottom (toValue).
+                    // (maxValue) and minTemp the bottom (minValue).
                     if (minTemp != null && maxTemp != null) {
                         Chart(
                             modifier = Modifier.weight(1f),
-                            values = chartData,
-                            fromValue = maxTemp,
-                            toValue = minTemp,
-                            stepCaptionProvider = TemperatureLabelWithoutUnit(context),
-                            stepValueLabelProvider = TemperatureLabelFormatter(context),
-                            gradientBrush = GradientBrushProvider.instance
+                            valuesList = chartData,
+                            maxValue = maxTemp,
+                            minValue = minTemp,
+                            columnDisplayMark = TemperatureLabelWithoutUnit(context),
+                            columnOnCLickValue = TemperatureLabelFormatter(context),
+                            columnStyle = GradientBrushProvider.instance
                         )
                     } else {
                         Column(
@@ -186,7 +186,7 @@ class TemperatureChartFragment : BaseComposeFragment() {
                 .clickable(
                     onClick = {
                         val isAnyArmActive =
-                            GroupsRepository.filteredGroups.any { it.isAnyArmActive() }
+                            GroupsRepository.getFilteredGroups().any { it.isAnyArmActive() }
                         if (isAnyArmActive) {
                             showBlockedByArmDialog()
                         } else {
@@ -377,8 +377,8 @@ class TemperatureChartFragment : BaseComposeFragment() {
             // Each option sets the start bound before calling requestChart, which reads that
             // bound.
             CustomRadioButton(
-                text = stringResource(id = R.string.features_chart_filter_week_title),
-                selected = selectedRange.value == 1,
+                title = stringResource(id = R.string.features_chart_filter_week_title),
+                checked = selectedRange.value == 1,
                 onClick = {
                     selectedRange.value = 1
                     filterStartMillis = getWeekAgoEpochMilliseconds()
@@ -387,8 +387,8 @@ class TemperatureChartFragment : BaseComposeFragment() {
             )
 
             CustomRadioButton(
-                text = stringResource(id = R.string.features_chart_filter_month_title),
-                selected = selectedRange.value == 2,
+                title = stringResource(id = R.string.features_chart_filter_month_title),
+                checked = selectedRange.value == 2,
                 onClick = {
                     selectedRange.value = 2
                     filterStartMillis = getMonthAgoEpochMilliseconds()
@@ -397,8 +397,8 @@ class TemperatureChartFragment : BaseComposeFragment() {
             )
 
             CustomRadioButton(
-                text = stringResource(id = R.string.features_chart_filter_three_months_title),
-                selected = selectedRange.value == 3,
+                title = stringResource(id = R.string.features_chart_filter_three_months_title),
+                checked = selectedRange.value == 3,
                 onClick = {
                     selectedRange.value = 3
                     filterStartMillis = getThreeMonthsAgoEpochMilliseconds()

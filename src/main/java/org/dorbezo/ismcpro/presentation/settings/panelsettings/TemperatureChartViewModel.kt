@@ -43,25 +43,22 @@ class TemperatureChartViewModel(application: Application) : BaseViewModel(applic
             disposables9.clear()
             disposables9.add(
                 ApiClients.statisticServerApi.getDeviceTemperaturesCharts(
-                    accessToken, timestampFrom,
-                    timestampTo, ownerId, responseFields
+                    accessToken, ownerId, timestampFrom,
+                    timestampTo, responseFields
                 )
                     .timeout(20, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = ChartErrorHandler(this),
-                        onSuccess = { response ->
-                            processReceivedData(response)
-                            isProcessing.value = false
-                        }
+                        onSuccess = ChartDataCallback(this)
                     )
             )
         }
     }
 
     // Keeps complete entries sorted by time, updates min/avg/max and publishes the chart points
-    private fun processReceivedData(data: List<DeviceTemperaturesChartResponse>) {
+    fun processReceivedData(data: List<DeviceTemperaturesChartResponse>) {
         // Entries missing either field are dropped, so the !! below cannot throw.
         val chartData = data
             .filter { it.temperature != null && it.timestamp != null }

@@ -9,7 +9,7 @@ import org.dorbezo.ismcpro.model.UserWeb
 
 class EngineerAdapter(
     private val engineers: List<UserWeb>,
-    private val actionOnTap: (UserWeb) -> Unit
+    val actionOnTap: (UserWeb) -> Unit
 ) : RecyclerView.Adapter<UserViewHolder>() {
 
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {

@@ -14,8 +14,8 @@ import org.dorbezo.ismcpro.R
 class UserViewHolder(view: View) :
     RecyclerView.ViewHolder(view) {
 
-    val nameText: TextView = view.findViewById<TextView>(R.id.tvName)
-    val emailText: TextView = view.findViewById<TextView>(R.id.tvEmail)
-    val backgroundCard: CardView = view.findViewById<CardView>(R.id.cardField)
-    val dividerView: ImageView = view.findViewById<ImageView>(R.id.ivEditFieldLineTop)
+    val nameText: TextView = view.findViewById<TextView>(R.id.tvName)!!
+    val emailText: TextView = view.findViewById<TextView>(R.id.tvEmail)!!
+    val backgroundCard: CardView = view.findViewById<CardView>(R.id.cardField)!!
+    val dividerView: ImageView = view.findViewById<ImageView>(R.id.ivEditFieldLineTop)!!
 }

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
-import org.dorbezo.ismcpro.style.BgDarkColor
-import org.dorbezo.ismcpro.style.BgMediumColor
-import org.dorbezo.ismcpro.style.BgSolidBlueColor
+import org.dorbezo.ismcpro.style.bgDarkColor
+import org.dorbezo.ismcpro.style.bgMediumColor
+import org.dorbezo.ismcpro.style.bgSolidBlueColor
 import org.dorbezo.ismcpro.utils.ComposeUiUtils
 
 class PanicButtonManualGroupFragment : BaseFragment() {
@@ -55,8 +55,8 @@ class PanicButtonManualGroupFragment : BaseFragment() {
                 .angledGradientBackgroundRectangular(
                     modifier = Modifier.fillMaxSize(),
                     colors = listOf(
-                        BgDarkColor,
-                        BgMediumColor
+                        bgDarkColor,
+                        bgMediumColor
                     ),
                     angle = -90f
                 ),
@@ -119,7 +119,7 @@ class PanicButtonManualGroupFragment : BaseFragment() {
                     .padding(start = 32.dp, end = 32.dp, bottom = 24.dp)
                     .wrapContentHeight(),
                 shape = CircleShape,
-                colors = ButtonDefaults.buttonColors(backgroundColor = BgSolidBlueColor),
+                colors = ButtonDefaults.buttonColors(backgroundColor = bgSolidBlueColor),
                 content = {
                     Text(text = stringResource(R.string.features_sos_manual_additional_options_btn))
                 }

@@ -128,20 +128,18 @@ class PanicButtonManualSliderFragment : BaseFragment() {
                     .wrapContentHeight(),
                 onClick = { additionalOptionsAction() },
                 shape = CircleShape,
-                colors = ButtonDefaults.buttonColors(backgroundColor = bgSolidBlueColor)
-            ) {
-                panicButtonContent1()
-            }
+                colors = ButtonDefaults.buttonColors(backgroundColor = bgSolidBlueColor),
+                content = SliderAdditionalOptions.instance
+            )
 
             // The 96dp bottom padding keeps this button clear of the bottom edge.
             TextButton(
                 modifier = Modifier
                     .wrapContentHeight()
                     .padding(start = 32.dp, end = 32.dp, bottom = 96.dp),
-                onClick = ::closePage
-            ) {
-                panicButtonContent2()
-            }
+                onClick = ::closePage,
+                content = SliderCloseLink.instance
+            )
 
         }
     }

@@ -62,7 +62,7 @@ class UserAccessEditGroupsViewModel(application: Application) : BaseViewModel(ap
     }
 
     fun getSelectedGroups(): Array<Int> {
-        val allCount = GroupsRepository.getSize()
+        val allCount = GroupsRepository.size
         // With 4 groups and keys 1–4 ticked, this returns [-1]. An empty repository with nothing
         // ticked also gives 0 == 0 and returns [-1].
         val selectedValues = selectedValues.filter { item -> item.key != 0 && item.value }

@@ -9,12 +9,12 @@ class AddDeviceCameraAction(
 ) : () -> Unit {
 
     /**
-     * The device name given at construction becomes the camera type.
+     * The device name given at construction becomes the camera name.
      */
     override fun invoke() {
         val dahuaCamera = DahuaImouCamera(
-            type = deviceName,
-            serial = deviceSerial
+            name = deviceName,
+            deviceSerial = deviceSerial
         )
         fragment.callAddedFragment(dahuaCamera)
     }

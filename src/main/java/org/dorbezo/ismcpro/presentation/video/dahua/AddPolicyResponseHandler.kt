@@ -6,8 +6,8 @@ import org.dorbezo.ismcpro.model.dahua.RestResponseDahua
 internal class AddPolicyResponseHandler(
     private val fragment: DahuaCameraAddFragment,
     private val appId: String,
-    private val appSecret: String) : (RestResponseDahua<Any>) -> Unit {
-    override fun invoke(response: RestResponseDahua<Any>) {
+    private val appSecret: String) : (RestResponseDahua<Any?>) -> Unit {
+    override fun invoke(response: RestResponseDahua<Any?>) {
         // Only result code "0" counts as success; it refreshes the camera list, passing the
         // sub-token fetch as its callback.
         if (response.result.code == "0") {

@@ -10,8 +10,8 @@ internal class BindDeviceV2ResponseHandler(
     private val fragment : DahuaCameraAddFragment,
     private val appId: String,
     private val appSecret : String,
-    private val adminToken : String) : (RestResponseDahua<Any>) -> Unit {
-    override fun invoke(response: RestResponseDahua<Any>) {
+    private val adminToken : String) : (RestResponseDahua<Any?>) -> Unit {
+    override fun invoke(response: RestResponseDahua<Any?>) {
         when (response.result.code) {
             "DV1003" -> {
                 // Unbinds first; BindDeviceRetry then calls bindDeviceV2 again.

@@ -13,27 +13,27 @@ class CreateCustomPreferenceAction(
         // The preference map holds exactly one entry: the current panel serial, as text, mapped to
         // the zone indexes currently selected.
         val cameraToInformServer = DahuaCamera(
-            serial = serial,
-            preference = mapOf(
+            deviceSerial = serial,
+            zones = mapOf(
                 Pair(
                     fragment.currentPanelSerial.toString(),
-                    fragment.currentSelectedZonesIndexes
+                    fragment.currentSelectedZonesIndexes.toList()
                 )
             )
         )
         // The success handler gets this same camera object, so it sees what was sent.
         RestApiServerConnectivityManager.processAccountServerRequest(
             compositeDisposable = fragment.compositeDisposable,
-            request = CreateCustomPreferenceRequest(
+            requestBody = CreateCustomPreferenceRequest(
                 token,
                 cameraToInformServer
             ),
-            onComplete = CreateCustomPreferenceSuccess(
+            onSuccess = CreateCustomPreferenceResponseHandler(
                 onSuccess,
                 fragment,
                 cameraToInformServer
             ),
-            onError = CreateCustomPreferenceErrorAction(fragment)
+            onFail = CreateCustomPreferenceErrorAction(fragment)
         )
     }
 }

@@ -16,7 +16,7 @@ class CustomPreferenceTokenHandler(
     override fun invoke(subaccountToken: String) {
         // Zones are read at this point, so selections made before the token arrived are included.
         val newCamera = oldCamera.withUpdatedZones(
-            fragment.currentPanelSerial,
+            fragment.getCurrentPanelSerial(),
             fragment.currentSelectedZonesIndexes
         )
 

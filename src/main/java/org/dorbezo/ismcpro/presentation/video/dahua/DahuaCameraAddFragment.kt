@@ -100,13 +100,13 @@ class DahuaCameraAddFragment : Fragment() {
     private lateinit var etWifiPassword: EditText
 
     private lateinit var rvZones: RecyclerView
-    private val currentSelectedZonesIndexes = mutableStateListOf<Int>()
+    internal val currentSelectedZonesIndexes = mutableStateListOf<Int>()
 
     private lateinit var btnApply: Button
 
     private lateinit var statusViewGroup: ConstraintLayout
 
-    private val compositeDisposable = CompositeDisposable()
+    internal val compositeDisposable = CompositeDisposable()
 
     private var currentInitMode = initModeMulticast
     private var isCameraSearched = false
@@ -146,16 +146,16 @@ class DahuaCameraAddFragment : Fragment() {
     }
 
     private fun fetchZones(): List<SensorPanelStates> {
-        return SensorRepository.getSensors()
+        return SensorRepository.sensors
     }
 
     private fun getAvailableZones(): List<SensorPanelStates> {
-        // Zones are ordered by index, with "ПЦО" second to last and "ЧМСР" last. Every other
-        // sensor must have a non-null index.
-        val sortedSensors = SensorRepository.getSensors().sortedWith(compareBy {
+        // Zones are ordered by index, with the sensor named "ПЦО" second to last and "ЧМСР" last.
+        // Every other sensor must have a non-null index.
+        val sortedSensors = SensorRepository.sensors.sortedWith(compareBy {
             when {
-                it.type?.sensorName == "ЧМСР" -> Int.MAX_VALUE
-                it.type?.sensorName == "ПЦО" -> Int.MAX_VALUE - 1
+                it.name == "ЧМСР" -> Int.MAX_VALUE
+                it.name == "ПЦО" -> Int.MAX_VALUE - 1
                 else -> it.index!!
             }
         })
@@ -165,7 +165,7 @@ class DahuaCameraAddFragment : Fragment() {
     /**
      * Logs, and also shows a toast whenever the fragment is attached to an activity.
      */
-    private fun debugLog(content: String) {
+    internal fun debugLog(content: String) {
         Log.d("Dahua", content)
         activity?.let { Toast.makeText(it.applicationContext, content, Toast.LENGTH_SHORT).show() }
     }
@@ -176,17 +176,18 @@ class DahuaCameraAddFragment : Fragment() {
         // The hosting activity must be MainActivity. Permission results come back through this
         // callback, not onRequestPermissionsResult.
         permissionListener = activity as MainActivity
-        permissionListener.setPermissionCallback { requestCode, permissions, grantResults ->
+        permissionListener.permissionCallback = { requestCode, permissions, grantResults ->
             processPermissionsResult(requestCode, permissions, grantResults)
         }
 
-        val tvZones = view.findViewById<ComposeView>(R.id.cvZones)
+        val tvZones = view.findViewById<ComposeView>(R.id.cvZones)!!
         tvZones.setContent {
             ZonesSelector(
                 Modifier.wrapContentHeight(),
                 availableZones = getAvailableZones(),
-                selectedZonesIndices = currentSelectedZonesIndexes,
-                onIndicesSelected = {
+                selectedZones = currentSelectedZonesIndexes,
+                onChange = {
+                    UpdateSelectedZonesAction(this).invoke(it)
                     when {
                         name.isEmpty() -> disableBtnApply()
                         currentSelectedZonesIndexes.isEmpty() -> disableBtnApply()
@@ -197,21 +198,21 @@ class DahuaCameraAddFragment : Fragment() {
         }
 
 
-        tbCameraEdit = view.findViewById(R.id.tbCameraEdit)
+        tbCameraEdit = view.findViewById<Toolbar>(R.id.tbCameraEdit)!!
         tbCameraEdit.title = ""
         setHasOptionsMenu(true)
         (requireActivity() as AppCompatActivity).setSupportActionBar(tbCameraEdit)
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        tilCameraName = view.findViewById(R.id.tilCameraName)
+        tilCameraName = view.findViewById<TextInputLayout>(R.id.tilCameraName)!!
         tilCameraName.setHintTextAppearance(R.style.TextInputLayoutAppearance_HintAppearance)
-        etCameraName = view.findViewById(R.id.etCameraName)
+        etCameraName = view.findViewById<EditText>(R.id.etCameraName)!!
         etCameraName.addTextChangedListener(getEmptyTextWatcher(tilCameraName))
 
-        tilSerialNumber = view.findViewById(R.id.tilSerialNumber)
+        tilSerialNumber = view.findViewById<TextInputLayout>(R.id.tilSerialNumber)!!
         tilSerialNumber.setHintTextAppearance(R.style.TextInputLayoutAppearance_HintAppearance)
-        etSerialNumber = view.findViewById(R.id.etSerialNumber)
+        etSerialNumber = view.findViewById<EditText>(R.id.etSerialNumber)!!
 
         // A tap on the right-hand drawable opens the QR reader
         etSerialNumber.setOnTouchListener { v, event ->
@@ -225,49 +226,44 @@ class DahuaCameraAddFragment : Fragment() {
         }
         etSerialNumber.addTextChangedListener(getEmptyTextWatcher(tilSerialNumber))
 
-        tilLogin = view.findViewById(R.id.tilLogin)
+        tilLogin = view.findViewById<TextInputLayout>(R.id.tilLogin)!!
         tilLogin.setHintTextAppearance(R.style.TextInputLayoutAppearance_HintAppearance)
-        etLogin = view.findViewById(R.id.etLogin)
+        etLogin = view.findViewById<EditText>(R.id.etLogin)!!
         etLogin.addTextChangedListener(getEmptyTextWatcher(tilLogin))
 
-        tilPassword = view.findViewById(R.id.tilPassword)
+        tilPassword = view.findViewById<TextInputLayout>(R.id.tilPassword)!!
         tilPassword.setHintTextAppearance(R.style.TextInputLayoutAppearance_HintAppearance)
-        etPassword = view.findViewById(R.id.etPassword)
+        etPassword = view.findViewById<EditText>(R.id.etPassword)!!
         etPassword.addTextChangedListener(getEmptyTextWatcher(tilPassword))
 
-        tilWifiPassword = view.findViewById(R.id.tilWifiPassword)
+        tilWifiPassword = view.findViewById<TextInputLayout>(R.id.tilWifiPassword)!!
         tilWifiPassword.setHintTextAppearance(R.style.TextInputLayoutAppearance_HintAppearance)
-        etWifiPassword = view.findViewById(R.id.etWifiPassword)
+        etWifiPassword = view.findViewById<EditText>(R.id.etWifiPassword)!!
         etWifiPassword.addTextChangedListener(getEmptyTextWatcher(tilWifiPassword))
 
         // Same ordering as getAvailableZones, applied to the RecyclerView list.
         val zones = fetchZones()
             .sortedWith(compareBy {
                 when {
-                    it.type?.sensorName == "ЧМСР" -> Int.MAX_VALUE
-                    it.type?.sensorName == "ПЦО" -> Int.MAX_VALUE - 1
+                    it.name == "ЧМСР" -> Int.MAX_VALUE
+                    it.name == "ПЦО" -> Int.MAX_VALUE - 1
                     else -> it.index!!
                 }
             })
 
         val zoneName = getString(R.string.base_entity_zone)
-        zonesAdapter = ZonesAdapter(zones = zones, zoneName = zoneName)
-        rvZones = view.findViewById(R.id.rvZones)
+        zonesAdapter = ZonesAdapter(zones = zones, emptyZoneName = zoneName)
+        rvZones = view.findViewById<RecyclerView>(R.id.rvZones)!!
         rvZones.layoutManager = LinearLayoutManager(requireActivity().applicationContext)
         rvZones.addItemDecoration(ItemDecoration(ResourcesCompat.getDrawable(resources, R.drawable.rv_delimeter, null)!!))
         rvZones.adapter = zonesAdapter
 
-        btnApply = view.findViewById(R.id.btnApply)
-        // Clicking starts the server-side bind and hides the button behind the status view at
-        // once. disableCameraAddition restores it on failure.
-        btnApply.setOnClickListener {
-            tryAddDevice()
-            enableCameraAddition()
-        }
+        btnApply = view.findViewById<Button>(R.id.btnApply)!!
+        btnApply.setOnClickListener { onApplyClick(this, it) }
         // This must run after setOnClickListener, which makes the view clickable again.
         disableBtnApply()
 
-        statusViewGroup = view.findViewById(R.id.statusViewGroup)
+        statusViewGroup = view.findViewById<ConstraintLayout>(R.id.statusViewGroup)!!
 
         handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
@@ -373,7 +369,7 @@ class DahuaCameraAddFragment : Fragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun enableBtnApply() {
+    internal fun enableBtnApply() {
         btnApply.background = ResourcesCompat.getDrawable(
             requireActivity().applicationContext.resources,
             R.drawable.bg_main_btn_gradient, null
@@ -388,7 +384,7 @@ class DahuaCameraAddFragment : Fragment() {
         )
     }
 
-    private fun disableBtnApply() {
+    internal fun disableBtnApply() {
         btnApply.background = ResourcesCompat.getDrawable(
             requireActivity().applicationContext.resources,
             R.drawable.bg_secondary_btn_gradient, null
@@ -464,14 +460,13 @@ class DahuaCameraAddFragment : Fragment() {
     }
 
     /**
-     * Takes the text after "SC:" up to the next comma. For "{SN:AB12,SC:pw34,X}" this gives
-     * "pw34". A comma must follow the value, or indexOf gives -1 to substring. Old-format codes
-     * yield "".
+     * Takes the text after "SC:" up to the next comma, or up to "}" for the last field. For
+     * "{SN:AB12,SC:pw34,X}" this gives "pw34". Old-format codes yield "".
      */
     private fun fetchPassword(qrContent: String): String {
         return if (isNewFormat(qrContent)) qrContent
             .substring(qrContent.indexOf(secureCode) + secureCode.length)
-            .let { it.substring(0, it.indexOf(separator)) }
+            .substringBefore(separator).substringBefore("}")
         else ""
     }
 
@@ -486,14 +481,14 @@ class DahuaCameraAddFragment : Fragment() {
             && qrContent.contains("{")
 
     /**
-     * In the new format the serial is the text after the first "SN:" up to the next comma. For
-     * "{SN:AB12,SC:pw34,X}" this gives "AB12". In any other format the whole QR content is used as
+     * In the new format the serial is the text after the first "SN:" up to the next comma, or up
+     * to "}" for the last field. For "{SN:AB12,SC:pw34,X}" this gives "AB12". In any other format the whole QR content is used as
      * the serial.
      */
     private fun fetchSerialNumber(qrContent: String): String {
         return if (isNewFormat(qrContent)) qrContent
             .substring(qrContent.indexOf(serialNumberId) + serialNumberId.length)
-            .let { it.substring(0, it.indexOf(separator)) }
+            .substringBefore(separator).substringBefore("}")
         else qrContent
     }
 
@@ -777,7 +772,7 @@ class DahuaCameraAddFragment : Fragment() {
     private fun fetchUserIdAndPanelId(): Pair<String, Long> {
         val preferences = Preferences(requireActivity().applicationContext)
         val userLogin = preferences.login
-        val panelId = PanelsRepository.getSelectedPanel()?.serialNumberLong
+        val panelId = PanelsRepository.selectedPanel?.serialNumberLong
         return Pair(userLogin, panelId!!)
     }
 
@@ -798,8 +793,8 @@ class DahuaCameraAddFragment : Fragment() {
     /**
      * Serials are compared ignoring case, so "ab12" matches a stored "AB12".
      */
-    private fun isNewDevice(): Boolean {
-        val cameras = DahuaCamerasRepository.getCameras()
+    internal fun isNewDevice(): Boolean {
+        val cameras = DahuaCamerasRepository.cameras
         return cameras.none { it.deviceSerial.equals(cameraSerialNumber, true) }
     }
 
@@ -881,116 +876,32 @@ class DahuaCameraAddFragment : Fragment() {
     }
 
     /**
-     * Chain order: API keys, then admin token, then the getSN request. A failure at any stage
-     * shows the generic error dialog.
+     * Chain order: API keys, then admin token, then openapi/bindDevice (BindDeviceV2Request). The
+     * reply goes through BindDeviceV2ResponseHandler: success continues with addPolicy, DV1003
+     * unbinds and binds again, the other codes show their message. A failure at any stage shows
+     * the generic error dialog.
      */
     internal fun bindDeviceV2() {
         DahuaAuthManager.getDahuaApiKeys({ appId, appSecret ->
-            DahuaAuthManager.getAdminToken({ adminToken ->
-                compositeDisposable.add(
-                    ApiClients.dahuaServerApi
-                        .getSN(
-                            RestRequestDahua.constructRestRequest(
-                                appId,
-                                appSecret,
-                                DeviceSnRequest(
-                                    adminToken,
-                                    cameraSerialNumber,
-                                    getPrivacyToken()
-                                )
-                            )
-                        )
-                        .retryWhen(
-                            RetryOnReauthorize(
-                                { addPolicy(appId, appSecret, adminToken, cameraSerialNumber) },
-                                { bindDeviceV2() })
-                        )
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(
-                            onError = { error ->
-                                showBasicOperationError()
-                            },
-                            onSuccess = { restResponseDahua ->
-                                if (restResponseDahua.data.isBind) {
-                                    showBindDeviceFailMessage(
-                                        callFailDF = { callFailDF(ShowDeviceAlreadyBound()::invoke, it) },
-                                        currentPanelSerial = currentPanelSerial
-                                    )
-                                } else if (restResponseDahua.result.code in 1001..1004) {
-                                    showInvalidTokenMessage(
-                                        callFailDF = { callFailDF(ShowInvalidTokenMessageCallFailDfAction1()::invoke, it) },
-                                        code = restResponseDahua.result.code
-                                    )
-                                } else if (restResponseDahua.result.code == 10002) {
-                                    showLowSecurityCodeMessage(
-                                        unbindDevice = { unbindDevice(TryBindCallback(this)::invoke) },
-                                        callFailDF = { callFailDF(TryBindCallback(this)::invoke, it) }
-                                    )
-                                } else {
-                                    val msg = getString(R.string.features_camera_successfully_added)
-                                    val closeMessage = getString(R.string.base_close)
-                                    // The current screen is popped before the result screen is
-                                    // shown.
-                                    requireActivity().onBackPressed()
-
-                                    replaceCurrentFragmentWith(
-                                        requireActivity() as AppCompatActivity,
-                                        CameraInfoFragment.of(
-                                            msg,
-                                            closeAction = {},
-                                            closeMessage,
-                                            isSuccessfullyAdded = true,
-                                            { watchAVideoAction(DahuaImouCamera(inRestResponse = restResponseDahua)) },
-                                            getString(R.string.features_info_watch_video)
-                                        )
-                                    )
-                                }
-                            }
-                        )
-                )
-            }, {
-                showBasicOperationError()
-            })
-        }, {
-            showBasicOperationError()
-        })
+            DahuaAuthManager.getAdminToken(
+                BindDeviceV2Request(this, appId, appSecret),
+                BindDeviceV2FailureHandler(this)
+            )
+        }, BindDeviceV2FailureHandler(this))
     }
 
     /**
-     * Follows the same key, token and retry chain as bindDeviceV2. actionOnComplete runs on any
-     * successful response, whatever its result code.
+     * Follows the same key and token chain as bindDeviceV2, then openapi/unBindDevice
+     * (UnbindRequestAction). actionOnComplete runs on any successful response, whatever its result
+     * code.
      */
     internal fun unbindDevice(actionOnComplete: () -> Unit) {
         DahuaAuthManager.getDahuaApiKeys({ appId, appSecret ->
-            DahuaAuthManager.getAdminToken({ adminToken ->
-                compositeDisposable.add(
-                    ApiClients.dahuaServerApi
-                        .unbindDevice(
-                            RestRequestDahua.constructRestRequest(
-                                appId,
-                                appSecret,
-                                DeviceSnRequest(adminToken, cameraSerialNumber, getPrivacyToken())
-                            )
-                        )
-                        .retryWhen(
-                            RetryOnReauthorize(
-                                { addPolicy(appId, appSecret, adminToken, cameraSerialNumber) },
-                                { unbindDevice(actionOnComplete) })
-                        )
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeBy(
-                            onError = { error ->
-                                showBasicOperationError()
-                            },
-                            onSuccess = { restResponseDahua ->
-                                actionOnComplete()
-                            }
-                        )
-                )
-            }, { showBasicOperationError() })
-        }, { showBasicOperationError() })
+            DahuaAuthManager.getAdminToken(
+                UnbindRequestAction(this, appId, appSecret, actionOnComplete),
+                UnbindFailedAction(this)
+            )
+        }, UnbindFailedAction(this))
     }
 
     private fun unbindCamera(action: () -> Unit = {}) {
@@ -1015,7 +926,8 @@ class DahuaCameraAddFragment : Fragment() {
 
     /**
      * Grants the sub-account a DevControl statement on resource "dev:<serial>", for example
-     * "dev:AB12". The request gives up after 20 s.
+     * "dev:AB12". The request gives up after 20 s. AddPolicyResponseHandler continues with the
+     * camera list, the sub-account token and the new name.
      */
     internal fun addPolicy(appId: String, appSecret: String, adminToken: String, deviceSerial: String) {
         DahuaAuthManager.getSubAccountId({ subId ->
@@ -1032,27 +944,22 @@ class DahuaCameraAddFragment : Fragment() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
-                        onError = {
-                            showBasicOperationError()
-                        },
-
-                        onSuccess = {
-                            debugLog("Policy has been added: ${it.result.code}")
-                        }
+                        onError = AddPolicyErrorHandler(this),
+                        onSuccess = AddPolicyResponseHandler(this, appId, appSecret)
                     )
             )
         }, { showBasicOperationError() })
     }
 
-    private fun callAddedFragment(dahuaCamera: DahuaImouCamera) {
+    internal fun callAddedFragment(dahuaCamera: DahuaImouCamera) {
         requireActivity().onBackPressed()
         replaceCurrentFragmentWith(
             requireActivity() as AppCompatActivity,
             CameraInfoFragment.of(
                 getString(R.string.features_camera_successfully_added),
-                {},
+                CallAddedFragmentAction,
                 getString(R.string.base_close),
-                isSuccessfullyAdded = true,
+                hasApplyButton = true,
                 { watchAVideoAction(dahuaCamera) },
                 getString(R.string.features_info_watch_video)
             )
@@ -1069,7 +976,7 @@ class DahuaCameraAddFragment : Fragment() {
         fragTrans.commit()
     }
 
-    private fun callFailDF(closeAction: () -> Unit, description: String) {
+    internal fun callFailDF(closeAction: () -> Unit, description: String) {
         disableCameraAddition()
 
         ErrorDF.of(
@@ -1118,7 +1025,7 @@ class DahuaCameraAddFragment : Fragment() {
                     onSuccess = {
                         createCustomPreference(
                             deviceSerial,
-                            SetDeviceNameSuccessCallback(this, deviceName, deviceSerial)::invoke
+                            RequestCamerasAction(this, deviceName, deviceSerial)
                         )
                     }
                 )
@@ -1146,22 +1053,25 @@ class DahuaCameraAddFragment : Fragment() {
      * The user token is fetched first. The preference request runs inside its callback.
      */
     private fun createCustomPreference(serial: String, onSuccess: (() -> Unit)) {
-        AuthorizedUser.getToken(CreateCustomPreferenceCallback(serial, this, onSuccess)::invoke)
+        AuthorizedUser.getToken(
+            CreateCustomPreferenceAction(serial, this, onSuccess),
+            CreateCustomPreferenceErrorAction(this)
+        )
     }
 
     /**
      * Runs on the task pool, not the main thread. The result is delivered through the given
      * handler.
      */
-    fun checkPwdValidity(deviceId: String?, ip: String, port: Int, key: String?, handler: Handler) {
-        TaskPoolHelper.addTask(CheckPwdValidityTask(deviceId, ip, port, key, this, handler))
+    fun checkPwdValidity(deviceId: String, ip: String, port: Int, key: String, handler: Handler) {
+        TaskPoolHelper.addTask(PwdValidityTask(deviceId, ip, port, key, this, handler))
     }
 
     /**
      * Uses -1 when no panel is selected, unlike fetchUserIdAndPanelId.
      */
     internal val currentPanelSerial: Long
-        get() = PanelsRepository.getSelectedPanel()?.serialNumberLong ?: -1
+        get() = PanelsRepository.selectedPanel?.serialNumberLong ?: -1
 
     /* Getters */
     internal val cameraSerialNumber: String
@@ -1223,6 +1133,15 @@ class DahuaCameraAddFragment : Fragment() {
             val fragment = DahuaCameraAddFragment()
             fragment.watchAVideoAction = watchAVideoAction
             return fragment
+        }
+
+        /**
+         * Apply starts the server-side bind and hides the button behind the status view at once.
+         * disableCameraAddition restores it on failure.
+         */
+        fun onApplyClick(fragment: DahuaCameraAddFragment, view: View?) {
+            fragment.tryAddDevice()
+            fragment.enableCameraAddition()
         }
     }
 }

@@ -87,13 +87,13 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
         }
     }
 
-    private lateinit var camera: DahuaImouCamera
+    internal lateinit var camera: DahuaImouCamera
 
     // -7352 marks a camera that is not stored as a preference yet
-    private var preferenceIndex = -1
+    internal var preferenceIndex = -1
 
-    private val currentDeviceName = mutableStateOf("")
-    private val isLoading = mutableStateOf(false)
+    internal val currentDeviceName = mutableStateOf("")
+    internal val isLoading = mutableStateOf(false)
 
     val compositeDisposable = CompositeDisposable()
 
@@ -199,8 +199,8 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
     /**
      * Returns -1 when no panel is selected, so zones are then read and written under the key "-1".
      */
-    private fun getCurrentPanelSerial(): Long {
-        return PanelsRepository.getSelectedPanel()?.getSerialNumberLong() ?: -1
+    internal fun getCurrentPanelSerial(): Long {
+        return PanelsRepository.selectedPanel?.serialNumberLong ?: -1
     }
 
     @Composable
@@ -223,16 +223,8 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
         // Otherwise only the stored preference is removed.
         val deleteAction = {
             if (convertedCamera == null && preferenceIndex == -7352) {
-                unbindDevice()
-            } else removePreference {
-                //Delete success DF
-                showInfoDF(
-                    getString(R.string.base_success),
-                    getString(R.string.infobox_camera_deleted)
-                ) { context, supportFragmentManager ->
-                    context?.onBackPressedDispatcher?.onBackPressed()
-                }
-            }
+                DeleteDfAction(this).invoke()
+            } else removePreference()
         }
         CameraRemovingDF
             .of(
@@ -243,9 +235,9 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
             .show((requireActivity() as AppCompatActivity).supportFragmentManager, null)
     }
 
-    private val nameChanged get() = camera.cameraName != currentDeviceName.value
+    internal val nameChanged get() = camera.cameraName != currentDeviceName.value
 
-    private val currentSelectedZonesIndexes = mutableStateListOf<Int>()
+    internal val currentSelectedZonesIndexes = mutableStateListOf<Int>()
 
     /**
      * After dispose, anything added to the container is disposed immediately, so no request
@@ -307,14 +299,14 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
         }
     }
 
-    private fun showSuccessFragment() {
+    internal fun showSuccessFragment() {
         replaceCurrentFragmentWith(
             requireActivity() as AppCompatActivity,
             CameraInfoFragment.of(
-                getString(R.string.base_success), {
-                }, getString(R.string.base_close),
-                altButtonExists = false,
-                altButtonAction = {
+                getString(R.string.base_success), BackPressedAction,
+                getString(R.string.base_close),
+                hasApplyButton = false,
+                acceptAction = {
                     showVideo(camera)
                 }, getString(R.string.features_info_watch_video)
             )
@@ -333,86 +325,37 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
     }
 
     private fun getAvailableZones(): List<SensorPanelStates> {
-        return SensorRepository.getSensors().sortedBy { it.index }
-    }
-
-    private fun removePreference(onSuccess: () -> Unit = { requireActivity().onBackPressedDispatcher.onBackPressed() }) {
-        isLoading.value = true
-        AuthorizedUser.getToken { token ->
-            RestApiServerConnectivityManager.processAccountServerRequest(
-                compositeDisposable,
-                {
-                    RestRequestRemovePreference(
-                        UesrAuthorization(token),
-                        ismc20DvrPreferenceId = preferenceIndex
-                    )
-                },
-                {
-                    // A null result from processResponseCode marks a rejected request. The
-                    // server's info text is shown and the camera list is not refreshed.
-                    if (RestKtorApiServerConnectivityManager.processResponseCode(it.result.code) == null) {
-                        isLoading.value = false
-                        showToast(it.result.info, requireActivity())
-                    } else {
-                        // The camera list is refreshed before onSuccess, so the previous screen
-                        // sees the removal. Loading is cleared only after onSuccess has run.
-                        DahuaCamerasRepository.requestCamerasList(
-                            requireContext(),
-                            compositeDisposable,
-                            {
-                                onSuccess()
-                                isLoading.value = false
-                            }
-                        )
-                    }
-                },
-                {
-                    isLoading.value = false
-                    it?.let { showToast(it.message, requireActivity()) }
-                    callFailDF()
-                },
-            )
-        }
+        return SensorRepository.sensors.sortedBy { it.index }
     }
 
     /**
-     * Default success shows a confirmation and goes back once it is dismissed.
+     * DELETE api/custom-preferences/user/4/{index}; the camera leaves the local list once the
+     * server confirms.
      */
-    private fun unbindDevice(onSuccess: () -> Unit = {
-        showInfoDF(
-            getString(R.string.base_success),
-            getString(R.string.infobox_camera_deleted)
-        ) { context, supportFragmentManager ->
-            context?.onBackPressedDispatcher?.onBackPressed()
-        }
-    }) {
+    private fun removePreference(onSuccess: () -> Unit = RemovePreferenceSuccess(this)) {
+        isLoading.value = true
+        AuthorizedUser.getToken({ token ->
+            RestApiServerConnectivityManager.processAccountServerRequest(
+                compositeDisposable,
+                RemovePreferenceRequest(token, this),
+                RemovePreferenceResponse(this, onSuccess),
+                RemovePreferenceFailureAction(this)
+            )
+        }, RemovePreferenceFailureAction(this))
+    }
+
+    /**
+     * Unbinds the device from the camera cloud with the admin token (UnbindDeviceAction); after
+     * the camera list is refreshed, the default success shows the success screen.
+     */
+    internal fun unbindDevice(onSuccess: () -> Unit = UnbindSuccessAction(this)) {
         isLoading.value = true
         // Unbinding uses the admin token, while renaming and streaming use the sub-account token.
         // If the API keys cannot be fetched, only the spinner stops and no error dialog appears.
         DahuaAuthManager.getDahuaApiKeys(
             { appId, appSecret ->
                 DahuaAuthManager.getAdminToken(
-                    { token ->
-                        compositeDisposable.add(
-                            ApiClients.dahuaServerApi.unbindDevice(
-                                RestRequestDahua.constructRestRequest(
-                                    appId,
-                                    appSecret,
-                                    UnbindDeviceRequest(token, camera.deviceSerial)
-                                )
-                            )
-                                .timeout(20, TimeUnit.SECONDS)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribeBy(onError = {
-                                    isLoading.value = false
-                                    callFailDF()
-                                }, onSuccess = {
-                                    isLoading.value = false
-                                    if (it.result.code == "0") onSuccess() else callFailDF()
-                                })
-                        )
-                    },
+                    UnbindDeviceAction(this, appId, appSecret, onSuccess),
                     {
                         isLoading.value = false
                         callFailDF()
@@ -423,7 +366,7 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
         )
     }
 
-    private fun updateCustomPreference(onSuccess: () -> Unit = { showSuccessFragment() }) {
+    internal fun updateCustomPreference(onSuccess: () -> Unit = UpdatePreferenceSuccessAction(this)) {
         // With no stored preference, only the -7352 index creates one. Any other index is treated
         // as a failure.
         if (convertedCamera == null) {
@@ -435,65 +378,12 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
             }
         } else {
             convertedCamera?.let { camera ->
-                AuthorizedUser.getToken { token ->
-                    isLoading.value = true
-                    RestApiServerConnectivityManager.processAccountServerRequest(
-                        compositeDisposable,
-                        {
-                            RestRequestUpdateCustomPreference(
-                                UesrAuthorization(token),
-                                UpdateCustomPreference(
-                                    preferenceIndex,
-                                    convertedCamera?.deviceConfigurationId ?: 0,
-                                    camera.initString ?: "",
-                                    camera.serialNumber ?: "",
-                                    camera.deviceSerial ?: "",
-                                    zonesChanged.not().takeOrNone(),
-                                    zonesChanged.not().takeOrNone(),
-                                    currentDeviceName.value,
-                                    requireContext().getString(R.string.features_camera_default_oem),
-                                    Cameras.PreferenceTypes.DAHUA.id,
-                                    if (zonesChanged) {
-                                        // Keeps every other panel's stored zones and overwrites
-                                        // only the current panel's entry. Example: stored {"100":
-                                        // [1, 2], "200": [3]}, current panel 100 and selection [4]
-                                        // give {"100": [4], "200": [3]}.
-                                        if (convertedCamera?.zones?.keys.isNullOrEmpty().not()) {
-                                            convertedCamera?.zones?.keys?.associate {
-                                                it.takeOrNone() to convertedCamera?.zones?.get(it)?.map { zone ->
-                                                    zone.takeOrNone()
-                                                }
-                                            }?.toMutableMap()?.also { mutableMap ->
-                                                mutableMap[getCurrentPanelSerial().toString().takeOrNone()] =
-                                                    currentSelectedZonesIndexes.map { it.takeOrNone() }
-                                            }
-                                        } else
-                                            mapOf(getCurrentPanelSerial().toString().takeOrNone() to currentSelectedZonesIndexes.map { it.takeOrNone() })
-
-                                    } else {
-                                        // An empty map is sent when the zones are unchanged.
-                                        emptyMap()
-                                    }
-                                )
-                            )
-                        },
-                        {
-                            if (RestKtorApiServerConnectivityManager.processResponseCode(it.result.code) == null) {
-                                isLoading.value = false
-                                showToast(it.result.info, requireActivity())
-                            } else {
-                                DahuaCamerasRepository.requestCamerasList(context, compositeDisposable, {
-                                    onSuccess()
-                                    isLoading.value = false
-                                })
-                            }
-                        },
-                        {
-                            isLoading.value = false
-                            callFailDF()
-                        }
-                    )
-                }
+                // Writes the stored camera with this panel's zones replaced by the selection,
+                // POST api/custom-preferences/user/ with type 4 and the preference index.
+                AuthorizedUser.getToken(
+                    CustomPreferenceTokenHandler(camera, this, onSuccess),
+                    UpdatePreferenceFailureAction(this)
+                )
             }
         }
     }
@@ -502,48 +392,19 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
      * Builds the preference from the serial and the current panel's selection only. It relies on
      * the caller having already set isLoading.
      */
-    private fun createCustomPreference(onSuccess: () -> Unit = { showSuccessFragment() }) {
+    private fun createCustomPreference(onSuccess: () -> Unit = CreateCustomPreferenceSuccess(this)) {
         DahuaCamera(
-            imei = camera.deviceSerial,
-            zones = mapOf(getCurrentPanelSerial().toString() to currentSelectedZonesIndexes)
+            deviceSerial = camera.deviceSerial,
+            zones = mapOf(getCurrentPanelSerial().toString() to currentSelectedZonesIndexes.toList())
         ).also { camera ->
-            AuthorizedUser.getToken { token ->
+            AuthorizedUser.getToken({ token ->
                 RestApiServerConnectivityManager.processAccountServerRequest(
                     compositeDisposable,
-                    {
-                        RestRequestCreateCustomPreference(
-                            UesrAuthorization(token),
-                            DahuaCameraProperties(
-                                camera.imei.toLong(),
-                                camera
-                            )
-                        )
-                    },
-                    {
-                        // The list is refreshed first so the created preference can be found by
-                        // its id.
-                        DahuaCamerasRepository.requestCamerasList(requireActivity(), compositeDisposable) {
-                            onSuccess()
-                            // Reopens the editor bound to the new preference id, so later edits
-                            // update that preference instead of creating another.
-                            replaceCurrentFragmentWith(
-                                requireActivity() as AppCompatActivity,
-                                DahuaCameraEditFragment.newInstance(
-                                    camera.getPreferenceId(),
-                                    this@DahuaCameraEditFragment.camera
-                                )
-                            )
-                            isLoading.value = false
-                        }
-                    },
-                    {
-                        isLoading.value = false
-                        it?.let { showToast(it.message, requireActivity()) }
-                        callFailDF()
-
-                    }
+                    CreateCustomPreferenceRequest(token, camera),
+                    CreateCustomPreferenceResponse(onSuccess, this, camera),
+                    CreateCustomPreferenceFailure(this)
                 )
-            }
+            }, CreateCustomPreferenceFailure(this))
         }
     }
 
@@ -553,7 +414,7 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
      * empty selection. Example: stored [1, 2] and selected [2, 1] gives false; selected [1] gives
      * true.
      */
-    private val zonesChanged
+    internal val zonesChanged
         get() = currentSelectedZonesIndexes.containsAll(
             convertedCamera?.zones?.get(getCurrentPanelSerial().toString()).orEmpty()
         ).not() ||
@@ -562,7 +423,7 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
     /**
      * Does not set isLoading itself; the confirm click already did.
      */
-    private fun changeDeviceName(onSuccess: () -> Unit = {
+    internal fun changeDeviceName(onSuccess: () -> Unit = {
         if (zonesChanged) updateCustomPreference() else {
             isLoading.value = false
             showSuccessFragment()
@@ -595,7 +456,7 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
      * Requests time out after 20 seconds. A timeout goes through onError and shows the failure
      * dialog.
      */
-    private fun changeDeviceNameApiCall(
+    internal fun changeDeviceNameApiCall(
         appId: String,
         appSecret: String,
         subAccountToken: String,
@@ -631,52 +492,17 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
     }
 
     /**
-     * Fetches the live-stream entry for the serial. A missing RTMP entry, a failed token or key
-     * request, or a timeout shows the failure dialog.
+     * Opens the live view with a sub-account token (ShowVideoAction). A failed token request
+     * shows the failure dialog.
      */
     private fun showVideo(camera: DahuaImouCamera) {
-        DahuaAuthManager.getSubAccountToken(
-            { token ->
-                DahuaAuthManager.getDahuaApiKeys(
-                    { appId, appSecret ->
-                        compositeDisposable.add(
-                            ApiClients
-                                .dahuaServerApi
-                                .getLiveStreamInfo(
-                                    RestRequestDahua.constructRestRequest(
-                                        appId,
-                                        appSecret,
-                                        GetLiveStreamInfoRequest(
-                                            token,
-                                            camera.deviceSerial
-                                        )
-                                    )
-                                )
-                                .timeout(20, TimeUnit.SECONDS)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribeBy(
-                                    onError = {
-                                        callFailDF()
-                                    },
-                                    onSuccess = {
-                                        val liveSrcLink = it.result.data?.rmtpPlayEntry
-                                        if (liveSrcLink == null) callFailDF()
-                                        else FAVSecretsStorage.getRtmpSourceLink(liveSrcLink)
-                                    }
-                                )
-                        )
-                    },
-                    { callFailDF() }
-                )
-            },
-            { callFailDF() })
+        DahuaAuthManager.getSubAccountToken(ShowVideoAction(camera, this), { callFailDF() })
     }
 
     /**
      * Shown on the activity's fragment manager; its close action does nothing beyond dismissing.
      */
-    private fun callFailDF() {
+    internal fun callFailDF() {
         ErrorDF.of(
             {},
             getString(R.string.base_error),

@@ -1,8 +1,14 @@
 package org.dorbezo.ismcpro.presentation.video.dahua
 
-class UnbindErrorAction(private val fragment: DahuaCameraAddFragment) : () -> Unit {
+class UnbindErrorAction(
+    private val fragment: DahuaCameraEditFragment
+) : (Throwable) -> Unit {
+
     /**
-     * Shows the generic operation error and takes no argument, unlike UnbindErrorHandler.
+     * The error itself is ignored; every failure gets the same handling.
      */
-    override fun invoke() = fragment.showBasicOperationError()
+    override fun invoke(error: Throwable) {
+        fragment.isLoading.value = false
+        fragment.callFailDF()
+    }
 }

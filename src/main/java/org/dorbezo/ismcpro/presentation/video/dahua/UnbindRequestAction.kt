@@ -26,7 +26,7 @@ class UnbindRequestAction(
                 RestRequestDahua.constructRestRequest(
                     appId = appId,
                     appSecret = appSecret,
-                    data = UnbindingRequestData(
+                    params = UnbindingRequestData(
                         adminToken,
                         fragment.cameraSerialNumber
                     )

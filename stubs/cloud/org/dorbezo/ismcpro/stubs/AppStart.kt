@@ -1,0 +1,52 @@
+// The app's start, with Robolectric as its host: the stand-in cloud with its demo data, then the
+// launcher activity as a user opens the app, signing in with the demo account and opening each tab.
+// Run it with the README's start command; it prints each screen reached and keeps pictures in target/start.
+package org.dorbezo.ismcpro.stubs
+
+import android.app.Activity
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val pictures = File("target/start")
+    private var count = 0
+
+    private fun show(activity: Activity, name: String = activity.javaClass.simpleName) =
+        println("\n" + Host.report(activity, File(pictures, "%02d-%s.png".format(++count, name))))
+
+    @Test
+    fun start() {
+        StubCloud().use { cloud ->
+            System.setProperty("ismcpro.server", cloud.start())
+            println("stand-in cloud at ${System.getProperty("ismcpro.server")}; demo account demo@example.com / demo-pass-1")
+            var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            show(activity)
+            activity = Host.openNext() ?: return
+            show(activity)
+            if (activity.findViewById<EditText?>(R.id.edtUserClaimsLogin) != null) {
+                activity.findViewById<EditText>(R.id.edtUserClaimsLogin).setText("demo@example.com")
+                activity.findViewById<EditText>(R.id.edtUserClaimsPassword).setText("demo-pass-1")
+                activity.findViewById<android.view.View>(R.id.btnSignIn).performClick()
+                println("\nsigned in as demo@example.com")
+                activity = Host.openNext(20_000) ?: return show(activity)
+                show(activity)
+            }
+            val tabs = activity.findViewById<TabLayout?>(R.id.tlMainActivity) ?: return
+            for (i in 0 until tabs.tabCount) {
+                tabs.getTabAt(i)!!.select()
+                Host.waitFor(3_000)
+                show(activity, "tab$i")
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+// Host glue for Robolectric, the app's host here: opens the activities the app starts, waits for
+// the app's background work, and tells what a screen shows (texts, buttons, fragments, a picture).
+package org.dorbezo.ismcpro.stubs
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+object Host {
+    /** Runs the main looper until [done] holds or [timeoutMs] passes; the app's Rx work runs on other threads. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    /** The next activity the app asked to start, from any context, or null. */
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Waits for the app to start an activity and opens it as the system would. */
+    fun openNext(timeoutMs: Long = 10_000): Activity? {
+        var intent: Intent? = null
+        waitFor(timeoutMs) { intent = nextStarted(); intent != null }
+        return intent?.let { open(it) }
+    }
+
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        waitFor(500)
+        return activity
+    }
+
+    fun fragments(activity: Activity): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return (activity as? FragmentActivity)?.let { all(it.supportFragmentManager.fragments) } ?: emptyList()
+    }
+
+    /** The texts a user sees, buttons marked [like this], Compose text included. */
+    fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun compose(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            node.children.forEach { compose(it) }
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            when {
+                v is RootForTest -> compose(v.semanticsOwner.unmergedRootSemanticsNode)
+                v is Button -> out += "[${v.text}]"
+                v is TextView && v.text.isNotBlank() -> out += v.text.toString()
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out.filter { it.isNotBlank() }
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** A report of the screen; with [picture], a PNG of it is kept there where Robolectric can draw one. */
+    fun report(activity: Activity, picture: File? = null): String {
+        val lines = mutableListOf("screen: ${activity.javaClass.simpleName}")
+        fragments(activity).filter { it.isAdded }.forEach { lines += "  fragment: ${it.javaClass.simpleName}" }
+        texts(activity).forEach { lines += "  | $it" }
+        if (picture != null) runCatching {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            picture.parentFile?.mkdirs()
+            picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            lines += "  picture: $picture"
+        }
+        return lines.joinToString("\n")
+    }
+}
