@@ -8,6 +8,7 @@ import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.ButtonProgress
 import org.dorbezo.ismcpro.presentation.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +35,9 @@ class AppStart {
             activity = Host.openNext() ?: return
             show(activity)
             if (activity.findViewById<EditText?>(R.id.edtUserClaimsLogin) != null) {
-                activity.findViewById<EditText>(R.id.edtUserClaimsLogin).setText("demo@example.com")
-                activity.findViewById<EditText>(R.id.edtUserClaimsPassword).setText("demo-pass-1")
-                activity.findViewById<android.view.View>(R.id.btnSignIn).performClick()
+                activity.findViewById<EditText>(R.id.edtUserClaimsLogin)!!.setText("demo@example.com")
+                activity.findViewById<EditText>(R.id.edtUserClaimsPassword)!!.setText("demo-pass-1")
+                activity.findViewById<ButtonProgress>(R.id.btnSignIn)!!.button!!.performClick()
                 println("\nsigned in as demo@example.com")
                 activity = Host.openNext(20_000) ?: return show(activity)
                 show(activity)

@@ -3,6 +3,7 @@
 package org.dorbezo.ismcpro.stubs
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
@@ -17,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.io.File
+import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.services.ForegroundLocationService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +46,17 @@ object Host {
         return intent?.let { open(it) }
     }
 
+    /** As the system would, a bound service is created and hands its binder to the activity that binds it. */
+    private fun serveBindings() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ForegroundLocationService::class.java)
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, ForegroundLocationService::class.java), service.onBind(intent))
+    }
+
     fun open(intent: Intent): Activity {
+        serveBindings()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()

@@ -61,6 +61,9 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     /** Requests no route matched, as "METHOD /path?query"; a test can assert it stays empty. */
     val unhandled: MutableList<String> = CopyOnWriteArrayList()
 
+    /** How many requests the app has sent here so far. */
+    val requestCount: Int get() = server?.requestCount ?: 0
+
     val lock = Any()
 
     init {

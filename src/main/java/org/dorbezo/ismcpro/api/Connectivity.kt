@@ -3,7 +3,6 @@ package org.dorbezo.ismcpro.api
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
@@ -23,8 +22,8 @@ object Connectivity {
 
     fun start(context: Context) {
         val manager = context.getSystemService(ConnectivityManager::class.java) ?: return
-        state.onNext(manager.getNetworkCapabilities(manager.activeNetwork)
-            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true)
+        @Suppress("DEPRECATION")
+        state.onNext(manager.activeNetworkInfo?.isConnected == true)
         manager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = state.onNext(true)
             override fun onLost(network: Network) = state.onNext(false)

@@ -35,9 +35,11 @@ object DahuaCamerasRepository {
 
     fun initFromCache(context: Context) {
 
-        // A cached list is appended without clearing first. Only a cache miss triggers a server
-        // request, with a fresh CompositeDisposable and a no-op completion.
+        // A cached list replaces the cameras held, so a recreated activity does not list them
+        // twice. Only a cache miss triggers a server request, with a fresh CompositeDisposable and
+        // a no-op completion.
         Preferences(context).getSavedDahuaImouCamerasList()?.let {
+            cameras.clear()
             cameras.addAll(it)
         } ?: requestCamerasList(context, CompositeDisposable(), {})
     }

@@ -61,12 +61,13 @@ object UproxCamerasRepository {
 
     /**
      * Any non-null cached list is used as-is, even an empty one. Only a missing cache triggers a
-     * server request, and its disposable and completion are discarded. Items are appended without
-     * clearing and no update is emitted.
+     * server request, and its disposable and completion are discarded. The cached items replace
+     * those held, so a recreated activity does not list them twice; no update is emitted.
      */
     fun initFromCache(context: Context) {
         val preferences = Preferences(context)
         preferences.savedUproxCamerasList?.let {
+            cameras.clear()
             cameras.addAll(it)
         } ?: run {
             requestCamerasList(context, CompositeDisposable(), EmptyCompletion)

@@ -214,9 +214,9 @@ class Business private constructor() {
         private const val TIMEOUT = -2
         private const val REQUEST_FAILED = -1000
 
-        private val instance: Business by lazy { Business() }
+        private val business: Business by lazy { Business() }
 
         @JvmStatic
-        fun getInstance(): Business = instance
+        fun getInstance(): Business = business
     }
 }
