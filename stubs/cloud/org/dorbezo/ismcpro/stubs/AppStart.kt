@@ -12,7 +12,6 @@ import org.dorbezo.ismcpro.presentation.ButtonProgress
 import org.dorbezo.ismcpro.presentation.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -30,7 +29,7 @@ class AppStart {
         StubCloud().use { cloud ->
             System.setProperty("ismcpro.server", cloud.start())
             println("stand-in cloud at ${System.getProperty("ismcpro.server")}; demo account demo@example.com / demo-pass-1")
-            var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            var activity: Activity = Host.launch(SplashActivity::class.java)
             show(activity)
             activity = Host.openNext() ?: return
             show(activity)

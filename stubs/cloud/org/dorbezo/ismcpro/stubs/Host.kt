@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
 import java.io.File
 import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.services.ForegroundLocationService
 import org.robolectric.Robolectric
@@ -24,6 +25,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 object Host {
+    /**
+     * Opens the app's launcher activity as the system does after starting the app: the content
+     * providers of the manifest first (androidx startup: the process lifecycle), then the activity.
+     */
+    fun launch(type: Class<out Activity>): Activity {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "org.dorbezo.ismcpro.androidx-startup")
+        val activity = Robolectric.buildActivity(type).setup().get()
+        waitFor(500)
+        return activity
+    }
+
     /** Runs the main looper until [done] holds or [timeoutMs] passes; the app's Rx work runs on other threads. */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs

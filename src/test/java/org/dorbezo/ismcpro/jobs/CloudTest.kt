@@ -15,7 +15,6 @@ import org.dorbezo.ismcpro.stubs.StubCloud
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 
 /** The app started as a user starts it, against the stand-in cloud with its demo data. */
@@ -46,7 +45,7 @@ abstract class CloudTest {
 
     /** Opens the launcher activity and the activity it leads to. */
     protected fun launch(): Activity? {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.launch(SplashActivity::class.java)
         return Host.openNext()
     }
 
