@@ -4,6 +4,7 @@ package org.dorbezo.ismcpro.stubs
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
@@ -17,30 +18,43 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.startup.InitializationProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import java.io.File
+import java.time.Duration
 import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.services.ForegroundLocationService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 object Host {
     /**
-     * Opens the app's launcher activity as the system does after starting the app: the content
-     * providers of the manifest first (androidx startup: the process lifecycle), then the activity.
+     * Opens the app's launcher activity as the system does after starting the app's process. The
+     * process lifecycle (which androidx startup's provider sets up once per process) starts anew
+     * and follows this app's activities; the host's JVM outlives one app.
      */
     fun launch(type: Class<out Activity>): Activity {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "org.dorbezo.ismcpro.androidx-startup")
+        val owner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
+        listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (field, value) -> ReflectionHelpers.setField(owner, field, value) }
+        ReflectionHelpers.callInstanceMethod<Any>(owner, "attach\$lifecycle_process_release",
+            ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
+        (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         val activity = Robolectric.buildActivity(type).setup().get()
         waitFor(500)
         return activity
     }
 
-    /** Runs the main looper until [done] holds or [timeoutMs] passes; the app's Rx work runs on other threads. */
+    /**
+     * Runs the main looper until [done] holds or [timeoutMs] passes, its clock going on as the real
+     * one does, so the app's delayed and periodic work comes due; its Rx work runs on other threads.
+     */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return true
             Thread.sleep(25)
         }

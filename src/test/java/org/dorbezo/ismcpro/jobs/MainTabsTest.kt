@@ -1,0 +1,41 @@
+package org.dorbezo.ismcpro.jobs
+
+import com.google.android.material.tabs.TabLayout
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.automation.AutomationFragment
+import org.dorbezo.ismcpro.presentation.history.HistoryFragment
+import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
+import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupControlFragment
+import org.dorbezo.ismcpro.presentation.settings.PreferencesHolderFragment
+import org.dorbezo.ismcpro.presentation.video.CamerasFragment
+import org.dorbezo.ismcpro.stubs.Host
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest : CloudTest() {
+    @Test
+    fun bottomBar_opensEachTab_withDemoData() {
+        saveLogin()
+        val main = assertOpens(MainActivity::class.java, launch())
+        val tabs = main.findViewById<TabLayout>(R.id.tlMainActivity)!!
+        // Each tab: its screen and a text the demo panel "Home" gives it.
+        val expected = listOf(
+            MultiGroupControlFragment::class.java to "Garage",
+            PreferencesHolderFragment::class.java to DEMO_EMAIL,
+            AutomationFragment::class.java to "Garden lights",
+            CamerasFragment::class.java to null,
+            HistoryFragment::class.java to "Disarmed from stay Home by Mobile app Demo User",
+        )
+        expected.forEachIndexed { index, (screen, text) ->
+            tabs.getTabAt(index)!!.select()
+            val shown = Host.waitFor(10_000) {
+                Host.fragments(main).any { screen.isInstance(it) && it.isResumed } &&
+                    (text == null || text in Host.texts(main))
+            }
+            assertTrue("tab $index: ${screen.simpleName} with \"$text\"; shows ${Host.texts(main)}", shown)
+        }
+    }
+}
