@@ -57,6 +57,17 @@ class AuthorizedUserTokenTest {
     }
 
     @Test
+    fun expiredToken_isRenewedByANewLogin() {
+        cloud.tokenLifetimeMs = 1
+        val (first, _) = requestToken("demo-pass-1")
+        Thread.sleep(5)
+        val (second, failed) = requestToken("demo-pass-1")
+        assertFalse(failed)
+        assertNotNull(second)
+        assertTrue(first != second)
+    }
+
+    @Test
     fun wrongPassword_failsWithoutToken() {
         val (token, failed) = requestToken("wrong-pass")
         assertTrue(failed)

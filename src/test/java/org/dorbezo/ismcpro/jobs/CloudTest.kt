@@ -2,6 +2,7 @@ package org.dorbezo.ismcpro.jobs
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
@@ -15,6 +16,7 @@ import org.dorbezo.ismcpro.stubs.StubCloud
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /** The app started as a user starts it, against the stand-in cloud with its demo data. */
@@ -41,6 +43,12 @@ abstract class CloudTest {
         login = DEMO_EMAIL
         setPassword(password)
         keepPassword = true
+    }
+
+    /** The device loses its network, as the system reports it to the app. */
+    protected fun goOffline() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
     }
 
     /** Opens the launcher activity and the activity it leads to. */

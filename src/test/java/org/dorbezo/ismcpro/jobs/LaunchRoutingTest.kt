@@ -1,7 +1,5 @@
 package org.dorbezo.ismcpro.jobs
 
-import android.content.Context
-import android.net.ConnectivityManager
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.login.LoginActivity
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
@@ -10,7 +8,6 @@ import org.dorbezo.ismcpro.presentation.protection.PinActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchRoutingTest : CloudTest() {
@@ -36,8 +33,7 @@ class LaunchRoutingTest : CloudTest() {
     fun savedLogin_cloudUnreachable_offline_opensNoInternet() {
         saveLogin()
         System.setProperty("ismcpro.server", "http://127.0.0.1:1")
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        goOffline()
         assertOpens(NoInternetActivity::class.java, launch())
     }
 

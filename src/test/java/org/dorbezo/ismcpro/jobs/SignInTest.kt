@@ -33,6 +33,18 @@ class SignInTest : CloudTest() {
     }
 
     @Test
+    fun offline_showsNoConnection_andSendsNothing() {
+        val login = assertOpens(LoginActivity::class.java, launch())
+        goOffline()
+        val sent = cloud.requestCount
+        signIn(login, DEMO_EMAIL, DEMO_PASSWORD)
+        val error = login.findViewById<TextView>(R.id.tvLoginErrorText)!!
+        Host.waitFor { error.text.isNotEmpty() }
+        assertEquals(context.getString(R.string.features_internet_connection_lost), error.text.toString())
+        assertEquals(sent, cloud.requestCount)
+    }
+
+    @Test
     fun emptyPassword_sendsNothing() {
         val login = assertOpens(LoginActivity::class.java, launch())
         val sent = cloud.requestCount
