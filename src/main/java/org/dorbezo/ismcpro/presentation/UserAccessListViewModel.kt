@@ -40,8 +40,8 @@ class UserAccessListViewModel(application: Application) : BaseViewModel(applicat
         UserRepository.subscribeForStates()
         // Debounce emits only after 500 ms without a new update, so a burst of state changes is
         // filtered once.
-        val disposable = UserRepository.updates.observeOn(AndroidSchedulers.mainThread())
-            .debounce(500, TimeUnit.MILLISECONDS)
+        val disposable = UserRepository.updates.debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {},
                 onNext = {

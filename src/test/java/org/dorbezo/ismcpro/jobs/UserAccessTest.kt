@@ -1,0 +1,155 @@
+package org.dorbezo.ismcpro.jobs
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.ButtonProgress
+import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
+import org.dorbezo.ismcpro.presentation.useraccess.UserAccessListFragment
+import org.dorbezo.ismcpro.presentation.useraccess.adding.UserAccessAddedFragment
+import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditFragment
+import org.dorbezo.ismcpro.stubs.Host
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The panel's users, from the settings tab: list, add, PIN, groups, delete. */
+@RunWith(RobolectricTestRunner::class)
+class UserAccessTest : CloudTest() {
+    private lateinit var main: MainActivity
+
+    @Test
+    fun settings_userList_showsThePanelsUsers() {
+        openUserList()
+        val texts = Host.texts(main)
+        assertTrue("$texts", "Demo User" in texts && "Anna" in texts)
+    }
+
+    @Test
+    fun addUser_cloudListGrows_andListShowsTheNewUser() {
+        openUserList()
+        click(R.id.btnAddUser)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
+        main.findViewById<EditText>(R.id.etName)!!.setText("Boris")
+        main.findViewById<EditText>(R.id.etEmail)!!.setText("boris@example.com")
+        click(R.id.btnAdd)
+        assertTrue(Host.report(main), Host.waitFor(40_000) { shows<UserAccessAddedFragment>() })
+        assertEquals(listOf("Demo User", "Anna", "Boris"), cloudUsers().map { it.str("name") })
+        assertEquals("boris@example.com", cloudUser("Boris")!!.str("email"))
+        main.onBackPressed()
+        main.onBackPressed()
+        assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Boris" in Host.texts(main) })
+    }
+
+    @Test
+    fun changePin_cloudUserHasTheNewPin() {
+        // The PIN row is shown only for a user who has a PIN.
+        givePin("Anna", 1234)
+        openUser("Anna")
+        click(R.id.fieldViewPin)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etPin)?.isShown == true })
+        main.findViewById<EditText>(R.id.etPin)!!.setText("4321")
+        click(R.id.btnEdit)
+        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna")!!.get("pinCode")?.asLong == 4321L })
+    }
+
+    @Test
+    fun editGroups_addAGroup_cloudUserHasTheChosenGroups() {
+        // The app reads group index 0 as no group (Localize.contactIDEventGroup, the "select all"
+        // key of the groups screen), so this runs on groups 1 and 2 only.
+        synchronized(cloud.lock) {
+            val panel = cloud.array("panels")[0]
+            panel.getAsJsonArray("groups").add(JsonParser.parseString(
+                """{"index": 2, "name": "Shed", "state": 0, "entryTime": 30, "exitTime": 30}"""))
+            panel.getAsJsonArray("users")[1].asJsonObject.add("groupsAllowed", JsonParser.parseString("[1]"))
+        }
+        openUser("Anna")
+        click(R.id.fieldViewGroups)
+        val rows = { main.findViewById<RecyclerView>(R.id.rvGroups) }
+        assertTrue(Host.report(main), Host.waitFor(5_000) {
+            rows()?.run { scrollToPosition(adapter!!.itemCount - 1) }
+            rowSwitch(rows(), "Shed") != null
+        })
+        rowSwitch(rows(), "Shed")!!.performClick()
+        click(R.id.btnEdit)
+        assertTrue(Host.report(main), Host.waitFor(40_000) {
+            cloudUser("Anna")!!.get("groupsAllowed").asJsonArray.map { it.asLong }.sorted() == listOf(1L, 2L)
+        })
+    }
+
+    @Test
+    fun deletePin_cloudUserHasNoPin() {
+        givePin("Anna", 1234)
+        openUser("Anna")
+        click(R.id.fieldViewPin)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.btnDelete)?.isShown == true })
+        click(R.id.btnDelete)
+        confirm()
+        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna")!!.get("pinCode")?.asLong == -1L })
+    }
+
+    @Test
+    fun deleteUser_cloudNoLongerHasTheUser_andListDropsIt() {
+        openUser("Anna")
+        click(R.id.btnDelete)
+        confirm()
+        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna") == null })
+        assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Anna" !in Host.texts(main) })
+    }
+
+    private fun openUserList() {
+        saveLogin()
+        main = assertOpens(MainActivity::class.java, launch())
+        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        assertTrue(Host.waitFor(10_000) { main.findViewById<View>(R.id.fieldViewUserList)?.isShown == true })
+        click(R.id.fieldViewUserList)
+        assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Anna" in Host.texts(main) })
+    }
+
+    private fun openUser(name: String) {
+        openUserList()
+        val list = main.findViewById<RecyclerView>(R.id.panelShareLoginList)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { name in Host.texts(it) }.performClick()
+        assertTrue(Host.report(main), Host.waitFor(5_000) { shows<UserAccessEditFragment>() })
+    }
+
+    private fun rowSwitch(list: RecyclerView?, name: String): Switch? = list?.let {
+        (0 until it.childCount).map { i -> it.getChildAt(i) }
+            .firstOrNull { row -> row.findViewById<TextView>(R.id.tvEditFieldName)?.text == name }
+            ?.findViewById(R.id.switchAction)
+    }
+
+    private fun click(id: Int) {
+        val view = Host.fragments(main).filter { it.isResumed }.mapNotNull { it.view?.findViewById<View>(id) }
+            .lastOrNull { it.isShown } ?: error("no $id shown\n" + Host.report(main))
+        (view as? ButtonProgress)?.button?.performClick() ?: view.performClick()
+        Host.waitFor(300)
+    }
+
+    private fun confirm() {
+        assertTrue(Host.report(main), Host.waitFor(5_000) { main.findViewById<View>(R.id.btnConfirm) != null ||
+            Host.fragments(main).any { it.view?.findViewById<View>(R.id.btnConfirm) != null } })
+        Host.fragments(main).mapNotNull { it.view?.findViewById<View>(R.id.btnConfirm) }.last().performClick()
+        Host.waitFor(300)
+    }
+
+    private inline fun <reified T> shows() = Host.fragments(main).lastOrNull { it.isResumed && it.isVisible } is T
+
+    private fun givePin(name: String, pin: Int) = synchronized(cloud.lock) {
+        cloud.array("panels")[0].getAsJsonArray("users").map { it.asJsonObject }.first { it.str("name") == name }.addProperty("pinCode", pin)
+    }
+
+    private fun cloudUsers(): List<JsonObject> =
+        synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users").map { it.asJsonObject.deepCopy() } }
+    private fun cloudUser(name: String) = cloudUsers().firstOrNull { it.str("name") == name }
+    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString
+}
