@@ -117,6 +117,10 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     private fun route(c: Call): MockResponse = when {
         c.on("POST login") -> login(c)
         c.on("GET api/user/me") -> withAccount(c) { userMe(c, it) }
+        c.on("POST api/user") -> withAccount(c) { updateUser(c, it) }
+        c.on("GET api/user/reset_password") -> resetPassword(c)
+        c.on("POST api/user/send_code/{type}") -> withAccount(c) { sendCode(c, it) }
+        c.on("POST api/user/confirm") -> withAccount(c) { confirmCode(c, it) }
         c.on("GET api/custom-preferences/panel") -> withAccount(c) { panelPreferences(c, it) }
         c.on("GET api/custom-preferences/user") -> withAccount(c) { userPreferences(c, it) }
         c.on("GET api/panel") -> withAccount(c) { panels(c, it) }
@@ -143,7 +147,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         val password = body.string("password")?.lowercase()
         val account = accounts().firstOrNull { it.string("email").equals(login, ignoreCase = true) }
         if (login.isNullOrEmpty() || password == null || account == null ||
-            md5Hex(account.string("password") ?: "") != password
+            passwordMd5(account) != password
         ) {
             return error(CODE_BAD_CREDENTIALS, "Wrong login or password")
         }
@@ -161,11 +165,57 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         val user = JsonObject()
         for (field in USER_FIELDS) {
             val value = if (field == "password") {
-                account.string("password")?.let { JsonPrimitive(md5Hex(it)) }
+                JsonPrimitive(passwordMd5(account))
             } else account.get(field)
             if (value != null) user.add(field, value)
         }
         return ok(select(user, c.fields()))
+    }
+
+    /** The account's password as MD5 hex: "password_md5" once the app changed it, else of the plain "password". */
+    fun passwordMd5(account: JsonObject): String =
+        account.string("password_md5") ?: md5Hex(account.string("password") ?: "")
+
+    /** POST api/user/ UserWeb of the token's account -> true; a new "password" (MD5 hex) is kept as "password_md5". */
+    private fun updateUser(c: Call, account: JsonObject): MockResponse {
+        val body = c.bodyJson()
+        body.long("id")?.let { if (it != account.long("id")) return error(CODE_FORBIDDEN, "Not your account") }
+        body.string("password")?.takeIf { it.isNotEmpty() }?.let {
+            account.remove("password")
+            account.addProperty("password_md5", it.lowercase())
+        }
+        return ok(JsonPrimitive(true))
+    }
+
+    /** GET api/user/reset_password?email=&client_type= -> true; the request goes to "passwordResets" (the mail sent). */
+    private fun resetPassword(c: Call): MockResponse {
+        val email = c.query("email")?.trim()
+        accounts().firstOrNull { it.string("email").equals(email, ignoreCase = true) }
+            ?: return error(CODE_NOT_FOUND, "User not found")
+        state.list("passwordResets").add(JsonObject().apply {
+            addProperty("email", email)
+            addProperty("client_type", c.query("client_type"))
+        })
+        return ok(JsonPrimitive(true))
+    }
+
+    /** POST api/user/send_code/{type}?client_type= -> true; the code "mailed" goes to "sentCodes" {user_id, type, code}. */
+    private fun sendCode(c: Call, account: JsonObject): MockResponse {
+        state.list("sentCodes").add(JsonObject().apply {
+            add("user_id", account.get("id"))
+            addProperty("type", c.params["type"])
+            addProperty("code", "%06d".format(random.nextInt(1_000_000)))
+        })
+        return ok(JsonPrimitive(true))
+    }
+
+    /** POST api/user/confirm?code=&type=email -> true when code is the last one sent of that type; marks the e-mail verified. */
+    private fun confirmCode(c: Call, account: JsonObject): MockResponse {
+        val type = c.query("type")
+        val sent = array("sentCodes").lastOrNull { it.long("user_id") == account.long("id") && it.string("type") == type }
+        if (sent == null || sent.string("code") != c.query("code")) return error(CODE_BAD_REQUEST, "Wrong confirmation code")
+        if (type == "email") account.addProperty("email_verified", true)
+        return ok(JsonPrimitive(true))
     }
 
     // ---------------------------------------------------------------- account server: panels
@@ -832,6 +882,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         const val CODE_BAD_REQUEST = 400
         const val CODE_UNAUTHORIZED = 401
         const val CODE_BAD_CREDENTIALS = 401
+        const val CODE_FORBIDDEN = 403
         const val CODE_NOT_FOUND = 404
 
         const val WS_BAD_REQUEST = "400"
