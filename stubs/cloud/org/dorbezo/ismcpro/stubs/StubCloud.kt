@@ -121,6 +121,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("GET api/custom-preferences/user") -> withAccount(c) { userPreferences(c, it) }
         c.on("GET api/panel") -> withAccount(c) { panels(c, it) }
         c.on("GET api/alarm_station/{id}") -> withAccount(c) { alarmStation(c) }
+        c.on("GET api/application") -> withAccount(c) { applications(c, it) }
         c.on("POST panelServer/discover/api1/dns/{serial_number}") -> discoverOne(c)
         c.on("POST panelServer/discover/api1") -> discoverMany(c)
         c.on("GET api1") -> MockResponse().withWebSocketUpgrade(PanelSocket(c.request.getHeader("Authorization")?.trim()))
@@ -259,6 +260,18 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         val station = station(c.params["id"]?.toLongOrNull()?.let { JsonPrimitive(it) })
             ?: return error(CODE_NOT_FOUND, "Alarm station not found")
         return ok(select(station.deepCopy(), c.fields()))
+    }
+
+    /** GET api/application/?restrict={serial_number,limit,offset}&fields=.. -> [ApplicationModel] of the account's panels, newest first. */
+    private fun applications(c: Call, account: JsonObject): MockResponse {
+        val restrict = c.restrict()
+        val serials = accountPanels(account).mapNotNull { serialOf(it.get("serial")) }.toSet()
+        val serial = restrict.long("serial_number")
+        val list = array("applications")
+            .filter { serialOf(it.get("serial_number")) in serials && (serial == null || serialOf(it.get("serial_number")) == serial) }
+            .sortedByDescending { it.long("id") ?: 0L }
+            .map { app -> app.deepCopy().also { copy -> serialOf(app.get("serial_number"))?.let { copy.addProperty("serial_number", it) } } }
+        return ok(page(list, restrict).map { select(it, c.fields()) }.toJsonArray())
     }
 
     // ---------------------------------------------------------------- discovery server

@@ -64,7 +64,8 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
 
         setHasOptionsMenu(true)
 
-        observeExtension(viewModel.applicationData, this) { processApplication(it) }
+        // Observed as is: null (no application) is a result processApplication routes too.
+        viewModel.applicationData.observe(this) { processApplication(it) }
 
         viewModel.requestApplications()
     }

@@ -1,0 +1,40 @@
+package org.dorbezo.ismcpro.jobs
+
+import com.google.android.material.tabs.TabLayout
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
+import org.dorbezo.ismcpro.presentation.settings.PreferencesHolderFragment
+import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelDevicesFragment
+import org.dorbezo.ismcpro.presentation.view.FieldView
+import org.dorbezo.ismcpro.stubs.Host
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// A tall screen: the whole list at once.
+@Config(qualifiers = "w411dp-h4000dp")
+@RunWith(RobolectricTestRunner::class)
+class PanelDevicesTest : CloudTest() {
+    @Test
+    fun settingsDevices_listsThePanelsDevices_fromTheSession() {
+        saveLogin()
+        returningUser()
+        val main = assertOpens(MainActivity::class.java, launch())
+        // The home screen has the panel's session: its groups are shown.
+        assertTrue(Host.waitFor(10_000) { "Garage" in Host.texts(main) })
+        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
+
+        main.findViewById<FieldView>(R.id.fieldViewDevices)!!.performClick()
+
+        // Sensors with their battery, the keypad, the key fobs, the relay and the valve of "Home".
+        val expected = listOf("Front door", "Kitchen smoke", "8%", "Garage door", "Hall keypad", "Demo fob",
+            "Garden lights", "Water valve")
+        val shown = Host.waitFor(10_000) {
+            Host.fragments(main).any { it is PanelDevicesFragment && it.isResumed } && Host.texts(main).containsAll(expected)
+        }
+        assertTrue("devices $expected; ${Host.report(main)}", shown)
+    }
+}
