@@ -133,6 +133,12 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("POST api/push/subscribe") -> withAccount(c) { pushSubscribe(c, it) }
         c.on("GET api/push/subscription/settings") -> withAccount(c) { pushSettings(c, it) }
         c.on("POST api/push/subscription/settings") -> withAccount(c) { updatePushSettings(c, it) }
+        // routes: home tab (issue 13)
+        // routes: account (issue 14)
+        // routes: history and user access (issue 15)
+        // routes: cameras (issue 16)
+        // routes: settings (issue 17)
+        // routes: monitoring company (issue 18)
         else -> {
             unhandled += "${c.method} ${c.request.path}"
             error(404, "Not found", httpStatus = 404)
@@ -507,6 +513,12 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         "executeDismissBypasses" -> bypass(s, data, on = false)
         "updatePanelUser" -> updateUser(s, data)
         "removePanelUser" -> removeUser(s, data)
+        // commands: home tab (issue 13)
+        // commands: account (issue 14)
+        // commands: history and user access (issue 15)
+        // commands: cameras (issue 16)
+        // commands: settings (issue 17)
+        // commands: monitoring company (issue 18)
         else -> {
             unhandled += "WS $name"
             throw WsError(WS_BAD_REQUEST)
@@ -796,6 +808,18 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
     /** The objects of a top-level array of the state ("panels", ...); absent -> empty. */
     fun array(key: String): List<JsonObject> = state.array(key)
+
+    // ---------------------------------------------------------------- home tab (issue 13)
+
+    // ---------------------------------------------------------------- account (issue 14)
+
+    // ---------------------------------------------------------------- history and user access (issue 15)
+
+    // ---------------------------------------------------------------- cameras (issue 16)
+
+    // ---------------------------------------------------------------- settings (issue 17)
+
+    // ---------------------------------------------------------------- monitoring company (issue 18)
 
     // ---------------------------------------------------------------- answers
 
