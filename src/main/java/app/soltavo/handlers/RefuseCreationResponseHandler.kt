@@ -3,6 +3,7 @@ package app.soltavo.handlers
 import org.dorbezo.ismcpro.databinding.FragmentApplicationRefuseCreationBinding
 import org.dorbezo.ismcpro.model.ApplicationModel
 import org.dorbezo.ismcpro.model.RestResponse
+import org.dorbezo.ismcpro.presentation.soltavo.ApplicationChangesManager
 import org.dorbezo.ismcpro.presentation.soltavo.ApplicationRefuseCreationFragment
 import retrofit2.Response
 
@@ -23,6 +24,7 @@ class RefuseCreationResponseHandler(
                     // A null result still opens the success page, with a null id.
                     val newApplicationId = result.result
                     val newModel = model.copy(id = newApplicationId?.toLong())
+                    ApplicationChangesManager.getApplicationChanges().onNext(true)
                     fragment.openSuccessPage(newModel)
                 }
             }

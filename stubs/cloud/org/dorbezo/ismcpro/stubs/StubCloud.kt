@@ -139,6 +139,15 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         // routes: cameras (issue 16)
         // routes: settings (issue 17)
         // routes: monitoring company (issue 18)
+        c.on("GET api/country") -> withAccount(c) { countries(c) }
+        c.on("GET api/alarm_station") -> withAccount(c) { alarmStations(c) }
+        c.on("GET api/alarm_station/{id}/logo") -> withAccount(c) { alarmStationLogo(c) }
+        c.on("PUT api/application") -> withAccount(c) { fileApplication(c, it) }
+        c.on("POST api/application/change_status/{id}") -> withAccount(c) { changeApplicationStatus(c, it) }
+        c.on("GET api/makssetup/is_account_number_free_monitoring") -> withAccount(c) { accountNumberFree(c) }
+        c.on("POST api/panel/{serial_number}/add_guest_user") -> withAccount(c) { addGuestUser(c, it) }
+        c.on("DELETE api/panel/{serial_number}/delete_guest_user") -> withAccount(c) { deleteGuestUser(c, it) }
+        c.on("GET api/user") -> withAccount(c) { users(c) }
         else -> {
             unhandled += "${c.method} ${c.request.path}"
             error(404, "Not found", httpStatus = 404)
@@ -820,6 +829,131 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     // ---------------------------------------------------------------- settings (issue 17)
 
     // ---------------------------------------------------------------- monitoring company (issue 18)
+
+    // Data: "countries" (CountryModel); "alarmStations" with "country_id", "logo" {file: base64 PNG, type} and
+    // "accounts" (contract numbers the company already holds); "accounts" (other users, e.g. a guest engineer); a
+    // panel's "guest_engineers_info" {userId: access end ms}; "applications" (ApplicationModel).
+    private val APPLICATION_TYPES = listOf("PUT_ON_SERVICE", "REFUSE_SERVICE", "PUT_PANEL_ON_MONITORING", "REFUSE_PANEL_FROM_MONITORING")
+    private val OPEN_STATUSES = listOf("NEW", "IN_PROCESS")
+
+    /** GET api/country/?restrict={code?}&fields=.. -> [CountryModel] of "countries", by name_en. */
+    private fun countries(c: Call): MockResponse {
+        val code = c.restrict().string("code")
+        val list = array("countries").filter { code == null || it.string("code").equals(code, ignoreCase = true) }
+            .sortedBy { it.string("name_en") }
+        return ok(list.map { select(it, c.fields()) }.toJsonArray())
+    }
+
+    /** GET api/alarm_station/?restrict={country_id,query,order_by,order_direction}&fields=.. -> [SoltaVoModel] of that country whose name or description holds the query. */
+    private fun alarmStations(c: Call): MockResponse {
+        val r = c.restrict()
+        val country = r.long("country_id")
+        val query = r.string("query").orEmpty().trim()
+        val key = r.string("order_by") ?: "name"
+        val list = array("alarmStations")
+            .filter { country == null || it.long("country_id") == country }
+            .filter { s -> query.isEmpty() || listOf("name", "description").any { s.string(it).orEmpty().contains(query, ignoreCase = true) } }
+            .sortedBy { it.string(key).orEmpty().lowercase() }
+        return ok((if (r.string("order_direction") == "DESC") list.reversed() else list).map { select(it, c.fields()) }.toJsonArray())
+    }
+
+    /** GET api/alarm_station/{id}/logo -> the station's "logo" {file, type}; 404 when it has none. */
+    private fun alarmStationLogo(c: Call): MockResponse {
+        val logo = station(c.params["id"]?.toLongOrNull()?.let { JsonPrimitive(it) })?.get("logo")?.takeIf { it.isJsonObject }
+            ?: return error(CODE_NOT_FOUND, "No logo")
+        return ok(logo)
+    }
+
+    /** PUT api/application/ ApplicationModel -> new id; the account's panel, a known station, none open for the panel. */
+    private fun fileApplication(c: Call, account: JsonObject): MockResponse {
+        val body = c.bodyJson()
+        val serial = body.long("serial_number")
+        val panel = accountPanels(account).firstOrNull { serialOf(it.get("serial")) == serial }
+            ?: return error(CODE_NOT_FOUND, "Panel not found")
+        station(body.get("alarm_station_id")) ?: return error(CODE_NOT_FOUND, "Alarm station not found")
+        if (body.string("type") !in APPLICATION_TYPES) throw BadRequest("Bad type")
+        if (array("applications").any { serialOf(it.get("serial_number")) == serial && it.string("status") in OPEN_STATUSES }) {
+            return error(CODE_FORBIDDEN, "The panel has an open application")
+        }
+        val id = (array("applications").mapNotNull { it.long("id") }.maxOrNull() ?: 0L) + 1
+        val now = System.currentTimeMillis()
+        state.list("applications").add(JsonObject().apply {
+            addProperty("id", id)
+            for (key in listOf("type", "alarm_station_id", "applicant_phone", "device_address", "info", "account")) {
+                body.get(key)?.takeIf { !it.isJsonNull }?.let { add(key, it) }
+            }
+            add("serial_number", panel.get("serial"))
+            add("applicant_email", account.get("email"))
+            addProperty("status", "NEW")
+            addProperty("time_of_creation", now)
+            addProperty("time_of_modification", now)
+        })
+        return ok(JsonPrimitive(id))
+    }
+
+    /** POST api/application/change_status/{id}?status=REJECTED -> true; only an open application of the account's panels. */
+    private fun changeApplicationStatus(c: Call, account: JsonObject): MockResponse {
+        val serials = accountPanels(account).mapNotNull { serialOf(it.get("serial")) }.toSet()
+        val application = array("applications").firstOrNull { it.long("id") == c.params["id"]?.toLongOrNull() && serialOf(it.get("serial_number")) in serials }
+            ?: return error(CODE_NOT_FOUND, "Application not found")
+        val status = c.query("status") ?: throw BadRequest("No status")
+        if (application.string("status") !in OPEN_STATUSES) return error(CODE_FORBIDDEN, "Application is closed")
+        application.addProperty("status", status)
+        application.addProperty("time_of_modification", System.currentTimeMillis())
+        return ok(JsonPrimitive(true))
+    }
+
+    /** GET api/makssetup/is_account_number_free_monitoring?account_number=&monitoring_as_id= -> false when the company, a panel it monitors or an open application to it holds the number. */
+    private fun accountNumberFree(c: Call): MockResponse {
+        val number = c.query("account_number")?.toLongOrNull() ?: throw BadRequest("No account_number")
+        val stationId = c.query("monitoring_as_id")?.toLongOrNull()
+        val taken = station(stationId?.let { JsonPrimitive(it) })?.longs("accounts")?.contains(number) == true ||
+            array("panels").any { it.long("monitoring_alarm_station_id") == stationId && it.long("account") == number } ||
+            array("applications").any { it.long("alarm_station_id") == stationId && it.long("account") == number && it.string("status") in OPEN_STATUSES }
+        return ok(JsonPrimitive(!taken))
+    }
+
+    /** POST api/panel/{serial}/add_guest_user?email=&period_in_minutes= -> true; the user's access ends after the period (404: no such user). */
+    private fun addGuestUser(c: Call, account: JsonObject): MockResponse {
+        val panel = ownPanel(c, account) ?: return error(CODE_NOT_FOUND, "Panel not found")
+        val minutes = c.query("period_in_minutes")?.toLongOrNull()?.takeIf { it > 0 } ?: throw BadRequest("Bad period_in_minutes")
+        val user = userByEmail(c) ?: return error(CODE_NOT_FOUND, "User not found")
+        guestEngineers(panel).addProperty(user.long("id").toString(), System.currentTimeMillis() + minutes * 60_000)
+        return ok(JsonPrimitive(true))
+    }
+
+    /** DELETE api/panel/{serial}/delete_guest_user?email= -> true; 404 when that user is no guest of the panel. */
+    private fun deleteGuestUser(c: Call, account: JsonObject): MockResponse {
+        val panel = ownPanel(c, account) ?: return error(CODE_NOT_FOUND, "Panel not found")
+        val id = userByEmail(c)?.long("id")?.toString()
+        if (id == null || guestEngineers(panel).remove(id) == null) return error(CODE_NOT_FOUND, "Guest user not found")
+        return ok(JsonPrimitive(true))
+    }
+
+    /** GET api/user/?restrict={ids:[..]}&fields=id,email,pib -> those users. */
+    private fun users(c: Call): MockResponse {
+        val ids = c.restrict().longs("ids").toSet()
+        val list = accounts().filter { it.long("id") in ids }
+            .map { a -> select(JsonObject().apply { USER_FIELDS.filter { it != "password" }.forEach { f -> a.get(f)?.let { add(f, it) } } }, c.fields()) }
+        return ok(list.toJsonArray())
+    }
+
+    private fun ownPanel(c: Call, account: JsonObject): JsonObject? =
+        c.params["serial_number"]?.toLongOrNull()?.let { panel(it) }?.takeIf { it.long("owner_id") == account.long("id") }
+
+    private fun userByEmail(c: Call): JsonObject? =
+        c.query("email")?.trim()?.let { email -> accounts().firstOrNull { it.string("email").equals(email, ignoreCase = true) } }
+
+    private fun guestEngineers(panel: JsonObject): JsonObject =
+        panel.get("guest_engineers_info")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject().also { panel.add("guest_engineers_info", it) }
+
+    /** The panel leaves this node: it is marked offline and each session on it gets the whole state again, as the cloud reports it. */
+    fun panelGoesOffline(serial: Long) = synchronized(lock) {
+        val panel = panel(serial) ?: return@synchronized
+        (panel.get("status")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject().also { panel.add("status", it) }).addProperty("online", false)
+        val message = stateChanges("create", panelStates(panel))
+        sockets.filter { it.serial == serial }.forEach { it.socket?.send(message) }
+    }
 
     // ---------------------------------------------------------------- answers
 

@@ -94,7 +94,7 @@ object DiscoveryRepository {
         // continues, so a failed refresh can still call onFail afterwards.
         var shouldReturnValueInPanelNode = false
         val panelNodeAddress = panelNodeAddresses[serial.toString()]
-        if (panelNodeAddress != null && !shouldFetchFromServer) {
+        if (panelNodeAddress != null) {
             onSuccess(panelNodeAddress)
             shouldReturnValueInPanelNode = true
         }

@@ -93,6 +93,7 @@ class ApplicationReadFragment :  BaseFragment(R.layout.fragment_application_read
     fun processRevokeResponse(isRevoked: Boolean?) {
         // Only true closes the screens; false or null leave them as they are.
         if (isRevoked == true) {
+            ApplicationChangesManager.getApplicationChanges().onNext(true)
             FragmentManagementHelper.closeAllFragmentsInBackStack(activity?.supportFragmentManager)
         }
     }

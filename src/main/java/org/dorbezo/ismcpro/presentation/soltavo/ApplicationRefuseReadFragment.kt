@@ -110,6 +110,7 @@ class ApplicationRefuseReadFragment : BaseFragment(R.layout.fragment_application
     fun processRevokeResponse(revoked: Boolean?) {
         binding.btnProgressAction.hideProgress()
         if (revoked == true) {
+            ApplicationChangesManager.getApplicationChanges().onNext(true)
             val fragment = ApplicationRefuseCancelledFragment.newInstance(logo, applicationModel)
             FragmentManagementHelper.closeAllFragmentsAndOpenProvided(
                 fragment,
