@@ -1,6 +1,8 @@
 package org.dorbezo.ismcpro.jobs
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -47,7 +49,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** The monitoring and service company pages, from the settings tab's company card. */
 @RunWith(RobolectricTestRunner::class)
@@ -175,12 +177,14 @@ class MonitoringCompanyTest : CloudTest() {
         // 0x1001 is a contract number the company already holds.
         account.setText("1001")
         form.view<ButtonProgress>(R.id.btnProgressAction).button!!.performClick()
-        assertTrue(Host.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue("warning; ${Host.report(main)}", Host.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(Host.texts(warning.window!!.decorView).contains(getString(R.string.features_service_application_number_warning_title)))
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         Host.waitFor(500)
         assertTrue(cloud.array("applications").isEmpty())
 
-        account.setText("1A2B")
+        account.setText("1a2b")
         form.view<ButtonProgress>(R.id.btnProgressAction).button!!.performClick()
         val sent = resumed<ApplicationCreatedFragment>(main)
         val filed = cloud.array("applications").single()
@@ -210,7 +214,8 @@ class MonitoringCompanyTest : CloudTest() {
         assertTrue(Host.waitFor { application.get("status").asString == "REJECTED" })
         assertTrue(Host.waitFor { Host.fragments(main).none { it is ApplicationReadFragment || it is SoltaVoWithApplicationFragment } })
 
-        openServicePage(main)
+        // The pages are closed and the app is back home; the company page again: the search.
+        openServicePage(settingsTab(main))
         openContract(main)
         resumed<AutonomousAlarmServerFragment>(main)
     }
@@ -223,7 +228,7 @@ class MonitoringCompanyTest : CloudTest() {
         ComposeNodes.tapText(main, "Guard Service")
         val page = resumed<SoltaVoCurrentFragment>(main)
         assertTrue(Host.waitFor { page.view<View>(R.id.btnViewApplication).visibility == View.VISIBLE })
-        page.view<View>(R.id.btnViewApplication).performClick()
+        page.view<ButtonProgress>(R.id.btnViewApplication).button!!.performClick()
 
         val form = resumed<ApplicationRefuseCreationFragment>(main)
         form.view<TextInputLayout>(R.id.tilPhone).editText!!.setText("+10000000779")
@@ -289,7 +294,10 @@ class MonitoringCompanyTest : CloudTest() {
     private fun openSettings(): MainActivity {
         saveLogin()
         returningUser()
-        val main = assertOpens(MainActivity::class.java, launch())
+        return settingsTab(assertOpens(MainActivity::class.java, launch()))
+    }
+
+    private fun settingsTab(main: MainActivity): MainActivity {
         main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
         assertTrue(Host.waitFor { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } })
         return main
