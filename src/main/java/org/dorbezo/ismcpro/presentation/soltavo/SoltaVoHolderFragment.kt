@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import app.soltavo.handlers.LocationPermissionResultHandler
+import app.soltavo.handlers.ProcessApplicationCallback
+import app.soltavo.handlers.SelectCountryReference
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -65,7 +68,7 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
         setHasOptionsMenu(true)
 
         // Observed as is: null (no application) is a result processApplication routes too.
-        viewModel.applicationData.observe(this) { processApplication(it) }
+        viewModel.applicationData.observe(this, ProcessApplicationCallback(this))
 
         viewModel.requestApplications()
     }
@@ -109,15 +112,9 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
         } else if (soltaVoId == null) {
             openStationSelection()
 
-            // The first Pair value true means no country is available. The chosen country in the
-            // second value is not used here.
-            observeExtension(countrySelection, this) { (noCountry, _) ->
-                if (noCountry) {
-                    openNoStationScreen()
-                } else {
-                    FragmentManagementHelper.closeAllFragmentsAndOpenProvided(AutonomousAlarmServerFragment.newInstance(), activity!!.supportFragmentManager, R.id.container)
-                }
-            }
+            // The first Pair value true means no country is available; otherwise the chosen country
+            // is saved and the station search opens.
+            observeExtension(countrySelection, this, LocationPermissionResultHandler(this))
         } else {
             openCurrentStation()
         }
@@ -148,9 +145,6 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
     }
 
     fun selectCountry(model: CountryModel) {
-        // Saved at once, so the closing country dialog finds a stored choice and keeps the next
-        // screen open.
-        LocationStorage.saveSelectedCountry(requireContext(), model)
         // Posted rather than set, so this works from any thread.
         countrySelection.postValue(Pair(false, model))
     }
@@ -176,7 +170,7 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
                 FragmentManagementHelper.closeAllFragmentsAndOpenProvided(AutonomousAlarmServerFragment.newInstance(), activity!!.supportFragmentManager, R.id.container)
             }
             else -> {
-                openDialogFragment(SelectSoltaVoCountryDialogFragment.newInstanceModel(::selectCountry))
+                openDialogFragment(SelectSoltaVoCountryDialogFragment.newInstanceModel(SelectCountryReference(this)))
             }
         }
     }
