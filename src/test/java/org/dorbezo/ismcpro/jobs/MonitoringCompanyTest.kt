@@ -241,7 +241,7 @@ class MonitoringCompanyTest : CloudTest() {
         val filed = cloud.array("applications").single()
         assertEquals(listOf("REFUSE_SERVICE", "NEW", "+10000000779"), listOf("type", "status", "applicant_phone").map { filed.get(it).asString })
         val hub = Host.fragments(main).filterIsInstance<PreferencesHolderFragment>().single()
-        assertTrue("hub refreshed", Host.waitFor { hub.viewModel.baseCompanyInfo.value?.name == "Guard Service Group" })
+        assertTrue("hub refreshed", Host.waitFor { "Guard Service Group" in texts(hub) })
     }
 
     @Test
