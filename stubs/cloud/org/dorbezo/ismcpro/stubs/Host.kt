@@ -27,9 +27,24 @@ import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.services
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
 object Host {
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Ends the app's activities, newest first, as the system ends them when the user leaves the
+     * app: each is stopped and destroyed, so what it started (its panel session, its polling loop,
+     * its subscriptions to the app's process-wide streams) ends with it instead of acting in the
+     * next app this JVM hosts.
+     */
+    fun closeAll() {
+        opened.asReversed().forEach { it.close() }
+        opened.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /**
      * Opens the app's launcher activity as the system does after starting the app's process. The
      * process lifecycle (which androidx startup's provider sets up once per process) starts anew
@@ -42,7 +57,7 @@ object Host {
         ReflectionHelpers.callInstanceMethod<Any>(owner, "attach\$lifecycle_process_release",
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
         (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
-        val activity = Robolectric.buildActivity(type).setup().get()
+        val activity = Robolectric.buildActivity(type).also { opened += it }.setup().get()
         waitFor(500)
         return activity
     }
@@ -85,7 +100,7 @@ object Host {
         serveBindings()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
         waitFor(500)
         return activity
     }

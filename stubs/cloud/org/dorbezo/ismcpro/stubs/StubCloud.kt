@@ -618,6 +618,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         val (panel, account) = session(s)
         val request = data.obj()
         val groups = groupsOf(panel, request, account)
+        if (target != 0) refuseOpenSensors(panel, groups, request.longs("bypasses"))
         val sensors = LinkedHashSet(sensorsOf(panel, request.longs("bypasses")))
         sensors.forEach { it.setBits(EMPTY, true) }
         val user = panelUser(panel, account)
@@ -811,6 +812,14 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
     // ---------------------------------------------------------------- home tab (issue 13)
 
+    /** The panel arms no group with an open (busy) sensor that is neither bypassed nor in [bypasses]: "319". */
+    private fun refuseOpenSensors(panel: JsonObject, groups: List<JsonObject>, bypasses: List<Long>) {
+        val indexes = groups.map { it.long("index") }
+        if (panel.array("sensors").any { it.long("groupIndex") in indexes && it.hasBits(BUSY) && !it.hasBits(EMPTY) && it.long("index") !in bypasses }) {
+            throw WsError(WS_PROHIBITED)
+        }
+    }
+
     // ---------------------------------------------------------------- account (issue 14)
 
     // ---------------------------------------------------------------- history and user access (issue 15)
@@ -931,6 +940,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         const val WS_NOT_CHANGED = "324"
 
         /** State bits (the app's StatesValues). */
+        const val BUSY = 0x1
         const val CLOSE = 0x2
         const val ALARM = 0x4
         const val WARNING = 0x10

@@ -21,8 +21,8 @@ import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 import org.dorbezo.ismcpro.presentation.repository.DiscoveryRepository
 
 /**
- * Process-wide singleton. The close listener from init shares this composite, so
- * stopAllSubscriptions also removes it, and init never runs again.
+ * Process-wide singleton. The close listener from init lives as long as the process, apart from
+ * the subscriptions stopAllSubscriptions ends at log-out, since init never runs again.
  */
 object PanelSessionManager {
 
@@ -57,7 +57,7 @@ object PanelSessionManager {
     init {
         // Any WebSocket close marks the session as not running, on the main thread. Errors from
         // the lifecycle stream are ignored.
-        subscriptions += WebSocketManager.webSocketLifecycleSubscription
+        WebSocketManager.webSocketLifecycleSubscription
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.eventType == WebSocketLifecycleEvent.Close }
             .subscribeBy(

@@ -34,6 +34,7 @@ abstract class CloudTest {
 
     @After
     fun stopCloud() {
+        Host.closeAll()
         LoginLogoutManager.logOut(context)
         System.clearProperty("ismcpro.server")
         cloud.close()

@@ -1,0 +1,193 @@
+package org.dorbezo.ismcpro.jobs
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import com.google.gson.JsonObject
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
+import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.FailedGroupCommandDialogFragment
+import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupStateDialogFragment
+import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupControlFragment
+import org.dorbezo.ismcpro.stubs.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
+
+/** The multi-group home tab: the panel's groups as cards, the buttons acting on them, the group dialog, the panel selector. */
+@RunWith(RobolectricTestRunner::class)
+class HomePanelTest : CloudTest() {
+    private fun panel(serial: String = HOME) = cloud.array("panels").first { it.get("serial").asString == serial }
+
+    private fun groupStates(serial: String = HOME) = synchronized(cloud.lock) {
+        panel(serial).getAsJsonArray("groups").map { it.asJsonObject.get("state").asInt }
+    }
+
+    private fun openHome(): MainActivity {
+        saveLogin()
+        returningUser()
+        val main = assertOpens(MainActivity::class.java, launch())
+        assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) {
+            Host.fragments(main).any { it is MultiGroupControlFragment && it.isResumed } &&
+                "Garage" in Host.texts(main) && main.findViewById<View>(R.id.btnArmFull2)?.isShown == true
+        })
+        return main
+    }
+
+    private fun tap(main: MainActivity, id: Int) = main.findViewById<View>(id)!!.performClick()
+
+    private fun shows(main: MainActivity, text: String, times: Int) = Host.texts(main).count { it == text } == times
+
+    /** The semantics nodes of every window the app shows (its screen and any popup over it). */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(node: SemanticsNode) { out += node; node.children.forEach { collect(it) } }
+        fun walk(v: View) {
+            if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ReflectionHelpers.getField<List<View>>(global, "mViews").toList().forEach { walk(it) }
+        return out
+    }
+
+    private fun SemanticsNode.label() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+        ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("")
+
+    /** Taps the clickable node holding [label] (a text or an image's description); the [nth] such. */
+    private fun tapNode(label: String, nth: Int = 0) {
+        var node = nodes().filter { it.label() == label }.getOrNull(nth) ?: error("no \"$label\" shown")
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$label\" not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.waitFor(300)
+    }
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+    }
+
+    private inline fun <reified T : Fragment> fragment(main: MainActivity): T? =
+        Host.fragments(main).filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    @Test
+    fun armAll_armsEveryGroup_andRecordsIt() {
+        val main = openHome()
+        tap(main, R.id.btnArmFull2)
+        assertTrue("armed; ${Host.report(main)}", Host.waitFor(10_000) {
+            groupStates() == listOf(CLOSE, CLOSE) && shows(main, "Armed", 2)
+        })
+        assertEquals(listOf(3401, 3401), synchronized(cloud.lock) { cloud.array("events").takeLast(2).map { it.get("code").asInt } })
+    }
+
+    @Test
+    fun armPart_thenDisarm() {
+        val main = openHome()
+        tap(main, R.id.btnArmPart2)
+        // Only House has an interior sensor, so only House can be armed in part.
+        assertTrue("part; ${Host.report(main)}", Host.waitFor(10_000) {
+            groupStates() == listOf(ARMED_STAY, 0) && shows(main, "Armed", 1)
+        })
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.btnDisarm2)!!.isEnabled && main.findViewById<View>(R.id.pbArmPart)?.isShown != true })
+        tap(main, R.id.btnDisarm2)
+        assertTrue("disarmed; ${Host.report(main)}", Host.waitFor(10_000) {
+            groupStates() == listOf(0, 0) && shows(main, "Armed", 0)
+        })
+    }
+
+    @Test
+    fun selectMode_actsOnCheckedGroupsOnly() {
+        val main = openHome()
+        tap(main, R.id.btnSwitchGroupMode)
+        Host.waitFor(300)
+        // The cards show unchecked boxes; checking Garage's selects it alone.
+        var card = nodes().filter { it.label() == "Group image" }[1]
+        while (card.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent!!
+        fun toggles(n: SemanticsNode): List<SemanticsNode> =
+            (if (n.config.getOrNull(SemanticsProperties.ToggleableState) != null) listOf(n) else emptyList()) + n.children.flatMap { toggles(it) }
+        toggles(card).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Host.waitFor(300)
+        tap(main, R.id.btnArmFull2)
+        assertTrue("garage armed; ${Host.report(main)}", Host.waitFor(10_000) {
+            groupStates() == listOf(0, CLOSE) && shows(main, "Armed", 1)
+        })
+    }
+
+    @Test
+    fun panic_heldThreeSeconds_alarmsTheGroups() {
+        val main = openHome()
+        val panic = main.findViewById<View>(R.id.btnPanic2)!!
+        touch(panic, MotionEvent.ACTION_DOWN)
+        Host.waitFor(1_500)
+        assertEquals(listOf(0, 0), groupStates())
+        assertTrue("panic; ${Host.report(main)}", Host.waitFor(5_000) {
+            groupStates().all { it and ALARM != 0 } && shows(main, "Alarm", 2)
+        })
+        touch(panic, MotionEvent.ACTION_UP)
+        assertEquals(1120, synchronized(cloud.lock) { cloud.array("events").last().get("code").asInt })
+    }
+
+    @Test
+    fun armRefusedByPanel_showsItsReason() {
+        val main = openHome()
+        // The garage door opens on the panel; the app has not heard of it yet.
+        synchronized(cloud.lock) { panel().getAsJsonArray("sensors").map { it.asJsonObject }.first { it.get("name").asString == "Garage door" }.addProperty("state", 1) }
+        tap(main, R.id.btnArmFull2)
+        assertTrue("refused; ${Host.report(main)}", Host.waitFor(10_000) {
+            fragment<FailedGroupCommandDialogFragment>(main)?.view?.findViewById<TextView>(R.id.tvDescription)?.text == "Changes are prohibited"
+        })
+        assertEquals(listOf(0, 0), groupStates())
+    }
+
+    @Test
+    fun groupDialog_armsPartArmsAndDisarmsThatGroup() {
+        val main = openHome()
+        tapNode("Group image", 0)
+        val dialog = Host.waitFor(5_000) { fragment<GroupStateDialogFragment>(main) != null }.let { fragment<GroupStateDialogFragment>(main)!! }
+        val view = dialog.requireView()
+        fun step(button: Int, want: List<Int>) {
+            assertTrue(Host.waitFor(10_000) { view.findViewById<View>(button)!!.let { it.isShown && it.isEnabled } })
+            view.findViewById<View>(button)!!.performClick()
+            assertTrue("$want; ${Host.texts(view)}", Host.waitFor(10_000) { groupStates() == want })
+        }
+        step(R.id.btnArmPart, listOf(ARMED_STAY, 0))
+        assertTrue(Host.waitFor(5_000) { view.findViewById<TextView>(R.id.tvGroupState)!!.text == "Armed" })
+        step(R.id.btnDisarm, listOf(0, 0))
+        step(R.id.btnArmFull, listOf(CLOSE, 0))
+    }
+
+    @Test
+    fun panelSelector_switchesToTheSecondPanelAndBack() {
+        val main = openHome()
+        // The selector is a Compose popup, which asks for a display frame in every frame while
+        // shown; Robolectric runs an unpaused frame at once, so the popup would hold the main
+        // looper for ever. Paused, frames come due with the looper's clock, as on a device.
+        ShadowChoreographer.setPaused(true)
+        tapNode("Devices list")
+        tapNode("Office")
+        assertTrue("office; ${Host.report(main)}", Host.waitFor(10_000) {
+            Host.texts(main).let { "Office" in it && "Garage" !in it && "Armed" in it }
+        })
+        tapNode("Devices list")
+        tapNode("Home")
+        assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) { "Garage" in Host.texts(main) })
+    }
+
+    companion object {
+        const val HOME = "A4C1380F2B11"
+        const val CLOSE = 0x2
+        const val ALARM = 0x4
+        const val ARMED_STAY = 0x12
+    }
+}
