@@ -99,6 +99,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     override fun close() {
         server?.shutdown()
         server = null
+        downServers.forEach { it.shutdown() }
     }
 
     // ---------------------------------------------------------------- routing
@@ -135,6 +136,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("POST api/push/subscription/settings") -> withAccount(c) { updatePushSettings(c, it) }
         // routes: home tab (issue 13)
         // routes: account (issue 14)
+        c.on("GET api/user/change_password") -> changePassword(c)
         // routes: history and user access (issue 15)
         // routes: cameras (issue 16)
         // routes: settings (issue 17)
@@ -190,6 +192,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         body.string("password")?.takeIf { it.isNotEmpty() }?.let {
             account.remove("password")
             account.addProperty("password_md5", it.lowercase())
+            account.addProperty("password_should_change", false)
         }
         return ok(JsonPrimitive(true))
     }
@@ -202,6 +205,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         state.list("passwordResets").add(JsonObject().apply {
             addProperty("email", email)
             addProperty("client_type", c.query("client_type"))
+            addProperty("code", newToken())
         })
         return ok(JsonPrimitive(true))
     }
@@ -812,6 +816,29 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     // ---------------------------------------------------------------- home tab (issue 13)
 
     // ---------------------------------------------------------------- account (issue 14)
+
+    /** GET api/user/change_password?password=md5&token=code -> true when code is the last one mailed by a reset; sets the password. */
+    private fun changePassword(c: Call): MockResponse {
+        val reset = array("passwordResets").lastOrNull { it.string("code") == c.query("token") && c.query("token") != null }
+            ?: return error(CODE_BAD_REQUEST, "Invalid or expired link")
+        val password = c.query("password")?.takeIf { it.isNotEmpty() } ?: throw BadRequest("No password")
+        val account = accounts().first { it.string("email").equals(reset.string("email"), ignoreCase = true) }
+        account.remove("password")
+        account.addProperty("password_md5", password.lowercase())
+        reset.remove("code")
+        return ok(JsonPrimitive(true))
+    }
+
+    private val downServers = CopyOnWriteArrayList<MockWebServer>()
+
+    /** Another server of the cloud's lists that is down: it answers every request 503 and counts them. */
+    fun downServer(): MockWebServer = MockWebServer().also {
+        it.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = error(503, "Service unavailable", httpStatus = 503)
+        }
+        it.start(InetAddress.getByName("127.0.0.1"), 0)
+        downServers += it
+    }
 
     // ---------------------------------------------------------------- history and user access (issue 15)
 

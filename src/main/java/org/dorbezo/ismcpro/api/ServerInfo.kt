@@ -54,9 +54,11 @@ object ServerInfo {
      * The one setting that points every address here, the panel websocket included, at another
      * server, such as the stand-in cloud: the system property "ismcpro.server", a base address
      * like http://127.0.0.1:8080. Each address keeps its path; unset, the addresses stay.
+     * "ismcpro.server.<host>" points one host of the lists elsewhere (a second server).
      */
     private fun routed(address: String): String {
-        val server = System.getProperty("ismcpro.server") ?: return address
+        val host = address.substringAfter("://").substringBefore('/').substringBefore(':')
+        val server = System.getProperty("ismcpro.server.$host") ?: System.getProperty("ismcpro.server") ?: return address
         val rest = address.substringAfter("://")
         val path = if ('/' in rest) rest.substring(rest.indexOf('/')) else ""
         return (if (address.startsWith("ws")) server.replaceFirst("http", "ws") else server) + path
@@ -79,7 +81,7 @@ object ServerInfo {
      */
     fun getAccountServerAddressDebug(addressNumber: Int): String? {
         return if (addressNumber >= currentServerAccountArray.size) null
-        else routed(currentServerAccountArray[addressNumber])
+        else currentServerAccountArray[addressNumber]
     }
 
     val dahuaServerAddress: String
@@ -95,7 +97,7 @@ object ServerInfo {
 
     fun getEventServerAddressDebug(addressNumber: Int): String? {
         return if (addressNumber >= currentServerEventArray.size) null
-        else routed(currentServerEventArray[addressNumber])
+        else currentServerEventArray[addressNumber]
     }
 
     val fileServerAddress: String

@@ -34,13 +34,9 @@ object PanelSessionManager {
 
     val failedOpenPanelSession: Subject<String> = PublishSubject.create()
 
-    /**
-     * Read once, when the object is first used. It is empty if no context exists then, and later
-     * preference changes are not picked up.
-     */
-    val phoneToken: String = CustomApplication.context?.let { ctx ->
-        Preferences(ctx).phoneToken
-    } ?: ""
+    /** The push token Firebase last handed over (PushNotificationsService.onNewToken); empty if none or no context. */
+    val phoneToken: String
+        get() = CustomApplication.context?.let { ctx -> Preferences(ctx).phoneToken } ?: ""
 
     val panelStatesTroubleSubscription: Subject<Long> = PublishSubject.create()
 

@@ -12,21 +12,23 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.ktx.Firebase
 
 /**
- * The served library's instance when a default FirebaseApp is initialized; otherwise (a host with
- * no Firebase configuration) an instance that finds no dynamic link, so callers fall back to the
- * intent's own data.
+ * Plays the device's part of a lookup: a dynamic link handed over in the intent (the extra the
+ * Play services app adds) is read by the served library when a default FirebaseApp is initialized;
+ * any other lookup finds no dynamic link (the link service has no Play services here), so callers
+ * fall back to the intent's own data.
  */
 val Firebase.dynamicLinks: FirebaseDynamicLinks
     get() = try {
-        FirebaseDynamicLinks.getInstance()
+        HostDynamicLinks(FirebaseDynamicLinks.getInstance())
     } catch (e: IllegalStateException) {
-        NoDynamicLinks
+        HostDynamicLinks(null)
     }
 
-private object NoDynamicLinks : FirebaseDynamicLinks() {
-    private const val TAG = "DynamicLinksStandIn"
+private class HostDynamicLinks(private val library: FirebaseDynamicLinks?) : FirebaseDynamicLinks() {
+    private val TAG = "DynamicLinksStandIn"
 
     override fun getDynamicLink(intent: Intent): Task<PendingDynamicLinkData> {
+        if (library != null && intent.hasExtra(EXTRA_DYNAMIC_LINK_DATA)) return library.getDynamicLink(intent)
         Log.i(TAG, "getDynamicLink(intent data=${intent.data}): no dynamic link")
         return Tasks.forResult(null)
     }
@@ -37,5 +39,8 @@ private object NoDynamicLinks : FirebaseDynamicLinks() {
     }
 
     override fun createDynamicLink(): DynamicLink.Builder =
-        throw UnsupportedOperationException("Firebase Dynamic Links has no FirebaseApp on this host")
+        library?.createDynamicLink() ?: throw UnsupportedOperationException("Firebase Dynamic Links has no FirebaseApp on this host")
 }
+
+/** The intent extra in which the Play services app hands a dynamic link to the app it opens. */
+private const val EXTRA_DYNAMIC_LINK_DATA = "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA"

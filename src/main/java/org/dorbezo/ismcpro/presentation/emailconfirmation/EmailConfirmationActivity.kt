@@ -135,6 +135,7 @@ class EmailConfirmationActivity : AppCompatActivity() {
             isProgress.observeExtension(this@EmailConfirmationActivity, ::progressChanges)
 
             isError.observeExtension(this@EmailConfirmationActivity, ::progressError)
+            errorText.observeExtension(this@EmailConfirmationActivity) { binding.tvConfirmationErrorDescription.text = it }
 
             // This subscription is disposed in onDestroy so it doesn't outlive the activity.
             disposables.add(
