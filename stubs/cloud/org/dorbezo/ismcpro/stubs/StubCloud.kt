@@ -136,6 +136,9 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         // routes: home tab (issue 13)
         // routes: account (issue 14)
         // routes: history and user access (issue 15)
+        c.on("GET api/v1/pictures/info/{uuid}") -> withAccount(c) { pictureInfo(c, it) }
+        c.on("POST api/v1/pictures/info") -> withAccount(c) { pictureStates(c, it) }
+        c.on("GET api/v1/pictures/data/{uuid}/{number}") -> withAccount(c) { pictureData(c, it) }
         // routes: cameras (issue 16)
         // routes: settings (issue 17)
         // routes: monitoring company (issue 18)
@@ -815,6 +818,45 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
     // ---------------------------------------------------------------- history and user access (issue 15)
 
+    /** The file server's picture set of this uuid in "pictureSets" {uuid, device, pictures:[{picture_number, picture_format, received_percentage, image (base64)}]}, if on the account's panel. */
+    private fun pictureSet(account: JsonObject, uuid: String?): JsonObject? = array("pictureSets").firstOrNull { set ->
+        set.string("uuid") == uuid && accountPanels(account).any { serialOf(it.get("serial")) == serialOf(set.get("device")) }
+    }
+
+    private fun pictureFields(picture: JsonObject, vararg keys: String) = JsonObject().apply { keys.forEach { add(it, picture.get(it)) } }
+
+    /** GET api/v1/pictures/info/{uuid}?fields=.. -> [EventPicture] of the set; a set not held has none. */
+    private fun pictureInfo(c: Call, account: JsonObject): MockResponse =
+        ok(pictureSet(account, c.params["uuid"])?.array("pictures").orEmpty().map { picture ->
+            select(pictureFields(picture, "picture_number", "picture_format").apply { addProperty("uuid", c.params["uuid"]) }, c.fields())
+        }.toJsonArray())
+
+    /** POST api/v1/pictures/info/ {"picture_set_uuids":[..]} -> [PictureSetDownloadInfo] of the sets held. */
+    private fun pictureStates(c: Call, account: JsonObject): MockResponse =
+        ok(c.bodyJson().strings("picture_set_uuids").mapNotNull { uuid -> pictureSet(account, uuid)?.let { set ->
+            JsonObject().apply {
+                addProperty("picture_set_uuid", uuid)
+                add("pictures", set.array("pictures").map { pictureFields(it, "picture_number", "picture_format", "received_percentage") }.toJsonArray())
+            }
+        } }.toJsonArray())
+
+    /** GET api/v1/pictures/data/{uuid}/{number} -> the received part of the picture as frames {pictureSize, frameOffset, frameData (base64)}, one JSON a line. */
+    private fun pictureData(c: Call, account: JsonObject): MockResponse {
+        val picture = pictureSet(account, c.params["uuid"])?.array("pictures")
+            ?.firstOrNull { it.long("picture_number") == c.params["number"]?.toLongOrNull() }
+            ?: return error(CODE_NOT_FOUND, "Picture not found")
+        val bytes = java.util.Base64.getDecoder().decode(picture.string("image") ?: "")
+        val received = (bytes.size * (picture.long("received_percentage") ?: 0L) / 100).toInt()
+        val frames = (0 until received step FRAME_SIZE).joinToString("") { offset ->
+            gson.toJson(JsonObject().apply {
+                addProperty("pictureSize", bytes.size)
+                addProperty("frameOffset", offset)
+                addProperty("frameData", java.util.Base64.getEncoder().encodeToString(bytes.copyOfRange(offset, minOf(offset + FRAME_SIZE, received))))
+            }) + "\n"
+        }
+        return MockResponse().setHeader("Content-Type", "application/x-ndjson").setBody(frames)
+    }
+
     // ---------------------------------------------------------------- cameras (issue 16)
 
     // ---------------------------------------------------------------- settings (issue 17)
@@ -939,6 +981,9 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
         /** Event info_value of an arm or disarm from the mobile app. */
         const val METHOD_MOBILE_APP = 2
+
+        /** Bytes of a picture per frame of its data stream. */
+        const val FRAME_SIZE = 256
 
         private val NEW_USER: JsonObject = JsonParser.parseString(
             """{"state":0,"groupsAllowed":[],"pinCode":-1,"mobileAppAllowed":false,"mobilePanicAllowed":false,"userManagementDisabled":true}"""

@@ -2,6 +2,7 @@ package org.dorbezo.ismcpro.jobs
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,8 @@ import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.useraccess.UserAccessListFragment
 import org.dorbezo.ismcpro.presentation.useraccess.adding.UserAccessAddedFragment
 import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditFragment
+import org.dorbezo.ismcpro.presentation.view.FieldViewSwitch
+import com.google.android.material.textfield.TextInputLayout
 import org.dorbezo.ismcpro.stubs.Host
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -20,8 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The panel's users, from the settings tab: list, add, PIN, groups, delete. */
+/** The panel's users, from the settings tab: list, add, details, name and e-mail, app access, PIN, groups, delete. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccessTest : CloudTest() {
     private lateinit var main: MainActivity
@@ -103,6 +107,82 @@ class UserAccessTest : CloudTest() {
         confirm()
         assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna") == null })
         assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Anna" !in Host.texts(main) })
+    }
+
+    @Test
+    fun editNameAndEmail_cloudUserChanges_andTheDetailsShowIt() {
+        openUser("Anna")
+        click(R.id.fieldViewNameAndEmail)
+        assertTrue(Host.report(main), Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
+        main.findViewById<EditText>(R.id.etName)!!.setText("Anna Kovalenko")
+        main.findViewById<EditText>(R.id.etEmail)!!.setText("anna.k@example.com")
+        click(R.id.btnEdit)
+        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna Kovalenko")?.str("email") == "anna.k@example.com" })
+        assertTrue(Host.report(main), Host.waitFor(20_000) {
+            shows<UserAccessEditFragment>() && Host.texts(main).containsAll(listOf("Anna Kovalenko", "anna.k@example.com"))
+        })
+    }
+
+    @Test
+    fun editEmail_anotherUsersEmail_isRefusedAndNothingIsSent() {
+        openUser("Anna")
+        click(R.id.fieldViewNameAndEmail)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etEmail)?.isShown == true })
+        main.findViewById<EditText>(R.id.etEmail)!!.setText("DEMO@example.com")
+        // That e-mail alone is no change the button takes.
+        assertEquals(false, main.findViewById<ButtonProgress>(R.id.btnEdit)!!.button!!.isEnabled)
+        main.findViewById<EditText>(R.id.etEmail)!!.setText("demo@example.com")
+        main.findViewById<EditText>(R.id.etName)!!.setText("Anna B")
+        click(R.id.btnEdit)
+        assertTrue(Host.report(main), Host.waitFor(10_000) {
+            main.findViewById<TextInputLayout>(R.id.tilEmail)!!.error == context.getString(R.string.features_error_email_correctness)
+        })
+        Host.waitFor(1_000)
+        assertEquals("anna@example.com", cloudUser("Anna")!!.str("email"))
+    }
+
+    @Test
+    fun appAccessSwitch_cloudUserChanges_andFlipsBackWhenTheCloudRefuses() {
+        openUser("Anna")
+        val switch = { main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchApp)!!.switchView!! }
+        assertTrue(switch().isChecked)
+        switch().performClick()
+        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean == false })
+        assertTrue(Host.waitFor(10_000) { switch().isEnabled && !switch().isChecked })
+        // The cloud now refuses this account's user changes.
+        synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users")[0].asJsonObject.addProperty("userManagementDisabled", true) }
+        switch().performClick()
+        assertTrue(switch().isChecked)
+        assertTrue(Host.report(main), Host.waitFor(20_000) { switch().isEnabled && !switch().isChecked })
+        assertEquals(false, cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean)
+    }
+
+    @Test
+    fun userDetails_ownerAndManagerLabels_keyFobIconByType_noOwnershipTransfer() {
+        // The panel names each key fob after its user; Demo User's is a panic fob, Anna's a four-button one.
+        synchronized(cloud.lock) {
+            val fobs = cloud.array("panels")[0].getAsJsonArray("keyFobs").map { it.asJsonObject }
+            fobs[0].addProperty("name", "Demo User"); fobs[0].addProperty("typeCode", 176)
+            fobs[1].addProperty("name", "Anna")
+        }
+        openUser("Demo User")
+        assertDetails(owner = true, manager = true, keyFobIcon = R.drawable.ic_key_fob_panic_small)
+        main.onBackPressed()
+        assertTrue(Host.waitFor(20_000) { shows<UserAccessListFragment>() })
+        val list = main.findViewById<RecyclerView>(R.id.panelShareLoginList)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Anna" in Host.texts(it) }.performClick()
+        assertTrue(Host.report(main), Host.waitFor(5_000) { shows<UserAccessEditFragment>() })
+        assertDetails(owner = false, manager = false, keyFobIcon = R.drawable.ic_key_fob_4b_small)
+    }
+
+    private fun assertDetails(owner: Boolean, manager: Boolean, keyFobIcon: Int) {
+        val view = Host.fragments(main).filterIsInstance<UserAccessEditFragment>().last { it.isResumed }.requireView()
+        assertEquals(owner, view.findViewById<View>(R.id.tvIsOwner)!!.isShown)
+        assertEquals(manager, view.findViewById<View>(R.id.tvManager)!!.isShown)
+        val fob = view.findViewById<ImageView>(R.id.ivKeyFob)!!
+        assertTrue(Host.waitFor(5_000) { fob.isShown })
+        assertEquals(keyFobIcon, shadowOf(fob.drawable).createdFromResId)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.btnTransferOwnership)!!.visibility)
     }
 
     private fun openUserList() {

@@ -408,9 +408,9 @@ class EventsAdapter(
                     }
                     else -> R.drawable.ic_info_yellow
                 }
-                // A specific codeWithoutRange overrides the base marker. Any other code keeps the
+                // A specific code overrides the base marker. Any other code keeps the
                 // marker chosen above.
-                markerRes = when (item.event.codeWithoutRange) {
+                markerRes = when (item.event.code) {
                     1350 -> R.drawable.globus_no_connect
                     3350 -> R.drawable.globus_connect
                     in 20005..20005,

@@ -304,7 +304,7 @@ object Localize {
                 }
 
                 // for these codes the target's details are requested once a token is available
-                val eventMap = event.codeWithoutRange
+                val eventMap = event.code
                 val isAwsContactName = eventMap in (20065..20072)
                 if (isAwsContactName) {
                     val requirements = setOf("id", "name", "has_logo", "system_phone", "description")
