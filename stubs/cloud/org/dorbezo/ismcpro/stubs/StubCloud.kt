@@ -983,7 +983,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         const val METHOD_MOBILE_APP = 2
 
         /** Bytes of a picture per frame of its data stream. */
-        const val FRAME_SIZE = 256
+        const val FRAME_SIZE = 16 * 1024
 
         private val NEW_USER: JsonObject = JsonParser.parseString(
             """{"state":0,"groupsAllowed":[],"pinCode":-1,"mobileAppAllowed":false,"mobilePanicAllowed":false,"userManagementDisabled":true}"""

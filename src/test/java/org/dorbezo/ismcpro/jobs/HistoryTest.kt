@@ -1,5 +1,7 @@
 package org.dorbezo.ismcpro.jobs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.provider.MediaStore
 import android.text.Spanned
@@ -37,15 +39,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 
 /** The history tab: event rows, panic map, event photos and their download badges, category filter, paging. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMapView::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
-// Pictures decode as on a device: bytes not yet a whole picture give no bitmap.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryTest : CloudTest() {
     private lateinit var main: MainActivity
 
@@ -141,9 +140,10 @@ class HistoryTest : CloudTest() {
         assertTrue(Host.report(main), Host.waitFor(15_000) { images.size == 2 && images.all { it.bitmap.value != null } })
         assertEquals(16 to 12, images[1].bitmap.value!!.run { width to height })
         // Each picture shows in its thumbnail under the pager; the pager shows the first, then the one whose thumbnail is tapped.
-        val shown = { n: Int -> imageViews(dialog.requireView()).count { (it.drawable as? BitmapDrawable)?.bitmap === images[n].bitmap.value } }
+        val shown = { n: Int -> imageViews(drawn(dialog.requireView())).count { (it.drawable as? BitmapDrawable)?.bitmap === images[n].bitmap.value } }
         assertTrue(Host.waitFor(5_000) { shown(0) == 2 && shown(1) == 1 })
-        ComposeNodes.tap(clickables(dialog.requireView())[3])
+        // Clickable in screen order: the save button, the thumbnails, the title's close button.
+        ComposeNodes.tap(clickables(drawn(dialog.requireView()))[2])
         assertTrue(Host.waitFor(5_000) { shown(1) == 2 && shown(0) == 1 })
     }
 
@@ -152,10 +152,10 @@ class HistoryTest : CloudTest() {
         addEvent(1137, "alarms_restores") { addProperty("target", "Front door"); photos(PHOTO_SET) }
         val dialog = openPhotos(openHistory(), "Front door")
         assertTrue(Host.waitFor(15_000) { dialog.viewModel.images.run { isNotEmpty() && first().bitmap.value != null } })
-        // The save button beside the title's close button.
-        ComposeNodes.tap(clickables(dialog.requireView())[1])
+        assertTrue(Host.waitFor(5_000) { clickables(drawn(dialog.requireView())).size == 4 })
+        ComposeNodes.tap(clickables(drawn(dialog.requireView())).first())
         assertTrue(Host.report(main), Host.waitFor(10_000) {
-            ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Save the camera photo?" in Host.texts(it) } == true
+            ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Save the camera photo?" in Host.texts(drawn(it)) } == true
         })
         val resolver = shadowOf(context.contentResolver)
         val insert = resolver.insertStatements.single()
@@ -224,6 +224,13 @@ class HistoryTest : CloudTest() {
             dialog != null
         })
         return dialog!!
+    }
+
+    /** [v] after its window is drawn, as the system draws a shown dialog each frame (Compose lays out lazy rows then). */
+    private fun drawn(v: View): View {
+        val root = v.rootView
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        return v
     }
 
     private fun imageViews(v: View): List<ImageView> =

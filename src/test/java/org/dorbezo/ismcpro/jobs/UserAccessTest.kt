@@ -133,6 +133,7 @@ class UserAccessTest : CloudTest() {
         assertEquals(false, main.findViewById<ButtonProgress>(R.id.btnEdit)!!.button!!.isEnabled)
         main.findViewById<EditText>(R.id.etEmail)!!.setText("demo@example.com")
         main.findViewById<EditText>(R.id.etName)!!.setText("Anna B")
+        Host.waitFor(500)
         click(R.id.btnEdit)
         assertTrue(Host.report(main), Host.waitFor(10_000) {
             main.findViewById<TextInputLayout>(R.id.tilEmail)!!.error == context.getString(R.string.features_error_email_correctness)
@@ -144,16 +145,17 @@ class UserAccessTest : CloudTest() {
     @Test
     fun appAccessSwitch_cloudUserChanges_andFlipsBackWhenTheCloudRefuses() {
         openUser("Anna")
-        val switch = { main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchApp)!!.switchView!! }
+        val field = { main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchApp)!! }
+        val switch = { field().switchView!! }
         assertTrue(switch().isChecked)
         switch().performClick()
         assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean == false })
-        assertTrue(Host.waitFor(10_000) { switch().isEnabled && !switch().isChecked })
+        assertTrue(Host.waitFor(10_000) { field().isEnabled && !switch().isChecked })
         // The cloud now refuses this account's user changes.
         synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users")[0].asJsonObject.addProperty("userManagementDisabled", true) }
         switch().performClick()
         assertTrue(switch().isChecked)
-        assertTrue(Host.report(main), Host.waitFor(20_000) { switch().isEnabled && !switch().isChecked })
+        assertTrue(Host.report(main), Host.waitFor(20_000) { field().isEnabled && !switch().isChecked })
         assertEquals(false, cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean)
     }
 
