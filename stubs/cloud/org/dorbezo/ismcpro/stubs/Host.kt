@@ -42,9 +42,36 @@ object Host {
         ReflectionHelpers.callInstanceMethod<Any>(owner, "attach\$lifecycle_process_release",
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
         (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        playStoreLocalTesting()
         val activity = Robolectric.buildActivity(type).setup().get()
         waitFor(500)
         return activity
+    }
+
+    /**
+     * The Play Store's part for on-demand modules, as bundletool's local-testing install sets it
+     * up: the app's metadata names a folder of split APKs (the camera module's among them) and its
+     * language splits (none), and
+     * Play Core's own factory then gives its FakeSplitInstallManager, which installs from there.
+     * The factory keeps its manager for the process, so it starts anew with the app's process.
+     */
+    private fun playStoreLocalTesting() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        info.metaData = (info.metaData ?: android.os.Bundle()).apply {
+            putString("local_testing_dir", "local_testing")
+            putInt("com.android.vending.splits", org.dorbezo.ismcpro.R.xml.splits0)
+        }
+        File(app.getExternalFilesDir(null), "local_testing").apply { mkdirs() }
+            .resolve(app.getString(org.dorbezo.ismcpro.R.string.module_cameras_libs) + "-master.apk").createNewFile()
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.play.core.splitinstall.k"), "a", null)
+        // The device loads a downloaded split into the app (SplitCompat's loader, which needs a
+        // signed APK and Android's class loader): here it is taken as loaded.
+        com.google.android.play.core.splitinstall.l.a.b(SplitLoader)
+    }
+
+    private object SplitLoader : com.google.android.play.core.splitinstall.f {
+        override fun a(splits: MutableList<Intent>, done: com.google.android.play.core.splitinstall.d) = done.a()
     }
 
     /**

@@ -137,6 +137,13 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         // routes: account (issue 14)
         // routes: history and user access (issue 15)
         // routes: cameras (issue 16)
+        c.on("POST api/custom-preferences/user") -> withAccount(c) { saveUserPreference(c, it) }
+        c.on("DELETE api/custom-preferences/user/{type}/{index}") -> withAccount(c) { deleteUserPreference(c, it) }
+        c.on("GET api/dahua/credentials") -> withAccount(c) { ok(cameraToken(cameraAdminTokens, "admin")) }
+        c.on("POST openapi/{method}") -> cameraCloud(c)
+        c.on("GET snapshots/{name}") -> snapshots[c.params["name"]]
+            ?.let { MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(it)) }
+            ?: error(404, "Not found", httpStatus = 404)
         // routes: settings (issue 17)
         // routes: monitoring company (issue 18)
         else -> {
@@ -817,6 +824,135 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
     // ---------------------------------------------------------------- cameras (issue 16)
 
+    /** POST api/custom-preferences/user/ {preferencesType, preferencesIndex (null: a new one), valueString} -> the index. */
+    private fun saveUserPreference(c: Call, account: JsonObject): MockResponse {
+        val body = c.bodyJson()
+        val type = body.long("preferencesType") ?: throw BadRequest("No preferencesType")
+        val mine = array("userPreferences").filter { it.long("user_id") == account.long("id") && it.long("preferences_type") == type }
+        val index = body.long("preferencesIndex") ?: ((mine.mapNotNull { it.long("preferences_index") }.maxOrNull() ?: 0L) + 1)
+        val pref = mine.firstOrNull { it.long("preferences_index") == index }
+            ?: JsonObject().also { state.list("userPreferences").add(it) }
+        pref.addProperty("user_id", account.long("id"))
+        pref.addProperty("preferences_type", type)
+        pref.addProperty("preferences_index", index)
+        pref.addProperty("value_string", body.string("valueString") ?: throw BadRequest("No valueString"))
+        return ok(JsonPrimitive(index))
+    }
+
+    /** DELETE api/custom-preferences/user/{type}/{index} -> true; an unknown one is not found. */
+    private fun deleteUserPreference(c: Call, account: JsonObject): MockResponse {
+        val list = state.list("userPreferences")
+        val pref = list.firstOrNull {
+            it.asJsonObject.let { p -> p.long("user_id") == account.long("id") && p.long("preferences_type") == c.params["type"]?.toLongOrNull() &&
+                p.long("preferences_index") == c.params["index"]?.toLongOrNull() }
+        } ?: return error(CODE_NOT_FOUND, "No such preference")
+        list.remove(pref)
+        return ok(JsonPrimitive(true))
+    }
+
+    /**
+     * The camera cloud, state "cameraCloud": appId/appSecret (each request signed with them),
+     * devices (deviceId, password, name, online, bound to the app's account, channels) and
+     * subAccounts (account e-mail, openid, devices it may use). Admin tokens come from the account
+     * server (api/dahua/credentials), sub-account tokens from openapi/subAccountToken.
+     * Answers `{"result":{"code":"0"|error code,"msg","data"},"id"}`.
+     */
+    private fun cameraCloud(c: Call): MockResponse {
+        val body = c.bodyJson()
+        val cloud = state.getAsJsonObject("cameraCloud")
+        val system = body.getAsJsonObject("system") ?: JsonObject()
+        val p = body.getAsJsonObject("params") ?: JsonObject()
+        fun answer(code: String, msg: String, data: JsonElement = JsonNull.INSTANCE) = MockResponse()
+            .setHeader("Content-Type", "application/json; charset=utf-8")
+            .setBody(gson.toJson(JsonObject().apply {
+                add("result", JsonObject().apply { addProperty("code", code); addProperty("msg", msg); add("data", data) })
+                add("id", body.get("id"))
+            }))
+        fun ok(vararg data: Pair<String, Any?>) = answer("0", "Operation is successful.", gson.toJsonTree(data.toMap()))
+        val sign = md5Hex("time:${system.long("time")},nonce:${system.string("nonce")},appSecret:${cloud.string("appSecret")}")
+        if (system.string("appId") != cloud.string("appId") || system.string("sign") != sign) return answer("SN1001", "Sign error")
+        val token = p.string("token")
+        val admin = token != null && cameraAdminTokens.containsKey(token)
+        val sub = cloud.array("subAccounts").firstOrNull { it.string("openid") == cameraSubTokens[token] }
+        val device = cloud.array("devices").firstOrNull { it.string("deviceId") == p.string("deviceId") }
+        fun subDevice() = device?.takeIf { sub != null && it.string("deviceId") in sub.strings("devices") && it.get("bound").asBoolean }
+        val method = c.params["method"]
+        if (method in CAMERA_ADMIN_METHODS && !admin || method in CAMERA_SUB_METHODS && sub == null) return answer("TK1002", "Token is invalid")
+        return when (method) {
+            "getOpenIdByAccount" -> cloud.array("subAccounts").firstOrNull { it.string("account") == p.string("account") }
+                ?.let { ok("openid" to it.string("openid")) } ?: answer("SUB1008", "Sub account does not exist")
+            "createSubAccount" -> {
+                if (cloud.array("subAccounts").any { it.string("account") == p.string("account") }) return answer("SUB1002", "Sub account exists")
+                val openid = "openid-" + newToken().take(12)
+                cloud.list("subAccounts").add(JsonObject().apply { addProperty("account", p.string("account")); addProperty("openid", openid); add("devices", JsonArray()) })
+                ok("openid" to openid)
+            }
+            "subAccountToken" -> cloud.array("subAccounts").firstOrNull { it.string("openid") == p.string("openid") }
+                ?.let { answer("0", "Operation is successful.", cameraToken(cameraSubTokens, it.string("openid")!!)) }
+                ?: answer("SUB1004", "Sub account does not exist")
+            "subAccountDeviceList" -> {
+                val list = cloud.array("devices").filter { it.get("bound").asBoolean && it.string("deviceId") in sub!!.strings("devices") }.map { d ->
+                    val status = if (d.get("online").asBoolean) "online" else "offline"
+                    mapOf("deviceId" to d.string("deviceId"), "name" to d.string("name"), "status" to status,
+                        "playToken" to md5Hex("play:" + d.string("deviceId")).take(16),
+                        "channels" to d.array("channels").map { ch -> mapOf("channelId" to ch.string("channelId"), "channelName" to ch.string("channelName"), "status" to status) })
+                }
+                ok("count" to list.size, "deviceList" to list)
+            }
+            "bindDevice" -> when {
+                device == null -> answer("DV1002", "Device does not exist")
+                device.get("bound").asBoolean -> answer("DV1003", "Device is bound")
+                !device.get("online").asBoolean -> answer("DV1007", "Device is offline")
+                device.string("password") != p.string("code") -> answer("DV1025", "Wrong device password")
+                else -> { device.addProperty("bound", true); ok() }
+            }
+            "addPolicy" -> {
+                val target = cloud.array("subAccounts").firstOrNull { it.string("openid") == p.string("openid") } ?: return answer("SUB1004", "Sub account does not exist")
+                val ids = p.getAsJsonObject("policy")?.array("statement").orEmpty().mapNotNull { it.string("resource")?.removePrefix("dev:") }
+                if (ids.any { id -> cloud.array("devices").none { it.string("deviceId") == id && it.get("bound").asBoolean } }) return answer("DV1002", "Device is not bound")
+                ids.filter { it !in target.strings("devices") }.forEach { target.list("devices").add(it) }
+                ok()
+            }
+            "unBindDevice" -> {
+                if (device == null || !device.get("bound").asBoolean) return answer("DV1004", "Device is not bound")
+                device.addProperty("bound", false)
+                cloud.array("subAccounts").forEach { it.list("devices").remove(JsonPrimitive(device.string("deviceId"))) }
+                ok()
+            }
+            "modifyDeviceName" -> subDevice()?.let { d ->
+                val channel = d.array("channels").firstOrNull { it.string("channelId") == p.string("channelId") }
+                (channel ?: d).addProperty(if (channel != null) "channelName" else "name", p.string("name"))
+                ok()
+            } ?: answer("DV1009", "No permission for the device")
+            "setDeviceSnapEnhanced" -> subDevice()?.let { d ->
+                if (!d.get("online").asBoolean) return answer("DV1007", "Device is offline")
+                val name = "${d.string("deviceId")}-${p.string("channelId")}-${snapshots.size + 1}.jpg"
+                snapshots[name] = snapshotJpeg()
+                ok("url" to "http://127.0.0.1:${server!!.port}/snapshots/$name")
+            } ?: answer("DV1009", "No permission for the device")
+            else -> { unhandled += "POST ${c.request.path}"; error(404, "Not found", httpStatus = 404) }
+        }
+    }
+
+    /** Camera-cloud tokens handed out, token -> whose ("admin" or a sub-account's openid). */
+    val cameraAdminTokens = ConcurrentHashMap<String, String>()
+    val cameraSubTokens = ConcurrentHashMap<String, String>()
+    /** Snapshots taken by the camera cloud, file name -> JPEG. */
+    val snapshots = ConcurrentHashMap<String, ByteArray>()
+
+    private fun cameraToken(tokens: MutableMap<String, String>, owner: String): JsonObject {
+        val token = newToken()
+        tokens[token] = owner
+        return JsonObject().apply { addProperty("accessToken", token); addProperty("expireTime", tokenLifetimeMs / 1000) }
+    }
+
+    /** A camera frame: a plain grey 64x48 JPEG. */
+    private fun snapshotJpeg(): ByteArray {
+        val image = java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 64) for (y in 0 until 48) image.setRGB(x, y, 0x808080)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "jpg", it) }.toByteArray()
+    }
+
     // ---------------------------------------------------------------- settings (issue 17)
 
     // ---------------------------------------------------------------- monitoring company (issue 18)
@@ -959,6 +1095,8 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
             "balance_blocked", "balance_payment_date_info"
         )
         val OWNER_PERMISSIONS = listOf("CONFIGURE", "MANAGE", "DELETE")
+        val CAMERA_ADMIN_METHODS = listOf("getOpenIdByAccount", "createSubAccount", "subAccountToken", "bindDevice", "addPolicy", "unBindDevice")
+        val CAMERA_SUB_METHODS = listOf("subAccountDeviceList", "modifyDeviceName", "setDeviceSnapEnhanced")
 
         /** Lower-case hex MD5 of the UTF-8 bytes, as the app's PasswordCrypt.encryptPassword. */
         fun md5Hex(text: String): String =

@@ -1,0 +1,238 @@
+package org.dorbezo.ismcpro.jobs
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
+import java.net.InetAddress
+import java.net.ServerSocket
+import org.dorbezo.ismcpro.presentation.video.VideoStreamingFragment
+import org.dorbezo.ismcpro.presentation.video.dialogs.CameraRemovingDF
+import org.robolectric.shadows.ShadowLog
+import com.google.android.material.tabs.TabLayout
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.gson.JsonObject
+import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.presentation.dynamicfeature.DynamicFeatureDialogFragment
+import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
+import org.dorbezo.ismcpro.presentation.video.dialogs.CameraAdditionDialogFragment
+import org.dorbezo.ismcpro.stubs.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+
+@RunWith(RobolectricTestRunner::class)
+class CamerasTest : CloudTest() {
+    private val cameraCloud: JsonObject get() = cloud.state.getAsJsonObject("cameraCloud")
+
+    /** The camera cloud's app id and secret, as Remote Config has them activated for the app, under the keys it reads. */
+    @Before
+    fun remoteConfig() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        activateRemoteConfig(mapOf("DAHUA_APP_ID" to cameraCloud.get("appId").asString,
+            "DAHUA_APP_SECRET" to cameraCloud.get("appSecret").asString))
+    }
+
+    @After
+    fun clearRemoteConfig() = activateRemoteConfig(emptyMap())
+
+    private fun activateRemoteConfig(values: Map<String, String>) {
+        val activated = ReflectionHelpers.getField<ConfigCacheClient>(Firebase.remoteConfig, "activatedConfigsCache")
+        val task = activated.put(ConfigContainer.newBuilder().replaceConfigsWith(values).build())
+        Host.waitFor(5_000) { task.isComplete }
+    }
+
+    /** The demo user opens the cameras tab; with [installModule], the camera module is installed as before. */
+    private fun openCameras(installModule: Boolean = true): MainActivity {
+        saveLogin()
+        returningUser()
+        val main = assertOpens(MainActivity::class.java, launch())
+        if (installModule) {
+            val task = SplitInstallManagerFactory.create(context)
+                .startInstall(SplitInstallRequest.newBuilder().addModule(context.getString(R.string.module_cameras_libs)).build())
+            Host.waitFor(5_000) { task.isComplete }
+            assertTrue(Host.waitFor(5_000) { context.getString(R.string.module_cameras_libs) in SplitInstallManagerFactory.create(context).installedModules })
+        }
+        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(3)!!.select()
+        return main
+    }
+
+    /** Every view the user has in front of them: the activity's and each dialog's. */
+    private fun roots(activity: Activity): List<View> = listOf(activity.window.decorView) +
+        Host.fragments(activity).mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView }
+
+    private fun seen(activity: Activity): List<String> = roots(activity).flatMap { Host.texts(it) }
+
+    private fun shows(activity: Activity, vararg texts: String) =
+        assertTrue("shows ${texts.toList()}; shows ${seen(activity)}",
+            Host.waitFor(10_000) { seen(activity).containsAll(texts.toList()) })
+
+    private fun textView(activity: Activity, text: String): View? {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && v.text.toString().startsWith(text) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return roots(activity).firstNotNullOfOrNull { find(it) }
+    }
+
+    /** Taps the row or button that shows [text]. */
+    private fun tap(activity: Activity, text: String) {
+        var v = textView(activity, text) ?: error("no \"$text\"; shows ${seen(activity)}")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        Host.waitFor(300)
+    }
+
+    /** Taps the gear of the camera row that shows [name]. */
+    private fun gear(activity: Activity, name: String) {
+        var v = textView(activity, name) ?: error("no \"$name\"")
+        while (v.findViewById<View>(R.id.ivSettings) == null) v = v.parent as View
+        v.findViewById<View>(R.id.ivSettings)!!.performClick()
+        Host.waitFor(300)
+    }
+
+    private fun composeNodes(activity: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(node: SemanticsNode) { out += node; node.children.forEach { collect(it) } }
+        fun walk(v: View) {
+            if (v is RootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots(activity).forEach { walk(it) }
+        return out
+    }
+
+    private fun SemanticsNode.allTexts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.allTexts() }
+
+    /** Taps the Compose node (a button, a row) holding [text]. */
+    private fun tapCompose(activity: Activity, text: String) {
+        var node = composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?: error("no \"$text\"; shows ${seen(activity)}")
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.waitFor(300)
+    }
+
+    /** Types [value] into the Compose text field labelled [label]. */
+    private fun type(activity: Activity, label: String, value: String) {
+        val field = composeNodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null && label in it.allTexts() }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        Host.waitFor(300)
+    }
+
+    private fun preference(type: Int): List<JsonObject> = synchronized(cloud.lock) {
+        cloud.array("userPreferences").filter { it.get("preferences_type").asInt == type }
+    }
+
+    @Test
+    fun cameraList_rtspAndCloudCameras_offlineGrey() {
+        val main = openCameras()
+        val offline = "Back yard\n" + context.getString(R.string.base_no_connection_with_device)
+        shows(main, "Driveway", "Porch", offline)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.cvEmptyCameras)!!.visibility)
+    }
+
+    @Test
+    fun cameraList_noCameras_showsEmptyCard() {
+        synchronized(cloud.lock) {
+            cloud.state.getAsJsonArray("userPreferences").removeAll { true }
+            cameraCloud.getAsJsonArray("subAccounts")[0].asJsonObject.getAsJsonArray("devices").removeAll { true }
+        }
+        val main = openCameras()
+        assertTrue("empty card; shows ${seen(main)}", Host.waitFor(10_000) {
+            cloud.requestCount > 0 && main.findViewById<View>(R.id.cvEmptyCameras)?.visibility == View.VISIBLE
+        })
+        assertTrue("Porch" !in seen(main) && "Driveway" !in seen(main))
+    }
+
+    @Test
+    fun cameraModule_installedOnDemand_thenTypePickOpens() {
+        val main = openCameras(installModule = false)
+        shows(main, "Porch")
+        main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is DynamicFeatureDialogFragment } })
+        shows(main, context.getString(R.string.features_downloadable_module_installation_title))
+        tapCompose(main, context.getString(R.string.base_download))
+        shows(main, context.getString(R.string.base_success))
+        main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraAdditionDialogFragment } })
+        shows(main, "RTSP", "Dahua")
+    }
+
+    @Test
+    fun rtspCamera_add_thenWatch() {
+        ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")).use { camera ->
+            val link = "rtsp://127.0.0.1:${camera.localPort}/live"
+            val main = openCameras()
+            shows(main, "Driveway")
+            main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+            shows(main, "RTSP")
+            tap(main, "RTSP")
+            type(main, "Camera name", "Gate")
+            type(main, "RTSP link", link)
+            tapCompose(main, context.getString(R.string.base_save))
+            shows(main, context.getString(R.string.base_success))
+            assertTrue(preference(3).any { "\"Gate\"" in it.get("value_string").asString && link in it.get("value_string").asString })
+
+            tap(main, context.getString(R.string.base_close))
+            shows(main, "Gate", "Driveway")
+            tap(main, "Gate")
+            assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is VideoStreamingFragment && it.isResumed } })
+            assertTrue(Host.waitFor(5_000) { ShadowLog.getLogsForTag("EasyPlayerClient").any { it.msg == "result 1 for $link" } })
+            assertEquals(View.GONE, main.findViewById<View>(R.id.tvStatus)!!.visibility)
+        }
+    }
+
+    @Test
+    fun rtspCamera_edit_thenRemove() {
+        val main = openCameras()
+        shows(main, "Driveway")
+        gear(main, "Driveway")
+        type(main, "Camera name", "Front drive")
+        tapCompose(main, context.getString(R.string.base_save))
+        shows(main, context.getString(R.string.base_success))
+        assertTrue(preference(3).single().get("value_string").asString.contains("\"Front drive\""))
+        tap(main, context.getString(R.string.base_close))
+
+        shows(main, "Front drive")
+        gear(main, "Front drive")
+        composeNodes(main).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete camera") == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        Host.waitFor(300)
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraRemovingDF } })
+        Host.fragments(main).first { it is CameraRemovingDF }.requireView().findViewById<View>(R.id.btnAccept)!!.performClick()
+        shows(main, context.getString(R.string.base_success))
+        assertTrue(preference(3).isEmpty())
+    }
+
+    @Test
+    fun rtspCamera_noStreamWithin3s_errorAndBack() {
+        val main = openCameras()
+        shows(main, "Driveway")
+        tap(main, "Driveway")
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is VideoStreamingFragment } })
+        shows(main, context.getString(R.string.features_error_video_streaming))
+        assertTrue(Host.fragments(main).none { it is VideoStreamingFragment })
+        assertTrue(ShadowLog.getLogsForTag("EasyPlayerClient").any { it.msg == "play rtsp://127.0.0.1:9/driveway" })
+    }
+}
