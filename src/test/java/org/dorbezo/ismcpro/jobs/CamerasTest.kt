@@ -2,6 +2,20 @@ package org.dorbezo.ismcpro.jobs
 
 import android.app.Activity
 import android.view.View
+import android.Manifest
+import android.hardware.Camera
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.widget.EditText
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.dorbezo.ismcpro.presentation.LoginLogoutManager
+import org.dorbezo.ismcpro.presentation.Preferences
+import org.dorbezo.ismcpro.presentation.cameras.dahua.CameraPhotoDialogFragment
+import org.dorbezo.ismcpro.presentation.video.dahua.mediaplay.fragment.MediaPlayOnlineFragment
+import org.dorbezo.ismcpro.presentation.video.dialogs.QRReaderDialogFragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -75,8 +89,8 @@ class CamerasTest : CloudTest() {
     }
 
     /** Every view the user has in front of them: the activity's and each dialog's. */
-    private fun roots(activity: Activity): List<View> = listOf(activity.window.decorView) +
-        Host.fragments(activity).mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView }
+    private fun roots(activity: Activity): List<View> =
+        Host.fragments(activity).mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView } + activity.window.decorView
 
     private fun seen(activity: Activity): List<String> = roots(activity).flatMap { Host.texts(it) }
 
@@ -140,6 +154,13 @@ class CamerasTest : CloudTest() {
         Host.waitFor(300)
     }
 
+    /** Closes the success screen (the app goes back to the home tab) and opens the cameras tab again. */
+    private fun closeSuccess(main: Activity) {
+        tap(main, context.getString(R.string.base_close))
+        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(3)!!.select()
+        Host.waitFor(300)
+    }
+
     private fun preference(type: Int): List<JsonObject> = synchronized(cloud.lock) {
         cloud.array("userPreferences").filter { it.get("preferences_type").asInt == type }
     }
@@ -194,7 +215,7 @@ class CamerasTest : CloudTest() {
             shows(main, context.getString(R.string.base_success))
             assertTrue(preference(3).any { "\"Gate\"" in it.get("value_string").asString && link in it.get("value_string").asString })
 
-            tap(main, context.getString(R.string.base_close))
+            closeSuccess(main)
             shows(main, "Gate", "Driveway")
             tap(main, "Gate")
             assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is VideoStreamingFragment && it.isResumed } })
@@ -212,7 +233,7 @@ class CamerasTest : CloudTest() {
         tapCompose(main, context.getString(R.string.base_save))
         shows(main, context.getString(R.string.base_success))
         assertTrue(preference(3).single().get("value_string").asString.contains("\"Front drive\""))
-        tap(main, context.getString(R.string.base_close))
+        closeSuccess(main)
 
         shows(main, "Front drive")
         gear(main, "Front drive")
@@ -234,5 +255,131 @@ class CamerasTest : CloudTest() {
         shows(main, context.getString(R.string.features_error_video_streaming))
         assertTrue(Host.fragments(main).none { it is VideoStreamingFragment })
         assertTrue(ShadowLog.getLogsForTag("EasyPlayerClient").any { it.msg == "play rtsp://127.0.0.1:9/driveway" })
+    }
+
+    private fun device(id: String): JsonObject = synchronized(cloud.lock) {
+        cameraCloud.getAsJsonArray("devices").map { it.asJsonObject }.first { it.get("deviceId").asString == id }
+    }
+
+    private fun subAccount(): JsonObject? = synchronized(cloud.lock) {
+        cameraCloud.getAsJsonArray("subAccounts").map { it.asJsonObject }.firstOrNull { it.get("account").asString == DEMO_EMAIL }
+    }
+
+    @Test
+    fun cameraCloudSession_subAccountCreated_tokensCached_clearedOnLogOut() {
+        synchronized(cloud.lock) { cameraCloud.getAsJsonArray("subAccounts").removeAll { true } }
+        val main = openCameras()
+        shows(main, "Driveway")
+        assertTrue(Host.waitFor(10_000) { subAccount() != null && cloud.cameraSubTokens.isNotEmpty() })
+        val openid = subAccount()!!.get("openid").asString
+        with(Preferences(context)) {
+            assertEquals(openid, getSavedDahuaImouSubaccountId())
+            assertEquals(openid, cloud.cameraSubTokens[getSavedDahuaImouSubaccountToken()!!.accessToken])
+            assertTrue(cloud.cameraAdminTokens.containsKey(getSavedDahuaImouAdminToken()!!.accessToken))
+        }
+        val issued = cloud.cameraAdminTokens.size + cloud.cameraSubTokens.size
+        val tabs = main.findViewById<TabLayout>(R.id.tlMainActivity)!!
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(3)!!.select()
+        Host.waitFor(2_000)
+        assertEquals("tokens reused", issued, cloud.cameraAdminTokens.size + cloud.cameraSubTokens.size)
+
+        LoginLogoutManager.logOut(context)
+        with(Preferences(context)) {
+            assertEquals(null, getSavedDahuaImouSubaccountId())
+            assertEquals(null, getSavedDahuaImouSubaccountToken())
+            assertEquals(null, getSavedDahuaImouAdminToken())
+        }
+    }
+
+    /** The addition form with the serial's QR code scanned (serial and password filled from it). */
+    private fun cloudCameraForm(qr: String): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val main = openCameras()
+        shows(main, "Porch")
+        main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+        shows(main, "Dahua")
+        tap(main, "Dahua")
+        val serial = main.findViewById<EditText>(R.id.etSerialNumber)!!
+        serial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, serial.right.toFloat(), 1f, 0))
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is QRReaderDialogFragment && it.isResumed } })
+        val matrix = QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 300, 300)
+        val frame = ByteArray(640 * 480) { i -> if (matrix.get((i % 640 - 170).coerceIn(0, 299), (i / 640 - 90).coerceIn(0, 299)) && i % 640 in 170..469 && i / 640 in 90..389) 0 else -1 }
+        (Host.fragments(main).first { it is QRReaderDialogFragment } as QRReaderDialogFragment).onPreviewFrame(frame, Camera.open())
+        Host.waitFor(500)
+        main.findViewById<EditText>(R.id.etCameraName)!!.setText("Garage")
+        main.findViewById<EditText>(R.id.etLogin)!!.setText("admin")
+        ComposeNodes.tap(ComposeNodes.switchBeside(main, "Front door")!!)
+        Host.waitFor(300)
+        return main
+    }
+
+    @Test
+    fun cloudCamera_addByScannedQr_boundNamedAndZoned() {
+        val main = cloudCameraForm("{SN:5J0A6B7C8D9E3,SC:Garage12}")
+        assertEquals("5J0A6B7C8D9E3", main.findViewById<EditText>(R.id.etSerialNumber)!!.text.toString())
+        assertEquals("Garage12", main.findViewById<EditText>(R.id.etPassword)!!.text.toString())
+        main.findViewById<View>(R.id.btnApply)!!.performClick()
+        shows(main, context.getString(R.string.features_camera_successfully_added))
+        val device = device("5J0A6B7C8D9E3")
+        assertTrue(device.get("bound").asBoolean)
+        assertEquals("Garage", device.get("name").asString)
+        assertTrue(subAccount()!!.getAsJsonArray("devices").any { it.asString == "5J0A6B7C8D9E3" })
+        assertTrue(preference(4).any { it.get("value_string").asString.contains("\"deviceSerial\":\"5J0A6B7C8D9E3\"") })
+    }
+
+    @Test
+    fun cloudCamera_wrongDevicePassword_errorShown_notBound() {
+        val main = cloudCameraForm("5J0A6B7C8D9E3")
+        main.findViewById<EditText>(R.id.etPassword)!!.setText("wrong")
+        main.findViewById<View>(R.id.btnApply)!!.performClick()
+        shows(main, context.getString(R.string.features_error_dahua_camera_addition))
+        assertTrue(!device("5J0A6B7C8D9E3").get("bound").asBoolean)
+    }
+
+    @Test
+    fun cloudCamera_rename_thenRemovePreference_andUnbindUnassigned() {
+        val main = openCameras()
+        shows(main, "Porch")
+        gear(main, "Porch")
+        type(main, "Name", "Front porch")
+        tapCompose(main, context.getString(R.string.base_confirm))
+        shows(main, context.getString(R.string.base_success))
+        assertEquals("Front porch", device("5J0A6B7C8D9E1").get("name").asString)
+        closeSuccess(main)
+
+        for (name in listOf("Front porch", "Back yard")) {
+            shows(main, name)
+            gear(main, name)
+            composeNodes(main).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete camera") == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraRemovingDF } })
+            Host.fragments(main).first { it is CameraRemovingDF }.requireView().findViewById<View>(R.id.btnAccept)!!.performClick()
+            shows(main, context.getString(R.string.base_success))
+            closeSuccess(main)
+        }
+        assertTrue("Porch's preference deleted", preference(4).isEmpty())
+        assertTrue("Back yard unbound", !device("5J0A6B7C8D9E2").get("bound").asBoolean)
+    }
+
+    @Test
+    fun cloudCamera_liveView_thenSnapshotSavedToGallery() {
+        val main = openCameras()
+        shows(main, "Porch")
+        tap(main, "Porch")
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is MediaPlayOnlineFragment && it.isResumed } })
+        val live = Host.fragments(main).first { it is MediaPlayOnlineFragment }.requireArguments()
+        assertEquals("5J0A6B7C8D9E1", live.getString("DEVICE_SERIAL"))
+        assertEquals("openid-demo", cloud.cameraSubTokens[live.getString("SUBACCOUNT_TOKEN")])
+        assertEquals("0", live.getString("CHANNEL_ID"))
+        assertTrue(Host.waitFor(5_000) { ShadowLog.getLogsForTag("PlayWindow").any { it.msg.startsWith("play ") && "5J0A6B7C8D9E1" in it.msg } })
+
+        main.findViewById<View>(R.id.btnTakePhoto)!!.performClick()
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraPhotoDialogFragment } })
+        assertTrue("snapshot taken", Host.waitFor(10_000) { cloud.snapshots.isNotEmpty() })
+        shows(main, context.getString(R.string.base_save))
+        tapCompose(main, context.getString(R.string.base_save))
+        val saved = shadowOf(context.contentResolver).insertStatements
+        assertTrue(saved.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI && it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/jpeg" })
     }
 }

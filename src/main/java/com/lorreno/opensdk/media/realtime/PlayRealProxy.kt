@@ -478,7 +478,7 @@ open class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCO
 
     class PlayRealRunnableEx(private val realProxy: PlayRealProxy, playWindow: PlayWindow, val token: String, val deviceID: String,
                              var decryptKey: String, val channelID: Int, val bateMode: Int, val isOpt: Boolean, val priorityP2P: Boolean, val playToken: String?,
-                             val isOpenAudio: Boolean, private val imageSize: Int, private var productId: String) : RunnableRest() {
+                             val isOpenAudio: Boolean, private val imageSize: Int, private var productId: String?) : RunnableRest() {
         private val weak: WeakReference<PlayWindow>
         public override fun run(base: Long) {
             Logger.i(TAG, "==== optimaze getStream begain time")

@@ -53,7 +53,7 @@ object DahuaAuthManager{
             RestApiServerConnectivityManager.processAccountServerRequest(disposables, {
                 it.getDahuaAdminToken(imouCloudToken)
             }, { response ->
-                ((response.body() as RestResponse<*>?)?.result as TokenInfo?).let {
+                ((response.body() as RestResponse<*>?)?.result as TokenInfo?)?.copyWithExpirationNanotime().let {
                     if (it != null) {
                         adminToken = it
                         // Persisting is skipped when the application context is null, but the
