@@ -59,7 +59,6 @@ class CamerasTest : CloudTest() {
     /** The camera cloud's app id and secret, as Remote Config has them activated for the app, under the keys it reads. */
     @Before
     fun remoteConfig() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         activateRemoteConfig(mapOf("DAHUA_APP_ID" to cameraCloud.get("appId").asString,
             "DAHUA_APP_SECRET" to cameraCloud.get("appSecret").asString))
     }
@@ -349,7 +348,7 @@ class CamerasTest : CloudTest() {
         closeSuccess(main)
 
         for (name in listOf("Front porch", "Back yard")) {
-            shows(main, name)
+            assertTrue(Host.waitFor(10_000) { textView(main, name) != null })
             gear(main, name)
             composeNodes(main).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete camera") == true }
                 .config[SemanticsActions.OnClick].action!!.invoke()
