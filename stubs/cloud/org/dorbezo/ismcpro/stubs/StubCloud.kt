@@ -138,6 +138,10 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         // routes: history and user access (issue 15)
         // routes: cameras (issue 16)
         // routes: settings (issue 17)
+        c.on("DELETE api/user/{user_id}") -> withAccount(c) { deleteAccount(c, it) }
+        c.on("GET api/user/deviceTemperatures") -> withAccount(c) { deviceTemperatures(c, it) }
+        c.on("GET api/settings/panel/{serial}") -> withAccount(c) { panelSettings(c, it) }
+        c.on("POST api/settings/panel/{serial}/pir_cam/photos/permissions") -> withAccount(c) { pirCamPermission(c, it) }
         // routes: monitoring company (issue 18)
         else -> {
             unhandled += "${c.method} ${c.request.path}"
@@ -518,6 +522,10 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         // commands: history and user access (issue 15)
         // commands: cameras (issue 16)
         // commands: settings (issue 17)
+        "scanWiFiAccessPoints" -> scanWiFi(s)
+        "updatePanel" -> updatePanel(s, data)
+        "updateSensor" -> updateSensor(s, data)
+        "removeKeyFob" -> removeKeyFob(s, data)
         // commands: monitoring company (issue 18)
         else -> {
             unhandled += "WS $name"
@@ -818,6 +826,105 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     // ---------------------------------------------------------------- cameras (issue 16)
 
     // ---------------------------------------------------------------- settings (issue 17)
+
+    /** DELETE api/user/{user_id} -> true: the signed-in account deletes itself, its tokens end. */
+    private fun deleteAccount(c: Call, account: JsonObject): MockResponse {
+        if (c.params["user_id"]?.toLongOrNull() != account.long("id")) return error(CODE_FORBIDDEN, "Not your account")
+        if (state.get("account") == account) state.remove("account") else state.getAsJsonArray("accounts").remove(account)
+        sessions.values.removeIf { it.accountId == account.long("id") }
+        return ok(JsonPrimitive(true))
+    }
+
+    private val readingsEpoch = System.currentTimeMillis()
+
+    /**
+     * GET api/user/deviceTemperatures?deviceSerial&fromTimestamp&toTimestamp -> the readings of
+     * "temperatureReadings" ({deviceSerial, hoursAgo, temperature}) of a sensor on the account's
+     * panels, in the window, oldest first.
+     */
+    private fun deviceTemperatures(c: Call, account: JsonObject): MockResponse {
+        val device = c.query("deviceSerial")?.toLongOrNull() ?: return error(CODE_BAD_REQUEST, "deviceSerial")
+        val from = c.query("fromTimestamp")?.toLongOrNull() ?: 0L
+        val to = c.query("toTimestamp")?.toLongOrNull() ?: Long.MAX_VALUE
+        val panel = accountPanels(account).firstOrNull { p -> p.array("sensors").any { it.long("serial") == device } }
+            ?: return ok(JsonArray())
+        return ok(array("temperatureReadings").filter { it.long("deviceSerial") == device }
+            .map { r -> readingsEpoch - (r.long("hoursAgo") ?: 0L) * 3_600_000L to r }
+            .filter { (time, _) -> time in from..to }
+            .sortedBy { it.first }
+            .map { (time, r) ->
+                JsonObject().apply {
+                    addProperty("timestamp", time); addProperty("panelSerial", serialOf(panel.get("serial")))
+                    addProperty("deviceSerial", device); add("temperature", r.get("temperature"))
+                }
+            }.toJsonArray())
+    }
+
+    /** GET api/settings/panel/{serial} -> {pir_cams: the panel's "pirCamPermissions"}, for its owner. */
+    private fun panelSettings(c: Call, account: JsonObject): MockResponse {
+        val panel = ownedPanel(c, account) ?: return error(CODE_FORBIDDEN, "Not the panel's owner")
+        return ok(JsonObject().apply { add("pir_cams", panel.list("pirCamPermissions").deepCopy()) })
+    }
+
+    /** POST api/settings/panel/{serial}/pir_cam/photos/permissions?zone&attached_users&monitoring_company -> true. */
+    private fun pirCamPermission(c: Call, account: JsonObject): MockResponse {
+        val panel = ownedPanel(c, account) ?: return error(CODE_FORBIDDEN, "Not the panel's owner")
+        val zone = c.query("zone")?.toLongOrNull()
+        val cam = panel.array("pirCamPermissions").firstOrNull { it.long("zone") == zone } ?: return error(CODE_NOT_FOUND, "No such PirCam")
+        c.query("attached_users")?.let { cam.addProperty("attached_users_can_view_photos", it.toBoolean()) }
+        c.query("monitoring_company")?.let { cam.addProperty("monitoring_company_can_view_photos", it.toBoolean()) }
+        return ok(JsonPrimitive(true))
+    }
+
+    private fun ownedPanel(c: Call, account: JsonObject): JsonObject? =
+        accountPanels(account).firstOrNull { serialOf(it.get("serial")) == c.params["serial"]?.toLongOrNull() && it.long("owner_id") == account.long("id") }
+
+    private fun anyArmed(panel: JsonObject) = panel.array("groups").any { ((it.long("state") ?: 0L).toInt() and CLOSE) != 0 }
+
+    /** scanWiFiAccessPoints -> the panel's "wifiAccessPoints" [{name, signal}], the one it is on selected. */
+    private fun scanWiFi(s: PanelSocket): JsonElement {
+        val (panel, _) = session(s)
+        val current = panel.status().string("wifiName")
+        return panel.array("wifiAccessPoints").map { ap ->
+            ap.deepCopy().apply { addProperty("selected", ap.string("name") == current) }
+        }.toJsonArray()
+    }
+
+    /** updatePanel {wifiName, wifiPassword, ..} -> true: the sent fields go to the panel's status; "319" while a group is armed. */
+    private fun updatePanel(s: PanelSocket, data: JsonElement): JsonElement {
+        val (panel, _) = session(s)
+        if (anyArmed(panel)) throw WsError(WS_PROHIBITED)
+        val status = panel.get("status")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject().also { panel.add("status", it) }
+        data.obj().entrySet().filter { !it.value.isJsonNull }.forEach { (key, value) -> status.add(key, value.deepCopy()) }
+        pushes += sockets.filter { it.serial == serialOf(panel.get("serial")) } to stateChanges("update", JsonObject().apply { add("panel", panelStatus(panel)) })
+        return JsonPrimitive(true)
+    }
+
+    /** updateSensor {index, alarmIfTemperatureHigher/Lower, ..} -> true; "319" while a group is armed. */
+    private fun updateSensor(s: PanelSocket, data: JsonElement): JsonElement {
+        val (panel, _) = session(s)
+        if (anyArmed(panel)) throw WsError(WS_PROHIBITED)
+        val request = data.obj()
+        val sensor = sensorsOf(panel, listOfNotNull(request.long("index"))).singleOrNull() ?: throw WsError(WS_BAD_REQUEST)
+        for (key in listOf("name", "alarmIfTemperatureHigher", "alarmIfTemperatureLower")) {
+            request.get(key)?.takeIf { !it.isJsonNull }?.let { sensor.add(key, it.deepCopy()) }
+        }
+        pushUpdate(panel, "sensors" to listOf(sensor))
+        return JsonPrimitive(true)
+    }
+
+    /** removeKeyFob <index> -> true: the key fob leaves the panel (and its user); "319" while a group is armed. */
+    private fun removeKeyFob(s: PanelSocket, data: JsonElement): JsonElement {
+        val (panel, _) = session(s)
+        if (anyArmed(panel)) throw WsError(WS_PROHIBITED)
+        val index = data.longOrNull() ?: throw WsError(WS_BAD_REQUEST)
+        if (!panel.list("keyFobs").removeAll { it.isJsonObject && it.asJsonObject.long("index") == index }) throw WsError(WS_NOT_FOUND)
+        panel.array("users").filter { it.long("keyFob") == index }.forEach { it.remove("keyFob") }
+        val removed = JsonObject().apply { ENTITY_KEYS.forEach { add(it, JsonArray()) }; add("keyFobs", JsonArray().apply { add(index) }) }
+        pushes += sockets.filter { it.serial == serialOf(panel.get("serial")) } to
+            wsFrame("panelStateChanges", 0, JsonObject().apply { add("delete", removed) }, null)
+        return JsonPrimitive(true)
+    }
 
     // ---------------------------------------------------------------- monitoring company (issue 18)
 
