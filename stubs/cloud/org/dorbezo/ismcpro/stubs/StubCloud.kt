@@ -142,6 +142,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("GET api/user/deviceTemperatures") -> withAccount(c) { deviceTemperatures(c, it) }
         c.on("GET api/settings/panel/{serial}") -> withAccount(c) { panelSettings(c, it) }
         c.on("POST api/settings/panel/{serial}/pir_cam/photos/permissions") -> withAccount(c) { pirCamPermission(c, it) }
+        c.on("POST geofence/change") -> geofenceChange(c)
         // routes: monitoring company (issue 18)
         else -> {
             unhandled += "${c.method} ${c.request.path}"
@@ -833,6 +834,17 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         if (state.get("account") == account) state.remove("account") else state.getAsJsonArray("accounts").remove(account)
         sessions.values.removeIf { it.accountId == account.long("id") }
         return ok(JsonPrimitive(true))
+    }
+
+    /**
+     * POST geofence/change {serial, phoneToken, geoOperation: "Entry"|"Exit"} (no auth token) -> bare true when the
+     * serial is a panel and the operation known; kept in "geofenceChanges" (the push the phone's user gets).
+     */
+    private fun geofenceChange(c: Call): MockResponse {
+        val body = c.bodyJson()
+        val known = serialOf(body.get("serial"))?.let { panel(it) } != null && body.string("geoOperation") in listOf("Entry", "Exit")
+        if (known) state.list("geofenceChanges").add(body)
+        return MockResponse().setHeader("Content-Type", "application/json").setBody(known.toString())
     }
 
     private val readingsEpoch = System.currentTimeMillis()

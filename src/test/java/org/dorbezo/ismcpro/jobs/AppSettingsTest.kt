@@ -1,12 +1,17 @@
 package org.dorbezo.ismcpro.jobs
 
 import android.hardware.biometrics.BiometricManager
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.api.ServerType
 import org.dorbezo.ismcpro.presentation.Preferences
+import org.dorbezo.ismcpro.presentation.settings.about.AboutAppFragment
+import org.dorbezo.ismcpro.presentation.settings.logging.LoggerFragment
+import org.dorbezo.ismcpro.presentation.support.LetterToSupportFragment
 import org.dorbezo.ismcpro.presentation.login.LoginActivity
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.protection.EnablePinDialogFragment
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowLog
 
 /** The settings tab's own pages: the company cards, app security, deleting the account, about. */
 @Config(qualifiers = "w411dp-h2000dp")
@@ -137,5 +143,57 @@ class AppSettingsTest : CloudTest() {
         assertOpens(LoginActivity::class.java, Host.openNext())
         assertTrue("account deleted", synchronized(cloud.lock) { cloud.accounts().none { it.get("email").asString == DEMO_EMAIL } })
         assertNull(Preferences(context).tokenInfo)
+    }
+
+    @Test
+    fun about_showsTheVersion_andTheSupportRowOpensTheLetter() {
+        val main = openSettings()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.fieldViewLogger)!!.visibility)
+        main.findViewById<FieldView>(R.id.fieldViewAboutApp)!!.performClick()
+        main.waitForScreen<AboutAppFragment>()
+        assertEquals("7940", main.findViewById<FieldView>(R.id.fieldViewAppVersion)!!.valueView!!.text.toString())
+
+        main.findViewById<View>(R.id.fieldViewSupport)!!.performClick()
+
+        main.waitForScreen<LetterToSupportFragment>()
+    }
+
+    @Test
+    fun about_onTheDeveloperServer_marksTheVersion_andASevenSecondHoldOpensTheLogViewer() {
+        Preferences(context).serverType = ServerType.DEVELOPER
+        val main = openSettings()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.fieldViewLogger)!!.visibility)
+        main.findViewById<FieldView>(R.id.fieldViewAboutApp)!!.performClick()
+        main.waitForScreen<AboutAppFragment>()
+        val version = main.findViewById<FieldView>(R.id.fieldViewAppVersion)!!
+        assertEquals("7940-1258-DEV", version.valueView!!.text.toString())
+        fun touch(action: Int) = version.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+
+        // Let go after 3 s: nothing opens.
+        touch(MotionEvent.ACTION_DOWN)
+        Host.waitFor(3_000)
+        touch(MotionEvent.ACTION_UP)
+        Host.waitFor(5_000)
+        assertTrue(Host.fragments(main).none { it is LoggerFragment })
+
+        // Held 7 s: the log viewer opens, and its first load runs `logcat -d`, a program the host does not have.
+        touch(MotionEvent.ACTION_DOWN)
+        val failure = runCatching { Host.waitFor(9_000) }.exceptionOrNull()
+        assertTrue("$failure", generateSequence(failure) { it.cause }.any { e ->
+            e is java.io.IOException && "logcat" in e.message.orEmpty() &&
+                e.stackTrace.any { it.className == LoggerFragment::class.java.name && it.methodName == "loadLogs" }
+        })
+    }
+
+    @Test
+    fun screenViews_areLoggedAsEachScreenOpens() {
+        val main = openSettings()
+        main.findViewById<FieldView>(R.id.fieldViewSecurity)!!.performClick()
+        main.waitForScreen<AppSecurityFragment>()
+        Host.waitFor(500)
+
+        // Each SCREEN_VIEW goes to Firebase Analytics (no measurement service on the host) and to the app's UIAction log.
+        val views = ShadowLog.getLogsForTag("UIAction").map { it.msg }
+        assertTrue("$views", views.containsAll(listOf("action [AppSettingsScene_ANDROID]", "action [PasswordsAndLoginScene_ANDROID]")))
     }
 }

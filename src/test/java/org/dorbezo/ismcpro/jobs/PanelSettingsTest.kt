@@ -159,9 +159,13 @@ class PanelSettingsTest : CloudTest() {
         SettingsScreens.waitFor<PrivacyFragment>(main)
         val users = context.getString(R.string.features_allow_show_photo_events_for_all_users)
         val company = context.getString(R.string.features_allow_show_photo_events_for_company)
-        assertTrue("switches; ${cloud.unhandled} ${Host.fragments(main)} ${Host.report(main)}", Host.waitFor(10_000) {
+        val privacy = SettingsScreens.waitFor<PrivacyFragment>(main)
+        fun dump(n: androidx.compose.ui.semantics.SemanticsNode, d: Int): String = " ".repeat(d) + n.boundsInRoot + n.config.toString() + "\n" + n.children.joinToString("") { dump(it, d + 1) }
+        fun root(v: android.view.View): String = when (v) { is androidx.compose.ui.node.RootForTest -> dump(v.semanticsOwner.unmergedRootSemanticsNode, 0); is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { root(v.getChildAt(it)) }; else -> "" }
+        val shown = Host.waitFor(10_000) {
             ComposeNodes.switchState(main, users) == true && ComposeNodes.switchState(main, company) == false
-        })
+        }
+        assertTrue("switches; ${root(privacy.requireView())}", shown)
 
         ComposeNodes.tap(ComposeNodes.switchBeside(main, company)!!)
 
