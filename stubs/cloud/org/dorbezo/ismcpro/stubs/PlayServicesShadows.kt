@@ -31,6 +31,9 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.lang.reflect.Proxy
@@ -51,13 +54,14 @@ object PlayServicesDevice {
     /** Whether the app is receiving location updates. */
     val tracked: Boolean get() = callbacks.isNotEmpty()
 
-    /** The map's camera and circles, as the app last set them. */
+    /** The map's camera, circles and markers, as the app last set them. */
     var camera: CameraPosition? = null
     val circles = mutableListOf<CircleOptions>()
+    val markers = mutableListOf<MarkerOptions>()
     var myLocationShown = false
 
     fun reset() {
-        position = null; fences.clear(); callbacks.clear(); camera = null; circles.clear(); myLocationShown = false
+        position = null; fences.clear(); callbacks.clear(); camera = null; circles.clear(); markers.clear(); myLocationShown = false
     }
 
     /** The device is now at [latitude], [longitude]: location listeners hear it, crossed geofences fire. */
@@ -160,6 +164,7 @@ object PlayServicesDevice {
                         }
                     }
                 }
+                "addMarker" -> { markers += args[0] as MarkerOptions; null }
                 "setMyLocationEnabled" -> { myLocationShown = args[0] as Boolean; Unit }
                 "isMyLocationEnabled" -> myLocationShown
                 else -> null
@@ -195,4 +200,14 @@ class ShadowMapView {
     @Implementation fun onDestroy() {}
     @Implementation fun onLowMemory() {}
     @Implementation fun onSaveInstanceState(state: android.os.Bundle) {}
+}
+
+/** Marker icons of the ready map: the default marker in the hue asked for. */
+@Implements(BitmapDescriptorFactory::class)
+class ShadowBitmapDescriptorFactory {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun defaultMarker(hue: Float): BitmapDescriptor = BitmapDescriptor(ObjectWrapper.wrap(hue))
+    }
 }

@@ -25,11 +25,10 @@ import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.history.EventImageDialogFragment
 import org.dorbezo.ismcpro.presentation.history.FilterEventsDialogFragment
 import org.dorbezo.ismcpro.presentation.history.HistoryFragment
-import org.dorbezo.ismcpro.presentation.history.PanicLocationDialogFragment
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.stubs.Host
 import org.dorbezo.ismcpro.stubs.ShadowBitmapDescriptorFactory
-import org.dorbezo.ismcpro.stubs.ShadowCameraUpdateFactory
+import org.dorbezo.ismcpro.stubs.PlayServicesDevice
 import org.dorbezo.ismcpro.stubs.ShadowMapView
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.junit.Assert.assertEquals
@@ -39,12 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 
 /** The history tab: event rows, panic map, event photos and their download badges, category filter, paging. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMapView::class, ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class])
+@Config(shadows = [ShadowMapView::class, ShadowBitmapDescriptorFactory::class])
 class HistoryTest : CloudTest() {
     private lateinit var main: MainActivity
 
@@ -107,6 +105,7 @@ class HistoryTest : CloudTest() {
 
     @Test
     fun panicRow_opensTheMapWithTheSosMarkerThere() {
+        PlayServicesDevice.reset()
         addEvent(1120, "alarms_restores") {
             addProperty("target", "House"); addProperty("target_index", 0)
             add("extra", JsonParser.parseString("""{"location": {"latitude": 50.4501, "longitude": 30.5234}}"""))
@@ -114,16 +113,12 @@ class HistoryTest : CloudTest() {
         val history = openHistory()
         assertTrue(Host.waitFor(10_000) { row(history, "Panic alarm") != null })
         row(history, "Panic alarm")!!.findViewById<View>(R.id.ivPanicLocation)!!.performClick()
-        var map: ShadowMapView? = null
-        assertTrue(Host.report(main), Host.waitFor(10_000) {
-            map = Host.fragments(main).filterIsInstance<PanicLocationDialogFragment>().firstOrNull()?.mapView?.let { Shadow.extract(it) }
-            map?.markers?.isNotEmpty() == true
-        })
-        val marker = map!!.markers.single()
+        assertTrue(Host.report(main), Host.waitFor(10_000) { PlayServicesDevice.markers.isNotEmpty() })
+        val marker = PlayServicesDevice.markers.single()
         assertEquals(LatLng(50.4501, 30.5234), marker.position)
         assertEquals("SOS", marker.title)
-        assertEquals(LatLng(50.4501, 30.5234), map!!.camera!!.target)
-        assertEquals(17f, map!!.camera!!.zoom)
+        assertEquals(LatLng(50.4501, 30.5234), PlayServicesDevice.camera!!.target)
+        assertEquals(17f, PlayServicesDevice.camera!!.zoom)
     }
 
     @Test
