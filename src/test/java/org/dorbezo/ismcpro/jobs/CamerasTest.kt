@@ -337,14 +337,16 @@ class CamerasTest : CloudTest() {
     }
 
     @Test
-    fun cloudCamera_rename_thenRemovePreference_andUnbindUnassigned() {
+    fun cloudCamera_renameAndZones_thenRemovePreference_andUnbindUnassigned() {
         val main = openCameras()
         shows(main, "Porch")
         gear(main, "Porch")
         type(main, "Name", "Front porch")
+        ComposeNodes.tap(ComposeNodes.switchBeside(main, "Hall motion")!!)
         tapCompose(main, context.getString(R.string.base_confirm))
         shows(main, context.getString(R.string.base_success))
         assertEquals("Front porch", device("5J0A6B7C8D9E1").get("name").asString)
+        assertTrue(preference(4).single().get("value_string").asString.contains("\"181149776161553\":[1,2]"))
         closeSuccess(main)
 
         for (name in listOf("Front porch", "Back yard")) {
