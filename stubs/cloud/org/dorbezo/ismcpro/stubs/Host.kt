@@ -40,7 +40,7 @@ object Host {
      * next app this JVM hosts.
      */
     fun closeAll() {
-        opened.asReversed().forEach { it.close() }
+        opened.asReversed().forEach { runCatching { it.close() } }
         opened.clear()
         shadowOf(Looper.getMainLooper()).idle()
     }
