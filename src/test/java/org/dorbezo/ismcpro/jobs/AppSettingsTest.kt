@@ -68,11 +68,11 @@ class AppSettingsTest : CloudTest() {
     fun hub_showsTheBaseAndMonitoringCompanies_andTheMonitoringCardOpensItsPage() {
         synchronized(cloud.lock) {
             cloud.state.getAsJsonArray("alarmStations").add(JsonObject().apply {
-                addProperty("id", 502); addProperty("name", "Night Watch"); addProperty("has_logo", false)
+                addProperty("id", 599); addProperty("name", "Night Watch"); addProperty("has_logo", false)
                 addProperty("role", "MONITORING_COMPANY")
             })
             cloud.panel(0xA4C1380F2B11)!!.apply {
-                addProperty("alarm_station_id", 501); addProperty("monitoring_alarm_station_id", 502)
+                addProperty("alarm_station_id", 501); addProperty("monitoring_alarm_station_id", 599)
             }
         }
         val main = openSettings()
@@ -82,7 +82,7 @@ class AppSettingsTest : CloudTest() {
         ComposeNodes.tapText(main, "Night Watch")
 
         // The holder hands over to the station's page.
-        assertEquals(502L, main.waitForScreen<SoltaVoCurrentFragment>().soltaVoId)
+        assertEquals(599L, main.waitForScreen<SoltaVoCurrentFragment>().soltaVoId)
     }
 
     @Test
