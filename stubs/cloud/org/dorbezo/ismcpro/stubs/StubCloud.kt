@@ -134,6 +134,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("GET api/push/subscription/settings") -> withAccount(c) { pushSettings(c, it) }
         c.on("POST api/push/subscription/settings") -> withAccount(c) { updatePushSettings(c, it) }
         // routes: home tab (issue 13)
+        c.on("POST api/custom-preferences/panel") -> withAccount(c) { setPanelPreference(c.bodyJson(), it) }
         // routes: account (issue 14)
         // routes: history and user access (issue 15)
         // routes: cameras (issue 16)
@@ -481,6 +482,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         val frame = try { JsonParser.parseString(text).takeIf { it.isJsonObject }?.asJsonObject } catch (e: Exception) { null }
         val name = frame?.string("client")
         val id = frame?.long("commandId") ?: 0L
+        if (name == "openPanelSession" && holdOpening(s, text)) return
         pushes.clear()
         val reply = try {
             wsFrame(name, id, wsCommand(s, name ?: throw WsError(WS_BAD_REQUEST), frame.get("data") ?: JsonNull.INSTANCE), null)
@@ -811,6 +813,37 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     fun array(key: String): List<JsonObject> = state.array(key)
 
     // ---------------------------------------------------------------- home tab (issue 13)
+
+    private val heldOpenings = mutableListOf<Pair<PanelSocket, String>>()
+
+    /** While true the panels answer no session opening (a panel slow to answer); set back to false, the held ones are answered. */
+    var panelsSilent = false
+        set(value) = synchronized(lock) {
+            field = value
+            if (!value) heldOpenings.toList().also { heldOpenings.clear() }.forEach { (s, text) -> s.socket?.let { command(s, it, text) } }
+        }
+
+    private fun holdOpening(s: PanelSocket, text: String): Boolean = panelsSilent.also { if (it) heldOpenings += s to text }
+
+    /** Aborts every panel socket (close code 4001), as when the panels' node restarts. */
+    fun dropPanelSockets() = synchronized(lock) { sockets.toList().forEach { it.socket?.close(4001, "Connection aborted") } }
+
+    /** POST api/custom-preferences/panel/ {panelSerial, preferencesType, preferencesIndex, valueString} -> the preference's index; kept in "customPreferences". */
+    private fun setPanelPreference(body: JsonObject, account: JsonObject): MockResponse {
+        val serial = body.long("panelSerial")
+        if (accountPanels(account).none { serialOf(it.get("serial")) == serial }) return error(CODE_NOT_FOUND, "Panel not found")
+        val type = body.long("preferencesType") ?: throw BadRequest("No preferencesType")
+        val index = body.long("preferencesIndex") ?: throw BadRequest("No preferencesIndex")
+        val prefs = state.list("customPreferences")
+        prefs.removeAll { it.isJsonObject && it.asJsonObject.let { p -> serialOf(p.get("panel_serial")) == serial && p.long("preferences_type") == type && p.long("preferences_index") == index } }
+        prefs.add(JsonObject().apply {
+            addProperty("panel_serial", "%012X".format(serial))
+            addProperty("preferences_type", type)
+            addProperty("preferences_index", index)
+            addProperty("value_string", body.string("valueString"))
+        })
+        return ok(JsonPrimitive(index))
+    }
 
     /** The panel arms no group with an open (busy) sensor that is neither bypassed nor in [bypasses]: "319". */
     private fun refuseOpenSensors(panel: JsonObject, groups: List<JsonObject>, bypasses: List<Long>) {

@@ -38,6 +38,10 @@ abstract class CloudTest {
         LoginLogoutManager.logOut(context)
         System.clearProperty("ismcpro.server")
         cloud.close()
+        // What the app's ending posted to the main thread runs now: Robolectric drops what is left
+        // queued, and an observeOn(mainThread) subscription to a process-wide stream whose delivery
+        // is dropped unrun delivers nothing again.
+        Host.waitFor(300)
     }
 
     protected fun saveLogin(password: String = DEMO_PASSWORD) = with(Preferences(context)) {

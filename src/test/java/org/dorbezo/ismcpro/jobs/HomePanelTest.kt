@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import com.google.gson.JsonObject
+import androidx.compose.ui.semantics.Role
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.FailedGroupCommandDialogFragment
@@ -182,6 +182,29 @@ class HomePanelTest : CloudTest() {
         tapNode("Devices list")
         tapNode("Home")
         assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) { "Garage" in Host.texts(main) })
+    }
+
+    /** Picks the first image of the group-image dialog's grid that is not the selected one, then Apply. */
+    private fun pickOtherImageAndApply() {
+        val radio = nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton && it.config.getOrNull(SemanticsProperties.Selected) == false }
+        radio.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.waitFor(300)
+        tapNode("Apply")
+    }
+
+    private fun imagePreference(group: Int) = synchronized(cloud.lock) {
+        cloud.array("customPreferences").firstOrNull { it.get("panel_serial").asString == HOME && it.get("preferences_type").asInt == 2 && it.get("preferences_index").asInt == group }
+            ?.get("value_string")?.asString
+    }
+
+    @Test
+    fun groupImage_defaultImage_cloudHoldsIt() {
+        val main = openHome()
+        ShadowChoreographer.setPaused(true)
+        // House (group 0) has no image yet: the gear on its card, another image, Apply.
+        tapNode("Change group image", 0)
+        pickOtherImageAndApply()
+        assertTrue("house image; ${Host.report(main)}", Host.waitFor(10_000) { imagePreference(0) != null && nodes().none { it.label() == "Apply" } })
     }
 
     companion object {
