@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 /** The links the cloud mails: panel invitation, new password, invited user; and the forced password change. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLinksTest : CloudTest() {
-    private fun <T : Activity> openLink(type: Class<T>, link: String): Activity =
+    private fun openLink(type: Class<out Activity>, link: String): Activity =
         Host.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, type))
 
     private fun Activity.enterNewPassword(password: String) {
