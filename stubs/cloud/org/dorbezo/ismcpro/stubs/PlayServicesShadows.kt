@@ -37,6 +37,7 @@ import java.lang.reflect.Proxy
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowViewGroup
 import org.robolectric.util.ReflectionHelpers
 
 /** The device as Play services sees it: its position, the geofences registered, the location listeners, the map shown. */
@@ -183,7 +184,7 @@ class ShadowLocationServices {
 
 /** A map view whose map is ready at once, drawn by [PlayServicesDevice.map]. */
 @Implements(MapView::class)
-class ShadowMapView {
+class ShadowMapView : ShadowViewGroup() {
     @Implementation fun getMapAsync(callback: OnMapReadyCallback) {
         Handler(Looper.getMainLooper()).post { callback.onMapReady(PlayServicesDevice.map()) }
     }

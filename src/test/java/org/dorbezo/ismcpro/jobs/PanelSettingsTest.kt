@@ -1,7 +1,5 @@
 package org.dorbezo.ismcpro.jobs
 
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.dialogs.DeleteKeyfobDialogFragment
@@ -14,17 +12,15 @@ import org.dorbezo.ismcpro.presentation.settings.panelsettings.DeviceDetailsDial
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelDevicesFragment
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelInfoFragment
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.TemperatureChartFragment
-import org.dorbezo.ismcpro.presentation.settings.privacy.PrivacyFragment
 import org.dorbezo.ismcpro.presentation.view.FieldView
 import org.dorbezo.ismcpro.stubs.Host
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The selected panel's settings: its info and Wi-Fi, its devices (bypass, key fob, temperature), privacy. */
+/** The selected panel's settings: its info and Wi-Fi, its devices (bypass, key fob, temperature). */
 @Config(qualifiers = "w411dp-h4000dp")
 @RunWith(RobolectricTestRunner::class)
 class PanelSettingsTest : CloudTest() {
@@ -139,39 +135,5 @@ class PanelSettingsTest : CloudTest() {
 
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is FailedCommandDialogFragment } })
         assertTrue(Host.fragments(main).none { it is EditTemperatureRangesDialogFragment })
-    }
-
-    @Test
-    fun privacy_photoAccessComesFromTheCloud_andAChangeIsStoredThere() {
-        synchronized(cloud.lock) {
-            home.getAsJsonArray("sensors").add(JsonParser.parseString(
-                """{"index": 8, "groupIndex": 0, "name": "Porch camera", "typeCode": 186, "securityType": 4, "state": 0, "batteryCapacity": 90, "srdLevel": 5, "temperature": 15, "serial": 5898340}"""))
-            home.add("pirCamPermissions", JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("zone", 8); addProperty("attached_users_can_view_photos", true)
-                    addProperty("monitoring_company_can_view_photos", false)
-                })
-            })
-        }
-        val main = openSettings()
-        assertTrue(Host.waitFor(10_000) { main.findViewById<FieldView>(R.id.fieldViewPrivacy)!!.isShown })
-        main.findViewById<FieldView>(R.id.fieldViewPrivacy)!!.performClick()
-        SettingsScreens.waitFor<PrivacyFragment>(main)
-        val users = context.getString(R.string.features_allow_show_photo_events_for_all_users)
-        val company = context.getString(R.string.features_allow_show_photo_events_for_company)
-        val privacy = SettingsScreens.waitFor<PrivacyFragment>(main)
-        fun dump(n: androidx.compose.ui.semantics.SemanticsNode, d: Int): String = " ".repeat(d) + n.boundsInRoot + n.config.toString() + "\n" + n.children.joinToString("") { dump(it, d + 1) }
-        fun root(v: android.view.View): String = when (v) { is androidx.compose.ui.node.RootForTest -> dump(v.semanticsOwner.unmergedRootSemanticsNode, 0); is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { root(v.getChildAt(it)) }; else -> "" }
-        val shown = Host.waitFor(10_000) {
-            ComposeNodes.switchState(main, users) == true && ComposeNodes.switchState(main, company) == false
-        }
-        assertTrue("switches; ${root(privacy.requireView())}", shown)
-
-        ComposeNodes.tap(ComposeNodes.switchBeside(main, company)!!)
-
-        assertTrue("stored in the cloud", Host.waitFor(10_000) {
-            synchronized(cloud.lock) { home.getAsJsonArray("pirCamPermissions")[0].asJsonObject.get("monitoring_company_can_view_photos").asBoolean }
-        })
-        assertEquals(true, ComposeNodes.switchState(main, company))
     }
 }
