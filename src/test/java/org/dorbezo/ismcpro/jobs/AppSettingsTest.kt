@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.api.ServerInfo
 import org.dorbezo.ismcpro.api.ServerType
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.settings.about.AboutAppFragment
@@ -22,6 +23,7 @@ import org.dorbezo.ismcpro.presentation.settings.DeleteAccountDialogFragment
 import org.dorbezo.ismcpro.presentation.view.FieldView
 import org.dorbezo.ismcpro.presentation.view.FieldViewSwitch
 import org.dorbezo.ismcpro.stubs.Host
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -156,6 +158,14 @@ class AppSettingsTest : CloudTest() {
         main.findViewById<View>(R.id.fieldViewSupport)!!.performClick()
 
         main.waitForScreen<LetterToSupportFragment>()
+    }
+
+    /** The app keeps the server lists it read at start in ServerInfo's statics: production's again for the next test. */
+    @After
+    fun productionServer() {
+        Preferences(context).serverType = ServerType.PRODUCTION
+        ServerInfo.refreshAccountServersList(context)
+        ServerInfo.refreshEventServersList(context)
     }
 
     @Test
