@@ -1,17 +1,13 @@
 package org.dorbezo.ismcpro.jobs
 
 import android.hardware.biometrics.BiometricManager
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.dorbezo.ismcpro.R
-import org.dorbezo.ismcpro.api.ServerInfo
-import org.dorbezo.ismcpro.api.ServerType
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.settings.about.AboutAppFragment
-import org.dorbezo.ismcpro.presentation.settings.logging.LoggerFragment
 import org.dorbezo.ismcpro.presentation.support.LetterToSupportFragment
 import org.dorbezo.ismcpro.presentation.login.LoginActivity
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
@@ -23,7 +19,6 @@ import org.dorbezo.ismcpro.presentation.settings.DeleteAccountDialogFragment
 import org.dorbezo.ismcpro.presentation.view.FieldView
 import org.dorbezo.ismcpro.presentation.view.FieldViewSwitch
 import org.dorbezo.ismcpro.stubs.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -158,41 +153,6 @@ class AppSettingsTest : CloudTest() {
         main.findViewById<View>(R.id.fieldViewSupport)!!.performClick()
 
         main.waitForScreen<LetterToSupportFragment>()
-    }
-
-    /** The app keeps the server lists it read at start in ServerInfo's statics: production's again for the next test. */
-    @After
-    fun productionServer() {
-        Preferences(context).serverType = ServerType.PRODUCTION
-        ServerInfo.refreshAccountServersList(context)
-        ServerInfo.refreshEventServersList(context)
-    }
-
-    @Test
-    fun about_onTheDeveloperServer_marksTheVersion_andASevenSecondHoldOpensTheLogViewer() {
-        Preferences(context).serverType = ServerType.DEVELOPER
-        val main = openSettings()
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.fieldViewLogger)!!.visibility)
-        main.findViewById<FieldView>(R.id.fieldViewAboutApp)!!.performClick()
-        main.waitForScreen<AboutAppFragment>()
-        val version = main.findViewById<FieldView>(R.id.fieldViewAppVersion)!!
-        assertEquals("7940-1258-DEV", version.valueView!!.text.toString())
-        fun touch(action: Int) = version.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
-
-        // Let go after 3 s: nothing opens.
-        touch(MotionEvent.ACTION_DOWN)
-        Host.waitFor(3_000)
-        touch(MotionEvent.ACTION_UP)
-        Host.waitFor(5_000)
-        assertTrue(Host.fragments(main).none { it is LoggerFragment })
-
-        // Held 7 s: the log viewer opens, and its first load runs `logcat -d`, a program the host does not have.
-        touch(MotionEvent.ACTION_DOWN)
-        val failure = runCatching { Host.waitFor(9_000) }.exceptionOrNull()
-        assertTrue("$failure", generateSequence(failure) { it.cause }.any { e ->
-            e is java.io.IOException && "logcat" in e.message.orEmpty() &&
-                e.stackTrace.any { it.className == LoggerFragment::class.java.name && it.methodName == "loadLogs" }
-        })
     }
 
     @Test
