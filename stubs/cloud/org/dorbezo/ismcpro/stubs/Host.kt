@@ -58,6 +58,7 @@ object Host {
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
         (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         playStoreLocalTesting()
+        PlayStore.reset()
         val activity = Robolectric.buildActivity(type).also { opened += it }.setup().get()
         waitFor(500)
         return activity
