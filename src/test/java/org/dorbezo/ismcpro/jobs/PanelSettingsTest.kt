@@ -163,6 +163,8 @@ class PanelSettingsTest : CloudTest() {
         fun dump(n: androidx.compose.ui.semantics.SemanticsNode, d: Int): String = " ".repeat(d) + n.boundsInRoot + n.config.toString() + "\n" + n.children.joinToString("") { dump(it, d + 1) }
         fun root(v: android.view.View): String = when (v) { is androidx.compose.ui.node.RootForTest -> dump(v.semanticsOwner.unmergedRootSemanticsNode, 0); is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { root(v.getChildAt(it)) }; else -> "" }
         val shown = Host.waitFor(10_000) {
+            // The system draws the window each frame; Compose lays out the lazy list's rows then.
+            main.window.decorView.run { draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888))) }
             ComposeNodes.switchState(main, users) == true && ComposeNodes.switchState(main, company) == false
         }
         assertTrue("switches; ${root(privacy.requireView())}", shown)

@@ -189,6 +189,7 @@ class UserAccessTest : CloudTest() {
 
     private fun openUserList() {
         saveLogin()
+        returningUser()
         main = assertOpens(MainActivity::class.java, launch())
         main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
         assertTrue(Host.waitFor(10_000) { main.findViewById<View>(R.id.fieldViewUserList)?.isShown == true })
