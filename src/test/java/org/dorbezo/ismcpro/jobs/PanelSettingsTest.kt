@@ -1,5 +1,7 @@
 package org.dorbezo.ismcpro.jobs
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.dialogs.DeleteKeyfobDialogFragment
@@ -12,8 +14,10 @@ import org.dorbezo.ismcpro.presentation.settings.panelsettings.DeviceDetailsDial
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelDevicesFragment
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.PanelInfoFragment
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.TemperatureChartFragment
+import org.dorbezo.ismcpro.presentation.settings.privacy.PrivacyFragment
 import org.dorbezo.ismcpro.presentation.view.FieldView
 import org.dorbezo.ismcpro.stubs.Host
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
