@@ -23,6 +23,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import java.io.File
 import java.time.Duration
+import org.dorbezo.ismcpro.api.websocket.WebsocketExecutionTracker
+import org.dorbezo.ismcpro.data.PanelSessionManager
 import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.services.ForegroundLocationService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -57,6 +59,11 @@ object Host {
         ReflectionHelpers.callInstanceMethod<Any>(owner, "attach\$lifecycle_process_release",
             ReflectionHelpers.ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
         (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        // A new process: no panel session running, none pending, no node lookup under way (a
+        // lookup the last app left unanswered would otherwise hold off every session after it).
+        PanelSessionManager.isSessionRunning = false
+        PanelSessionManager.isFetchingPanelNode = false
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(WebsocketExecutionTracker::class.java, "sentCommands").clear()
         playStoreLocalTesting()
         val activity = Robolectric.buildActivity(type).also { opened += it }.setup().get()
         waitFor(500)
