@@ -10,6 +10,8 @@ import android.content.Intent
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -78,8 +80,16 @@ object PlayServicesDevice {
             if (fence.geofence.transitionTypes and transition == 0) continue
             fence.intent.send(RuntimeEnvironment.getApplication(), 0, Intent()
                 .putExtra("com.google.android.location.intent.extra.transition", transition)
-                .putExtra("com.google.android.location.intent.extra.triggering_location", here))
+                .putExtra("com.google.android.location.intent.extra.triggering_location", here)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(parcelled(fence.geofence))))
         }
+    }
+
+    /** A geofence as Play services lists it in the event: the bytes of its parcel. */
+    private fun parcelled(g: Geofence): ByteArray {
+        val parcel = Parcel.obtain()
+        (g as Parcelable).writeToParcel(parcel, 0)
+        return parcel.marshall().also { parcel.recycle() }
     }
 
     private fun location(latitude: Double, longitude: Double) = Location("fused").apply {

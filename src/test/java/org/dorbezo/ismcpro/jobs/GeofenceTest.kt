@@ -1,6 +1,9 @@
 package org.dorbezo.ismcpro.jobs
 
+import android.app.Activity
 import android.view.View
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Geofence reminders, with Play services' location, geofencing and map played by the shadows in stubs/. */
 @Config(qualifiers = "w411dp-h2000dp", shadows = [ShadowLocationServices::class, ShadowMapView::class])
@@ -79,6 +84,21 @@ class GeofenceTest : CloudTest() {
         main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchPreciseLocationTrack)!!.switchView!!.performClick()
         assertTrue(Preferences(context).isActiveLocationTrackingEnabled)
         assertTrue("location updates", Host.waitFor(5_000) { PlayServicesDevice.tracked })
+
+        // The user leaves the app; away, the device leaves the area: the notification server hears this panel's exit.
+        fun Activity.step(name: String, vararg args: ClassParameter<*>) = ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, this, name, *args)
+        val shown = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).toList()
+        shown.forEach { it.step("performPause") }
+        shown.forEach { it.step("performStop", ClassParameter.from(Boolean::class.java, false), ClassParameter.from(String::class.java, "away")) }
+        Host.waitFor(1_000) // the process lifecycle reports the stop 700 ms after the last screen stops
+        PlayServicesDevice.moveTo(50.4601, 30.5234)
+        assertTrue("geofence change", Host.waitFor { cloud.state.getAsJsonArray("geofenceChanges")?.size() == 1 })
+        with(cloud.state.getAsJsonArray("geofenceChanges")[0].asJsonObject) {
+            assertEquals(Preferences(context).selectedPanelSerial, get("serial").asLong)
+            assertEquals("Exit", get("geoOperation").asString)
+        }
+        main.step("performRestart", ClassParameter.from(Boolean::class.java, true))
+        main.step("performResume", ClassParameter.from(Boolean::class.java, false), ClassParameter.from(String::class.java, "back"))
 
         // Delete: unregistered and forgotten; the editor is back to placing a point.
         main.findViewById<View>(R.id.btnDeletePoint)!!.performClick()
