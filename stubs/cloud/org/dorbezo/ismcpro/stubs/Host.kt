@@ -61,8 +61,7 @@ object Host {
         (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         // A new process: no panel session running, none pending, no node lookup under way (a
         // lookup the last app left unanswered would otherwise hold off every session after it).
-        PanelSessionManager.isSessionRunning = false
-        PanelSessionManager.isFetchingPanelNode = false
+        listOf("isSessionRunning", "isFetchingPanelNode").forEach { ReflectionHelpers.setStaticField(PanelSessionManager::class.java, it, false) }
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(WebsocketExecutionTracker::class.java, "sentCommands").clear()
         playStoreLocalTesting()
         val activity = Robolectric.buildActivity(type).also { opened += it }.setup().get()
