@@ -139,6 +139,13 @@ object Host {
         return activity
     }
 
+    /** [v] after its window is drawn, as the system draws a shown window each frame (Compose lays out lazy rows then). */
+    fun drawn(v: View): View {
+        val root = v.rootView
+        root.draw(android.graphics.Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        return v
+    }
+
     fun fragments(activity: Activity): List<Fragment> {
         fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         return (activity as? FragmentActivity)?.let { all(it.supportFragmentManager.fragments) } ?: emptyList()

@@ -1,7 +1,5 @@
 package org.dorbezo.ismcpro.jobs
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.provider.MediaStore
 import android.text.Spanned
@@ -135,10 +133,10 @@ class HistoryTest : CloudTest() {
         assertTrue(Host.report(main), Host.waitFor(15_000) { images.size == 2 && images.all { it.bitmap.value != null } })
         assertEquals(16 to 12, images[1].bitmap.value!!.run { width to height })
         // Each picture shows in its thumbnail under the pager; the pager shows the first, then the one whose thumbnail is tapped.
-        val shown = { n: Int -> imageViews(drawn(dialog.requireView())).count { (it.drawable as? BitmapDrawable)?.bitmap === images[n].bitmap.value } }
+        val shown = { n: Int -> imageViews(Host.drawn(dialog.requireView())).count { (it.drawable as? BitmapDrawable)?.bitmap === images[n].bitmap.value } }
         assertTrue(Host.waitFor(5_000) { shown(0) == 2 && shown(1) == 1 })
         // Clickable in screen order: the save button, the thumbnails, the title's close button.
-        ComposeNodes.tap(clickables(drawn(dialog.requireView()))[2])
+        ComposeNodes.tap(clickables(Host.drawn(dialog.requireView()))[2])
         assertTrue(Host.waitFor(5_000) { shown(1) == 2 && shown(0) == 1 })
     }
 
@@ -147,10 +145,10 @@ class HistoryTest : CloudTest() {
         addEvent(1137, "alarms_restores") { addProperty("target", "Front door"); photos(PHOTO_SET) }
         val dialog = openPhotos(openHistory(), "Front door")
         assertTrue(Host.waitFor(15_000) { dialog.viewModel.images.run { isNotEmpty() && first().bitmap.value != null } })
-        assertTrue(Host.waitFor(5_000) { clickables(drawn(dialog.requireView())).size == 4 })
-        ComposeNodes.tap(clickables(drawn(dialog.requireView())).first())
+        assertTrue(Host.waitFor(5_000) { clickables(Host.drawn(dialog.requireView())).size == 4 })
+        ComposeNodes.tap(clickables(Host.drawn(dialog.requireView())).first())
         assertTrue(Host.report(main), Host.waitFor(10_000) {
-            ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Save the camera photo?" in Host.texts(drawn(it)) } == true
+            ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Save the camera photo?" in Host.texts(Host.drawn(it)) } == true
         })
         val resolver = shadowOf(context.contentResolver)
         val insert = resolver.insertStatements.single()
@@ -219,13 +217,6 @@ class HistoryTest : CloudTest() {
             dialog != null
         })
         return dialog!!
-    }
-
-    /** [v] after its window is drawn, as the system draws a shown dialog each frame (Compose lays out lazy rows then). */
-    private fun drawn(v: View): View {
-        val root = v.rootView
-        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
-        return v
     }
 
     private fun imageViews(v: View): List<ImageView> =

@@ -161,7 +161,7 @@ class PanelSettingsTest : CloudTest() {
         val company = context.getString(R.string.features_allow_show_photo_events_for_company)
         val shown = Host.waitFor(10_000) {
             // The system draws the window each frame; Compose lays out the lazy list's rows then.
-            main.window.decorView.run { draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888))) }
+            Host.drawn(main.window.decorView)
             ComposeNodes.switchState(main, users) == true && ComposeNodes.switchState(main, company) == false
         }
         assertTrue("switches", shown)
