@@ -136,6 +136,12 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("POST api/push/subscription/settings") -> withAccount(c) { updatePushSettings(c, it) }
         // routes: home tab (issue 13)
         c.on("POST api/custom-preferences/panel") -> withAccount(c) { setPanelPreference(c.bodyJson(), it) }
+        c.on("POST api/custom-preferences/panel/create_list") -> withAccount(c) { setPanelPreferences(c, it) }
+        c.on("POST api/panel/group/photo/{serial}/{group}") -> withAccount(c) { uploadGroupPhoto(c, it) }
+        c.on("DELETE api/panel/group/photo/{serial}/{group}") -> withAccount(c) { deleteGroupPhoto(c, it) }
+        c.on("GET group-photos/{name}") -> groupPhotoFiles[c.params["name"]]
+            ?.let { MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(it)) }
+            ?: error(404, "Not found", httpStatus = 404)
         // routes: account (issue 14)
         c.on("GET api/user/change_password") -> changePassword(c)
         // routes: history and user access (issue 15)
@@ -291,7 +297,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
             addProperty("monitoring_as_name", monitoring?.string("name"))
             for (key in BALANCE_FIELDS) add(key, panel.get(key) ?: JsonNull.INSTANCE)
             add("guest_engineers_info", panel.get("guest_engineers_info")?.takeIf { it.isJsonObject } ?: JsonObject())
-            add("groups_photos", array("groupPhotos")
+            add("groups_photos", state.array("groupPhotos")
                 .filter { serialOf(it.get("panel_serial")) == serial }
                 .map { photo -> photo.deepCopy().also { it.addProperty("panel_serial", serial) } }
                 .toJsonArray())
@@ -877,6 +883,53 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         return ok(JsonPrimitive(index))
     }
 
+    /** The uploaded group photos by file name, served at group-photos/{name}. */
+    val groupPhotoFiles = ConcurrentHashMap<String, ByteArray>()
+
+    /** The account's panel of the path's decimal serial, or null. */
+    private fun pathPanel(c: Call, account: JsonObject): JsonObject? =
+        accountPanels(account).firstOrNull { serialOf(it.get("serial")) == c.params["serial"]?.toLongOrNull() }
+
+    /** POST api/panel/group/photo/{serial}/{group} multipart "file" -> the photo's url; kept in "groupPhotos", replacing the group's last one. */
+    private fun uploadGroupPhoto(c: Call, account: JsonObject): MockResponse {
+        val panel = pathPanel(c, account) ?: return error(CODE_NOT_FOUND, "Panel not found")
+        val group = c.params["group"]?.toLongOrNull()?.takeIf { g -> panel.array("groups").any { it.long("index") == g } }
+            ?: return error(CODE_NOT_FOUND, "Group not found")
+        val boundary = c.request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() }
+            ?: throw BadRequest("Not multipart")
+        val bytes = okhttp3.MultipartReader(c.request.body.clone(), boundary).use { reader ->
+            generateSequence { reader.nextPart() }
+                .firstOrNull { it.headers["Content-Disposition"]?.contains("name=\"file\"") == true }?.body?.readByteArray()
+        } ?: throw BadRequest("No file")
+        deleteGroupPhoto(c, account)
+        val uuid = java.util.UUID.randomUUID().toString()
+        groupPhotoFiles["$uuid.jpeg"] = bytes
+        val url = "http://127.0.0.1:${server!!.port}/group-photos/$uuid.jpeg"
+        state.list("groupPhotos").add(JsonObject().apply {
+            addProperty("uuid", uuid)
+            addProperty("panel_serial", "%012X".format(serialOf(panel.get("serial"))))
+            addProperty("group_id", group)
+            add("user_id", account.get("id"))
+            addProperty("url", url)
+        })
+        return ok(JsonPrimitive(url))
+    }
+
+    /** DELETE api/panel/group/photo/{serial}/{group} -> whether a photo was deleted. */
+    private fun deleteGroupPhoto(c: Call, account: JsonObject): MockResponse {
+        val serial = serialOf(pathPanel(c, account)?.get("serial")) ?: return error(CODE_NOT_FOUND, "Panel not found")
+        val photos = state.list("groupPhotos")
+        val gone = photos.filter { p -> p.asJsonObject.let { serialOf(it.get("panel_serial")) == serial && it.long("group_id") == c.params["group"]?.toLongOrNull() } }
+        gone.forEach { p -> photos.remove(p); groupPhotoFiles.remove("${p.asJsonObject.string("uuid")}.jpeg") }
+        return ok(JsonPrimitive(gone.isNotEmpty()))
+    }
+
+    /** POST api/custom-preferences/panel/create_list [request] -> an envelope a request, its result true when it is kept. */
+    private fun setPanelPreferences(c: Call, account: JsonObject): MockResponse = ok(c.bodyArray().map { request ->
+        JsonParser.parseString(setPanelPreference(request.asJsonObject, account).getBody()!!.readUtf8()).asJsonObject
+            .apply { if (get("error").isJsonNull) addProperty("result", true) }
+    }.toJsonArray())
+
     /** The panel arms no group with an open (busy) sensor that is neither bypassed nor in [bypasses]: "319". */
     private fun refuseOpenSensors(panel: JsonObject, groups: List<JsonObject>, bypasses: List<Long>) {
         val indexes = groups.map { it.long("index") }
@@ -1402,6 +1455,9 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         fun restrict(): JsonObject = lenientObject(query("restrict"), "restrict")
 
         fun bodyJson(): JsonObject = lenientObject(request.body.clone().readUtf8(), "body")
+
+        fun bodyArray(): List<JsonElement> = JsonParser.parseString(request.body.clone().readUtf8()).takeIf { it.isJsonArray }?.asJsonArray?.toList()
+            ?: throw BadRequest("Malformed body")
 
         private fun lenientObject(text: String?, what: String): JsonObject {
             if (text.isNullOrBlank()) return JsonObject()

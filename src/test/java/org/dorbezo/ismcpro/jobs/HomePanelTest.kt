@@ -1,5 +1,9 @@
 package org.dorbezo.ismcpro.jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,17 +15,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.semantics.Role
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
+import java.io.File
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.FailedGroupCommandDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupStateDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupControlFragment
 import org.dorbezo.ismcpro.stubs.Host
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 
@@ -201,10 +210,40 @@ class HomePanelTest : CloudTest() {
     fun groupImage_defaultImage_cloudHoldsIt() {
         val main = openHome()
         ShadowChoreographer.setPaused(true)
-        // House (group 0) has no image yet: the gear on its card, another image, Apply.
+        // House (group 0): the gear on its card, another image, Apply.
         tapNode("Change group image", 0)
         pickOtherImageAndApply()
         assertTrue("house image; ${Host.report(main)}", Host.waitFor(10_000) { imagePreference(0) != null && nodes().none { it.label() == "Apply" } })
+    }
+
+    @Test
+    fun groupImage_photoUploaded_thenDeletedForAnImage() {
+        val main = openHome()
+        ShadowChoreographer.setPaused(true)
+        fun photos() = synchronized(cloud.lock) { cloud.array("groupPhotos").map { it.get("group_id").asInt } }
+        tapNode("Change group image", 0)
+        tapNode("Photo")
+        // The cropper writes its file and hands back its result as the system does.
+        val cropper = shadowOf(main).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, cropper.intent.component?.className)
+        val photo = ByteArray(64) { it.toByte() }
+        val cropped = File(main.cacheDir, "pending_cropped_image.jpeg").apply { writeBytes(photo) }
+        shadowOf(main).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(Uri.fromFile(cropped), Uri.fromFile(cropped), null, FloatArray(8), Rect(), 0, Rect(), 1)))
+        Host.waitFor(300)
+        tapNode("Apply")
+        assertTrue("uploaded; ${Host.report(main)}", Host.waitFor(10_000) { photos() == listOf(0) && nodes().none { it.label() == "Apply" } })
+        assertArrayEquals(photo, cloud.groupPhotoFiles.values.single())
+        // The panels reloaded, the cards follow: House, which had no image, got one of the defaults; Garage keeps its own.
+        assertTrue(Host.waitFor(10_000) { imagePreference(0)?.toInt() in 26..29 })
+        assertEquals("3", imagePreference(1))
+        // House's card holds the photo now, so its gear opens the dialog on the photo, without the image grid.
+        tapNode("Change group image", 0)
+        assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton })
+        tapNode("Images")
+        pickOtherImageAndApply()
+        assertTrue("deleted; ${Host.report(main)}", Host.waitFor(10_000) { photos().isEmpty() && imagePreference(0) != null && nodes().none { it.label() == "Apply" } })
+        assertTrue(cloud.groupPhotoFiles.isEmpty())
     }
 
     companion object {

@@ -84,6 +84,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.groups.callbacks.FailedResponseFilter
 import app.groups.callbacks.MultiGroupErrorReset
 import app.groups.callbacks.MultiGroupResponseErrorHandler
+import app.groups.callbacks.GroupImagesRefreshConsumer
 import app.groups.callbacks.RefreshGroupImagesAction
 import app.groups.callbacks.loadPanels
 import app.soltavo.handlers.ActionClickListener3
@@ -1255,6 +1256,14 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 .subscribeBy(
                     onNext = { processState() }
                 )
+        )
+        // reload the group images (and with them the cards' photos) on panels updates
+        disposables.add(
+            PanelsRepository
+                .updateSubscription
+                .filter { it.first }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GroupImagesRefreshConsumer(this))
         )
     }
 
