@@ -1,5 +1,6 @@
 package org.dorbezo.ismcpro.jobs
 
+import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,12 +17,19 @@ import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.FailedGroupCommandDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupStateDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupControlFragment
+import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.stubs.Host
+import org.dorbezo.ismcpro.stubs.PlayServicesDevice
+import org.dorbezo.ismcpro.stubs.ShadowLocationServices
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 
@@ -81,6 +89,9 @@ class HomePanelTest : CloudTest() {
     private inline fun <reified T : Fragment> fragment(main: MainActivity): T? =
         Host.fragments(main).filterIsInstance<T>().firstOrNull { it.isResumed }
 
+    @After
+    fun deviceOff() = PlayServicesDevice.reset()
+
     @Test
     fun armAll_armsEveryGroup_andRecordsIt() {
         val main = openHome()
@@ -125,7 +136,12 @@ class HomePanelTest : CloudTest() {
     }
 
     @Test
-    fun panic_heldThreeSeconds_alarmsTheGroups() {
+    @Config(shadows = [ShadowLocationServices::class])
+    fun panic_heldThreeSeconds_alarmsTheGroups_withTheLocation() {
+        // The location is allowed for this panel: the permission granted, the SOS location on, a fix at hand.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        Preferences(context).setPanicLocationEnabled(0xA4C1380F2B11L)
+        PlayServicesDevice.moveTo(50.4501, 30.5234)
         val main = openHome()
         val panic = main.findViewById<View>(R.id.btnPanic2)!!
         touch(panic, MotionEvent.ACTION_DOWN)
@@ -135,7 +151,9 @@ class HomePanelTest : CloudTest() {
             groupStates().all { it and ALARM != 0 } && shows(main, "Alarm", 2)
         })
         touch(panic, MotionEvent.ACTION_UP)
-        assertEquals(1120, synchronized(cloud.lock) { cloud.array("events").last().get("code").asInt })
+        val event = synchronized(cloud.lock) { cloud.array("events").last() }
+        assertEquals(1120, event.get("code").asInt)
+        assertEquals(50.4501, event.getAsJsonObject("extra").getAsJsonObject("location").get("latitude").asDouble, 1e-6)
     }
 
     @Test
@@ -165,6 +183,23 @@ class HomePanelTest : CloudTest() {
         assertTrue(Host.waitFor(5_000) { view.findViewById<TextView>(R.id.tvGroupState)!!.text == "Armed" })
         step(R.id.btnDisarm, listOf(0, 0))
         step(R.id.btnArmFull, listOf(CLOSE, 0))
+    }
+
+    @Test
+    fun groupDialog_reconnect_bringsTheOfflinePanelBack() {
+        val main = openHome()
+        cloud.panelGoesOffline(0xA4C1380F2B11L)
+        assertTrue(Host.waitFor(10_000) { main.findViewById<View>(R.id.btnArmFull2)?.isShown != true })
+        tapNode("Group image", 0)
+        assertTrue(Host.waitFor(5_000) { fragment<GroupStateDialogFragment>(main) != null })
+        val view = fragment<GroupStateDialogFragment>(main)!!.requireView()
+        val reconnect = view.findViewById<View>(R.id.btnClose)!!
+        assertTrue("offline; ${Host.texts(view)}", reconnect.isShown && !view.findViewById<View>(R.id.btnArmFull)!!.isShown)
+        synchronized(cloud.lock) { panel().getAsJsonObject("status").addProperty("online", true) }
+        reconnect.performClick()
+        assertTrue("back; ${Host.texts(view)}", Host.waitFor(10_000) {
+            !reconnect.isShown && view.findViewById<View>(R.id.btnArmFull)!!.isShown && fragment<GroupStateDialogFragment>(main) != null
+        })
     }
 
     @Test

@@ -1,6 +1,11 @@
 package org.dorbezo.ismcpro.jobs
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.ktx.Firebase
@@ -47,7 +52,7 @@ class HomeScreensTest : CloudTest() {
         Host.fragments(main).any { it is MultiGroupControlFragment && it.isResumed } && "Garage" in Host.texts(main) && "Disarmed" in Host.texts(main)
 
     @Test
-    fun noPanel_opensNoPanelScreen_installerStorePage_andExitLogsOut() {
+    fun noPanel_opensNoPanelScreen_installerAppOrItsStorePage_andExitLogsOut() {
         synchronized(cloud.lock) {
             cloud.state.add("accounts", JsonParser.parseString("""[{"id":1002,"email":"solo@example.com","password":"solo-pass-1","pib":"Solo"}]"""))
         }
@@ -57,6 +62,15 @@ class HomeScreensTest : CloudTest() {
         val none = assertOpens(NoPanelActivity::class.java, Host.openNext())
         none.findViewById<View>(R.id.btnUproxInstaller)!!.performClick()
         assertEquals("market://details?id=org.dorbezo.mss", Host.nextStarted()?.dataString)
+        // With the installer app on the device, the button opens that app.
+        val installer = ComponentName("org.dorbezo.mss", "org.dorbezo.mss.MainActivity")
+        with(shadowOf(context.packageManager)) {
+            installPackage(PackageInfo().apply { packageName = installer.packageName; applicationInfo = ApplicationInfo().apply { packageName = installer.packageName } })
+            addActivityIfNotPresent(installer)
+            addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        none.findViewById<View>(R.id.btnUproxInstaller)!!.performClick()
+        assertEquals(installer, Host.nextStarted()?.component)
         none.findViewById<View>(R.id.btnExit)!!.performClick()
         assertOpens(LoginActivity::class.java, Host.openNext())
         assertEquals("", Preferences(context).login)

@@ -301,6 +301,8 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
 
             PanelsRepository
                 .reconnect(requireActivity(), panel.serialNumberLong, disposables)
+            // The renewal above dropped the dialog's group updates; it follows the reopened session again.
+            disposables.add(GroupsRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = GroupStatesUpdateHandler(this)))
         }
 
         setDynamicUi()
