@@ -295,7 +295,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
             inProgress = true
         }
         binding.btnClose.setOnClickListener {
-            val disposables = cancelAndRenew(this.disposables)
+            disposables = cancelAndRenew(disposables)
 
             val panel = this.panel ?: return@setOnClickListener
 
