@@ -295,12 +295,14 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
             inProgress = true
         }
         binding.btnClose.setOnClickListener {
-            val disposables = cancelAndRenew(this.disposables)
+            disposables = cancelAndRenew(disposables)
 
             val panel = this.panel ?: return@setOnClickListener
 
             PanelsRepository
                 .reconnect(requireActivity(), panel.serialNumberLong, disposables)
+            // The renewal above dropped the dialog's group updates; it follows the reopened session again.
+            disposables.add(GroupsRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = GroupStatesUpdateHandler(this)))
         }
 
         setDynamicUi()
