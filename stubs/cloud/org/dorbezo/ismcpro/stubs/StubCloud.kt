@@ -139,9 +139,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("POST api/custom-preferences/panel/create_list") -> withAccount(c) { setPanelPreferences(c, it) }
         c.on("POST api/panel/group/photo/{serial}/{group}") -> withAccount(c) { uploadGroupPhoto(c, it) }
         c.on("DELETE api/panel/group/photo/{serial}/{group}") -> withAccount(c) { deleteGroupPhoto(c, it) }
-        c.on("GET group-photos/{name}") -> groupPhotoFiles[c.params["name"]]
-            ?.let { MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(it)) }
-            ?: error(404, "Not found", httpStatus = 404)
+        c.on("GET group-photos/{name}") -> jpeg(groupPhotoFiles[c.params["name"]])
         // routes: account (issue 14)
         c.on("GET api/user/change_password") -> changePassword(c)
         // routes: history and user access (issue 15)
@@ -153,9 +151,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("DELETE api/custom-preferences/user/{type}/{index}") -> withAccount(c) { deleteUserPreference(c, it) }
         c.on("GET api/dahua/credentials") -> withAccount(c) { ok(cameraToken(cameraAdminTokens, "admin")) }
         c.on("POST openapi/{method}") -> cameraCloud(c)
-        c.on("GET snapshots/{name}") -> snapshots[c.params["name"]]
-            ?.let { MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(it)) }
-            ?: error(404, "Not found", httpStatus = 404)
+        c.on("GET snapshots/{name}") -> jpeg(snapshots[c.params["name"]])
         // routes: settings (issue 17)
         c.on("DELETE api/user/{user_id}") -> withAccount(c) { deleteAccount(c, it) }
         c.on("GET api/user/deviceTemperatures") -> withAccount(c) { deviceTemperatures(c, it) }
@@ -867,9 +863,13 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     fun dropPanelSockets() = synchronized(lock) { sockets.toList().forEach { it.socket?.close(4001, "Connection aborted") } }
 
     /** POST api/custom-preferences/panel/ {panelSerial, preferencesType, preferencesIndex, valueString} -> the preference's index; kept in "customPreferences". */
-    private fun setPanelPreference(body: JsonObject, account: JsonObject): MockResponse {
+    private fun setPanelPreference(body: JsonObject, account: JsonObject): MockResponse =
+        storePanelPreference(body, account)?.let { ok(JsonPrimitive(it)) } ?: error(CODE_NOT_FOUND, "Panel not found")
+
+    /** Keeps the preference of a panel of the account; its index, or null when the panel is not the account's. */
+    private fun storePanelPreference(body: JsonObject, account: JsonObject): Long? {
         val serial = body.long("panelSerial")
-        if (accountPanels(account).none { serialOf(it.get("serial")) == serial }) return error(CODE_NOT_FOUND, "Panel not found")
+        if (accountPanels(account).none { serialOf(it.get("serial")) == serial }) return null
         val type = body.long("preferencesType") ?: throw BadRequest("No preferencesType")
         val index = body.long("preferencesIndex") ?: throw BadRequest("No preferencesIndex")
         val prefs = state.list("customPreferences")
@@ -880,7 +880,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
             addProperty("preferences_index", index)
             addProperty("value_string", body.string("valueString"))
         })
-        return ok(JsonPrimitive(index))
+        return index
     }
 
     /** The uploaded group photos by file name, served at group-photos/{name}. */
@@ -926,8 +926,8 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
     /** POST api/custom-preferences/panel/create_list [request] -> an envelope a request, its result true when it is kept. */
     private fun setPanelPreferences(c: Call, account: JsonObject): MockResponse = ok(c.bodyArray().map { request ->
-        JsonParser.parseString(setPanelPreference(request.asJsonObject, account).getBody()!!.readUtf8()).asJsonObject
-            .apply { if (get("error").isJsonNull) addProperty("result", true) }
+        if (storePanelPreference(request.asJsonObject, account) != null) envelopeBody(JsonPrimitive(true), JsonNull.INSTANCE)
+        else envelopeBody(JsonNull.INSTANCE, errorBody(CODE_NOT_FOUND, "Panel not found"))
     }.toJsonArray())
 
     /** The panel arms no group with an open (busy) sensor that is neither bypassed nor in [bypasses]: "319". */
@@ -1380,22 +1380,28 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
 
     /** The cloud's error: HTTP [httpStatus] (200 unless the app should fail over) with the error envelope. */
     private fun error(code: Int, text: String, httpStatus: Int = 200): MockResponse =
-        envelope(JsonNull.INSTANCE, JsonObject().apply {
-            addProperty("code", code)
-            addProperty("message", "$code:${text.replace(':', ' ')}")
-            add("errors", JsonArray())
-        }, httpStatus)
+        envelope(JsonNull.INSTANCE, errorBody(code, text), httpStatus)
 
-    private fun envelope(result: JsonElement, error: JsonElement, httpStatus: Int): MockResponse {
-        val body = JsonObject().apply {
-            add("result", result)
-            add("error", error)
-        }
-        return MockResponse()
-            .setResponseCode(httpStatus)
-            .setHeader("Content-Type", "application/json; charset=utf-8")
-            .setBody(gson.toJson(body))
+    private fun errorBody(code: Int, text: String) = JsonObject().apply {
+        addProperty("code", code)
+        addProperty("message", "$code:${text.replace(':', ' ')}")
+        add("errors", JsonArray())
     }
+
+    private fun envelope(result: JsonElement, error: JsonElement, httpStatus: Int): MockResponse = MockResponse()
+        .setResponseCode(httpStatus)
+        .setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(gson.toJson(envelopeBody(result, error)))
+
+    private fun envelopeBody(result: JsonElement, error: JsonElement) = JsonObject().apply {
+        add("result", result)
+        add("error", error)
+    }
+
+    /** A JPEG file's answer, or 404 when there is none. */
+    private fun jpeg(bytes: ByteArray?): MockResponse =
+        bytes?.let { MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(it)) }
+            ?: error(404, "Not found", httpStatus = 404)
 
     private fun withAccount(c: Call, handler: (JsonObject) -> MockResponse): MockResponse {
         val account = accountOfToken(c.request.getHeader("Authorization")?.trim())

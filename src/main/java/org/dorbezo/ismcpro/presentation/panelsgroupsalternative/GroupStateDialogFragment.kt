@@ -302,7 +302,7 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
             PanelsRepository
                 .reconnect(requireActivity(), panel.serialNumberLong, disposables)
             // The renewal above dropped the dialog's group updates; it follows the reopened session again.
-            disposables.add(GroupsRepository.updates.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = GroupStatesUpdateHandler(this)))
+            followGroupUpdates()
         }
 
         setDynamicUi()
@@ -310,6 +310,10 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
         // The field is reassigned before the update subscription is added, so the subscription
         // lands in the composite that the click handlers renew.
         disposables = cancelAndRenew(disposables)
+        followGroupUpdates()
+    }
+
+    private fun followGroupUpdates() {
         val groupStateDisposable = GroupsRepository.updates
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = GroupStatesUpdateHandler(this))
