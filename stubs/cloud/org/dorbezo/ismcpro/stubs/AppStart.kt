@@ -36,7 +36,7 @@ class AppStart {
             if (activity.findViewById<EditText?>(R.id.edtUserClaimsLogin) != null) {
                 activity.findViewById<EditText>(R.id.edtUserClaimsLogin)!!.setText("demo@example.com")
                 activity.findViewById<EditText>(R.id.edtUserClaimsPassword)!!.setText("demo-pass-1")
-                activity.findViewById<ButtonProgress>(R.id.btnSignIn)!!.button!!.performClick()
+                Host.tap(activity.findViewById<ButtonProgress>(R.id.btnSignIn)!!.button!!)
                 println("\nsigned in as demo@example.com")
                 activity = Host.openNext(20_000) ?: return show(activity)
                 show(activity)

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -144,6 +145,20 @@ object Host {
         val root = v.rootView
         root.draw(android.graphics.Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         return v
+    }
+
+    /** Taps [v] as a user's finger does: only a view that is shown and enabled; any other fails the test here. */
+    fun tap(v: View) {
+        check(v.isShown && v.isEnabled) {
+            "a user cannot tap ${v.javaClass.simpleName} \"${(v as? TextView)?.text ?: ""}\": shown ${v.isShown}, enabled ${v.isEnabled}"
+        }
+        v.performClick()
+    }
+
+    /** Taps a Compose [node] as a user does: only a clickable one that is not disabled; any other fails the test here. */
+    fun tap(node: SemanticsNode) {
+        check(SemanticsProperties.Disabled !in node.config) { "a user cannot tap a disabled node: ${node.config}" }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     fun fragments(activity: Activity): List<Fragment> {

@@ -65,7 +65,7 @@ abstract class CloudTest {
     protected fun signIn(login: Activity, email: String, password: String) {
         login.findViewById<EditText>(R.id.edtUserClaimsLogin)!!.setText(email)
         login.findViewById<EditText>(R.id.edtUserClaimsPassword)!!.setText(password)
-        login.findViewById<ButtonProgress>(R.id.btnSignIn)!!.button!!.performClick()
+        Host.tap(login.findViewById<ButtonProgress>(R.id.btnSignIn)!!.button!!)
     }
 
     protected fun <T : Activity> assertOpens(type: Class<T>, activity: Activity?): T {

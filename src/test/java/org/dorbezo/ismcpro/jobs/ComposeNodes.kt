@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import org.dorbezo.ismcpro.stubs.Host
 
 /** What a user finds and taps on a Compose screen: a text, the switch in its row, the card holding it. */
 internal object ComposeNodes {
@@ -47,9 +48,7 @@ internal object ComposeNodes {
     /** The state of the switch beside [text], or null while that row shows no switch (a spinner instead). */
     fun switchState(activity: Activity, text: String): Boolean? = isOn(switchBeside(activity, text))
 
-    fun tap(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    fun tap(node: SemanticsNode) = Host.tap(node)
 
     /** Taps the clickable node that holds [text] (the text itself or the card around it). */
     fun tapText(activity: Activity, text: String) {

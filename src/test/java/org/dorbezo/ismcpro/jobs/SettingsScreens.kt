@@ -51,7 +51,7 @@ internal object SettingsScreens {
     private fun tapNode(found: SemanticsNode?, what: String) {
         var node = found ?: error("no $what")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$what is not clickable")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.tap(node)
     }
 
     /** Taps the Compose node described as [description] (an icon) on the activity's screen. */
@@ -81,7 +81,7 @@ internal object SettingsScreens {
         }
         var view: View = find(activity.window.decorView) ?: error("no \"$text\" on screen")
         while (!view.hasOnClickListeners()) view = view.parent as? View ?: error("\"$text\" is not in a clickable row")
-        view.performClick()
+        Host.tap(view)
     }
 
     /** The dialog of type [T] once it shows [text]. */
