@@ -22,6 +22,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import java.io.File
 import java.time.Duration
 import org.dorbezo.ismcpro.api.websocket.WebsocketExecutionTracker
@@ -66,9 +70,22 @@ object Host {
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(WebsocketExecutionTracker::class.java, "sentCommands").clear()
         playStoreLocalTesting()
         PlayStore.reset()
+        remoteConfig()
         val activity = Robolectric.buildActivity(type).also { opened += it }.setup().get()
         waitFor(500)
         return activity
+    }
+
+    /**
+     * Firebase Remote Config's part: no Remote Config server answers on the host, so what the
+     * running stand-in cloud hands ([StubCloud.remoteConfig]) is fetched and activated for each app
+     * as it starts, as a fetch before it would leave them.
+     */
+    private fun remoteConfig() {
+        val config = ConfigContainer.newBuilder().replaceConfigsWith(StubCloud.running?.remoteConfig() ?: emptyMap()).build()
+        val tasks = listOf("fetchedConfigsCache", "activatedConfigsCache")
+            .map { ReflectionHelpers.getField<ConfigCacheClient>(Firebase.remoteConfig, it).put(config) }
+        waitFor(5_000) { tasks.all { it.isComplete } }
     }
 
     /**

@@ -61,6 +61,12 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     /** Requests no route matched, as "METHOD /path?query"; a test can assert it stays empty. */
     val unhandled: MutableList<String> = CopyOnWriteArrayList()
 
+    /**
+     * Firebase Remote Config's values beside the camera cloud's app id and secret (see
+     * [remoteConfig]); a test sets one as the console would before the app starts.
+     */
+    val remoteConfigValues: MutableMap<String, String> = ConcurrentHashMap()
+
     /** How many requests the app has sent here so far. */
     val requestCount: Int get() = server?.requestCount ?: 0
 
@@ -92,6 +98,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
             it.start(InetAddress.getByName("127.0.0.1"), 0)
             server = it
         }
+        StubCloud.running = this
         return "http://127.0.0.1:${running.port}"
     }
 
@@ -99,7 +106,14 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     override fun close() {
         server?.shutdown()
         server = null
+        if (running === this) running = null
         downServers.forEach { it.shutdown() }
+    }
+
+    /** What Firebase Remote Config hands the app: the camera cloud's app id and secret under the keys the app reads, and [remoteConfigValues]. */
+    fun remoteConfig(): Map<String, String> = synchronized(lock) {
+        val camera = state.getAsJsonObject("cameraCloud")
+        mapOf("DAHUA_APP_ID" to camera.get("appId").asString, "DAHUA_APP_SECRET" to camera.get("appSecret").asString) + remoteConfigValues
     }
 
     // ---------------------------------------------------------------- routing
@@ -1478,6 +1492,10 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     }
 
     companion object {
+        /** The stand-in cloud started last and not yet closed: the one the host's apps talk to. */
+        @Volatile
+        var running: StubCloud? = null
+
         const val CODE_BAD_REQUEST = 400
         const val CODE_UNAUTHORIZED = 401
         const val CODE_BAD_CREDENTIALS = 401

@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowLog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient
-import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.gson.JsonObject
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.dynamicfeature.DynamicFeatureDialogFragment
@@ -45,32 +41,13 @@ import org.dorbezo.ismcpro.presentation.video.dialogs.CameraAdditionDialogFragme
 import org.dorbezo.ismcpro.stubs.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class CamerasTest : CloudTest() {
     private val cameraCloud: JsonObject get() = cloud.state.getAsJsonObject("cameraCloud")
-
-    /** The camera cloud's app id and secret, as Remote Config has them activated for the app, under the keys it reads. */
-    @Before
-    fun remoteConfig() {
-        activateRemoteConfig(mapOf("DAHUA_APP_ID" to cameraCloud.get("appId").asString,
-            "DAHUA_APP_SECRET" to cameraCloud.get("appSecret").asString))
-    }
-
-    @After
-    fun clearRemoteConfig() = activateRemoteConfig(emptyMap())
-
-    private fun activateRemoteConfig(values: Map<String, String>) {
-        val activated = ReflectionHelpers.getField<ConfigCacheClient>(Firebase.remoteConfig, "activatedConfigsCache")
-        val task = activated.put(ConfigContainer.newBuilder().replaceConfigsWith(values).build())
-        Host.waitFor(5_000) { task.isComplete }
-    }
 
     /** The demo user opens the cameras tab; with [installModule], the camera module is installed as before. */
     private fun openCameras(installModule: Boolean = true): MainActivity {

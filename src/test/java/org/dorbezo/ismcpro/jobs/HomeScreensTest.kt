@@ -8,10 +8,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.JsonParser
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.Preferences
@@ -33,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /** The screens around the home tab: no panel, the connection banner, the error page, the panic-button manual. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,29 +116,18 @@ class HomeScreensTest : CloudTest() {
         assertEquals(null, shadowOf(main).lastRequestedPermission)
     }
 
-    /** Remote Config's values as activated for the app. */
-    private fun activateRemoteConfig(values: Map<String, String>) {
-        val activated = ReflectionHelpers.getField<ConfigCacheClient>(Firebase.remoteConfig, "activatedConfigsCache")
-        val task = activated.put(ConfigContainer.newBuilder().replaceConfigsWith(values).build())
-        Host.waitFor(5_000) { task.isComplete }
-    }
-
     @Test
     fun startUp_noUpdateOffered_showsNothing_reviewAfterTheCommandThreshold() {
         // Four earlier starts and nine successful commands; Remote Config allows review requests.
         with(Preferences(context)) { repeat(4) { appLaunchesIncrement() }; repeat(9) { successfulCommandsIncrement() } }
-        activateRemoteConfig(mapOf("review_request_allowed" to "true"))
-        try {
-            val main = openMain()
-            assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) { homeShown(main) && main.findViewById<View>(R.id.btnArmFull2)!!.isShown })
-            assertFalse(PlayStore.update.isConfirmationDialogVisible || PlayStore.update.isImmediateFlowVisible)
-            assertFalse(main.getString(R.string.features_update_snackbar_description) in Host.texts(main))
-            main.findViewById<View>(R.id.btnArmFull2)!!.performClick()
-            assertTrue("review; ${Host.report(main)}", Host.waitFor(10_000) { PlayStore.review.launched == listOf(main) })
-            assertFalse(Preferences(context).shouldAskForReview())
-        } finally {
-            activateRemoteConfig(emptyMap())
-        }
+        cloud.remoteConfigValues["review_request_allowed"] = "true"
+        val main = openMain()
+        assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) { homeShown(main) && main.findViewById<View>(R.id.btnArmFull2)!!.isShown })
+        assertFalse(PlayStore.update.isConfirmationDialogVisible || PlayStore.update.isImmediateFlowVisible)
+        assertFalse(main.getString(R.string.features_update_snackbar_description) in Host.texts(main))
+        Host.tap(main.findViewById<View>(R.id.btnArmFull2)!!)
+        assertTrue("review; ${Host.report(main)}", Host.waitFor(10_000) { PlayStore.review.launched == listOf(main) })
+        assertFalse(Preferences(context).shouldAskForReview())
     }
 
     @Test
