@@ -39,7 +39,7 @@ class AccountLinksTest : CloudTest() {
     private fun Activity.enterNewPassword(password: String) {
         findViewById<EditText>(R.id.edtPassword)!!.setText(password)
         findViewById<EditText>(R.id.edtConfPassword)!!.setText(password)
-        findViewById<ButtonProgress>(R.id.btnChangePass)!!.button!!.performClick()
+        Host.tap(findViewById<ButtonProgress>(R.id.btnChangePass)!!.button!!)
     }
 
     private fun account(email: String) = cloud.accounts().first { it.get("email").asString == email }
@@ -70,20 +70,20 @@ class AccountLinksTest : CloudTest() {
     @Test
     fun mailedResetLink_setsNewPassword_andItSignsIn() {
         val login = assertOpens(LoginActivity::class.java, launch())
-        login.findViewById<TextView>(R.id.tvResetPassword)!!.performClick()
+        Host.tap(login.findViewById<TextView>(R.id.tvResetPassword)!!)
         val request = assertOpens(ResetPasswordActivity::class.java, Host.openNext())
         request.findViewById<EditText>(R.id.edtEmail)!!.setText(DEMO_EMAIL)
-        request.findViewById<ButtonProgress>(R.id.btnRequestChangePassword)!!.button!!.performClick()
+        Host.tap(request.findViewById<ButtonProgress>(R.id.btnRequestChangePassword)!!.button!!)
         fun mailedCode() = synchronized(cloud.lock) { cloud.array("passwordResets").lastOrNull()?.get("code")?.asString }
         assertTrue(Host.waitFor { mailedCode() != null })
 
         val reset = openLink(ResetPasswordActivity::class.java, "https://example.com/reset?code=${mailedCode()}&login=$DEMO_EMAIL")
         reset.findViewById<EditText>(R.id.edtPassword)!!.setText(NEW_PASSWORD)
-        reset.findViewById<ButtonProgress>(R.id.btnChangePassword)!!.button!!.performClick()
+        Host.tap(reset.findViewById<ButtonProgress>(R.id.btnChangePassword)!!.button!!)
         val success = assertOpens(ChangePasswordSuccessActivity::class.java, Host.openNext(20_000))
         synchronized(cloud.lock) { assertEquals(StubCloud.md5Hex(NEW_PASSWORD), cloud.passwordMd5(account(DEMO_EMAIL))) }
 
-        success.findViewById<TextView>(R.id.btnNextToLogin)!!.performClick()
+        Host.tap(success.findViewById<TextView>(R.id.btnNextToLogin)!!)
         assertOpens(SplashActivity::class.java, Host.openNext())
         assertOpens(MainActivity::class.java, Host.openNext(20_000))
     }

@@ -48,7 +48,7 @@ class AccountServerTest : CloudTest() {
 
         touch(MotionEvent.ACTION_DOWN)
         assertTrue(Host.waitFor(9_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(Host.waitFor { label.text.endsWith("-DEV") })
         assertEquals(ServerType.DEVELOPER, Preferences(context).serverType)
         assertEquals("https://devaccount.service.example:10001", ServerInfo.getAccountServerAddressDebug(0))

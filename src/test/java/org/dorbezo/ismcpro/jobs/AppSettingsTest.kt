@@ -57,7 +57,7 @@ class AppSettingsTest : CloudTest() {
     private fun MainActivity.typePin(vararg pins: String) {
         assertTrue(Host.waitFor(5_000) { Host.fragments(this).any { it is EnablePinDialogFragment && it.view != null } })
         val dialog = Host.fragments(this).first { it is EnablePinDialogFragment }.requireView()
-        pins.forEach { pin -> pin.forEach { dialog.findViewById<View>(keys[it - '0'])!!.performClick() } }
+        pins.forEach { pin -> pin.forEach { Host.tap(dialog.findViewById<View>(keys[it - '0'])!!) } }
         assertTrue(Host.waitFor(5_000) { Host.fragments(this).none { it is EnablePinDialogFragment } })
     }
 
@@ -87,7 +87,7 @@ class AppSettingsTest : CloudTest() {
         // The device has biometrics enrolled.
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         val main = openSettings()
-        main.findViewById<FieldView>(R.id.fieldViewSecurity)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewSecurity)!!)
         main.waitForScreen<AppSecurityFragment>()
         val pinSwitch = main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchLoginWithCode)!!
         val biometry = main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchLoginWithBiometry)!!
@@ -96,7 +96,7 @@ class AppSettingsTest : CloudTest() {
         assertEquals(View.GONE, editCode.visibility)
 
         // PIN on: the new PIN twice.
-        pinSwitch.switchView!!.performClick()
+        Host.tap(pinSwitch.switchView!!)
         main.typePin("1234", "1234")
         assertTrue(pinSwitch.getSwitchState())
         assertEquals("1234", prefs.pin)
@@ -104,18 +104,18 @@ class AppSettingsTest : CloudTest() {
 
         // Biometrics on: confirmed with the PIN.
         assertEquals(View.VISIBLE, biometry.visibility)
-        biometry.switchView!!.performClick()
+        Host.tap(biometry.switchView!!)
         main.typePin("1234")
         assertTrue(biometry.getSwitchState())
         assertEquals(true, prefs.isEnabledBiometry())
 
         // Edit: the current PIN, then the new one twice.
-        editCode.performClick()
+        Host.tap(editCode)
         main.typePin("1234", "5678", "5678")
         assertEquals("5678", prefs.pin)
 
         // PIN off: confirmed with the PIN; biometrics go off with it.
-        pinSwitch.switchView!!.performClick()
+        Host.tap(pinSwitch.switchView!!)
         main.typePin("5678")
         assertFalse(pinSwitch.getSwitchState())
         assertFalse(biometry.getSwitchState())
@@ -130,9 +130,9 @@ class AppSettingsTest : CloudTest() {
         returningUser()
         signIn(assertOpens(LoginActivity::class.java, launch()), DEMO_EMAIL, DEMO_PASSWORD)
         val main = SettingsScreens.openSettingsTab(assertOpens(MainActivity::class.java, Host.openNext(20_000)))
-        main.findViewById<FieldView>(R.id.fieldViewSecurity)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewSecurity)!!)
         main.waitForScreen<AppSecurityFragment>()
-        main.findViewById<TextView>(R.id.btnDeleteAccount)!!.performClick()
+        Host.tap(main.findViewById<TextView>(R.id.btnDeleteAccount)!!)
         val delete = context.getString(R.string.features_delete)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is DeleteAccountDialogFragment && it.isResumed } })
         SettingsScreens.tap(Host.fragments(main).first { it is DeleteAccountDialogFragment } as DeleteAccountDialogFragment, delete)
@@ -146,11 +146,11 @@ class AppSettingsTest : CloudTest() {
     fun about_showsTheVersion_andTheSupportRowOpensTheLetter() {
         val main = openSettings()
         assertEquals(View.GONE, main.findViewById<View>(R.id.fieldViewLogger)!!.visibility)
-        main.findViewById<FieldView>(R.id.fieldViewAboutApp)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewAboutApp)!!)
         main.waitForScreen<AboutAppFragment>()
         assertEquals("7940", main.findViewById<FieldView>(R.id.fieldViewAppVersion)!!.valueView!!.text.toString())
 
-        main.findViewById<View>(R.id.fieldViewSupport)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.fieldViewSupport)!!)
 
         main.waitForScreen<LetterToSupportFragment>()
     }
@@ -158,7 +158,7 @@ class AppSettingsTest : CloudTest() {
     @Test
     fun screenViews_areLoggedAsEachScreenOpens() {
         val main = openSettings()
-        main.findViewById<FieldView>(R.id.fieldViewSecurity)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewSecurity)!!)
         main.waitForScreen<AppSecurityFragment>()
         Host.waitFor(500)
 

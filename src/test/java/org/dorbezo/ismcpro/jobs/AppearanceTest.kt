@@ -30,12 +30,12 @@ class AppearanceTest : CloudTest() {
         tabs.getTabAt(1)!!.select()
         Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
 
-        main.findViewById<View>(R.id.fieldViewAppearance)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.fieldViewAppearance)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is AppAppearanceFragment && it.isResumed } })
-        main.findViewById<View>(R.id.fieldViewMainScreenAppearance)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.fieldViewMainScreenAppearance)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is ChangeMainScreenAppearanceFragment && it.isResumed } })
-        main.findViewById<RadioButton>(R.id.rbSingleGroup)!!.performClick()
-        main.findViewById<View>(R.id.btnContinue)!!.performClick()
+        Host.tap(main.findViewById<RadioButton>(R.id.rbSingleGroup)!!)
+        Host.tap(main.findViewById<View>(R.id.btnContinue)!!)
         assertTrue(Preferences(context).singleAppearance)
 
         tabs.getTabAt(0)!!.select()

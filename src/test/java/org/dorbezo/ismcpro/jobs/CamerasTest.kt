@@ -111,7 +111,7 @@ class CamerasTest : CloudTest() {
     private fun tap(activity: Activity, text: String) {
         var v = textView(activity, text) ?: error("no \"$text\"; shows ${seen(activity)}")
         while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        Host.tap(v)
         Host.waitFor(300)
     }
 
@@ -119,7 +119,7 @@ class CamerasTest : CloudTest() {
     private fun gear(activity: Activity, name: String) {
         var v = textView(activity, name) ?: error("no \"$name\"")
         while (v.findViewById<View>(R.id.ivSettings) == null) v = v.parent as View
-        v.findViewById<View>(R.id.ivSettings)!!.performClick()
+        Host.tap(v.findViewById<View>(R.id.ivSettings)!!)
         Host.waitFor(300)
     }
 
@@ -142,7 +142,7 @@ class CamerasTest : CloudTest() {
         var node = composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             ?: error("no \"$text\"; shows ${seen(activity)}")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.tap(node)
         Host.waitFor(300)
     }
 
@@ -189,12 +189,12 @@ class CamerasTest : CloudTest() {
     fun cameraModule_installedOnDemand_thenTypePickOpens() {
         val main = openCameras(installModule = false)
         shows(main, "Porch")
-        main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.fabAddCamera)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is DynamicFeatureDialogFragment } })
         shows(main, context.getString(R.string.features_downloadable_module_installation_title))
         tapCompose(main, context.getString(R.string.base_download))
         shows(main, context.getString(R.string.base_success))
-        main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.fabAddCamera)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraAdditionDialogFragment } })
         shows(main, "RTSP", "Dahua")
     }
@@ -205,7 +205,7 @@ class CamerasTest : CloudTest() {
             val link = "rtsp://127.0.0.1:${camera.localPort}/live"
             val main = openCameras()
             shows(main, "Driveway")
-            main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+            Host.tap(main.findViewById<View>(R.id.fabAddCamera)!!)
             shows(main, "RTSP")
             tap(main, "RTSP")
             type(main, "Camera name", "Gate")
@@ -236,11 +236,10 @@ class CamerasTest : CloudTest() {
 
         shows(main, "Front drive")
         gear(main, "Front drive")
-        composeNodes(main).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete camera") == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Host.tap(composeNodes(main).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete camera") == true })
         Host.waitFor(300)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraRemovingDF } })
-        Host.fragments(main).first { it is CameraRemovingDF }.requireView().findViewById<View>(R.id.btnAccept)!!.performClick()
+        Host.tap(Host.fragments(main).first { it is CameraRemovingDF }.requireView().findViewById<View>(R.id.btnAccept)!!)
         shows(main, context.getString(R.string.base_success))
         assertTrue(preference(3).isEmpty())
     }
@@ -296,7 +295,7 @@ class CamerasTest : CloudTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val main = openCameras()
         shows(main, "Porch")
-        main.findViewById<View>(R.id.fabAddCamera)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.fabAddCamera)!!)
         shows(main, "Dahua")
         tap(main, "Dahua")
         val serial = main.findViewById<EditText>(R.id.etSerialNumber)!!
@@ -318,7 +317,7 @@ class CamerasTest : CloudTest() {
         val main = cloudCameraForm("{SN:5J0A6B7C8D9E3,SC:Garage12}")
         assertEquals("5J0A6B7C8D9E3", main.findViewById<EditText>(R.id.etSerialNumber)!!.text.toString())
         assertEquals("Garage12", main.findViewById<EditText>(R.id.etPassword)!!.text.toString())
-        main.findViewById<View>(R.id.btnApply)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnApply)!!)
         shows(main, context.getString(R.string.features_camera_successfully_added))
         val device = device("5J0A6B7C8D9E3")
         assertTrue(device.get("bound").asBoolean)
@@ -331,7 +330,7 @@ class CamerasTest : CloudTest() {
     fun cloudCamera_wrongDevicePassword_errorShown_notBound() {
         val main = cloudCameraForm("5J0A6B7C8D9E3")
         main.findViewById<EditText>(R.id.etPassword)!!.setText("wrong")
-        main.findViewById<View>(R.id.btnApply)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnApply)!!)
         shows(main, context.getString(R.string.features_error_dahua_camera_addition))
         assertTrue(!device("5J0A6B7C8D9E3").get("bound").asBoolean)
     }
@@ -352,10 +351,9 @@ class CamerasTest : CloudTest() {
         for (name in listOf("Front porch", "Back yard")) {
             assertTrue(Host.waitFor(10_000) { textView(main, name) != null })
             gear(main, name)
-            composeNodes(main).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete camera") == true }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            Host.tap(composeNodes(main).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Delete camera") == true })
             assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraRemovingDF } })
-            Host.fragments(main).first { it is CameraRemovingDF }.requireView().findViewById<View>(R.id.btnAccept)!!.performClick()
+            Host.tap(Host.fragments(main).first { it is CameraRemovingDF }.requireView().findViewById<View>(R.id.btnAccept)!!)
             shows(main, context.getString(R.string.base_success))
             closeSuccess(main)
         }
@@ -375,7 +373,7 @@ class CamerasTest : CloudTest() {
         assertEquals("0", live.getString("CHANNEL_ID"))
         assertTrue(Host.waitFor(5_000) { ShadowLog.getLogsForTag("PlayWindow").any { it.msg.startsWith("play ") && "5J0A6B7C8D9E1" in it.msg } })
 
-        main.findViewById<View>(R.id.btnTakePhoto)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnTakePhoto)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is CameraPhotoDialogFragment } })
         assertTrue("snapshot taken", Host.waitFor(10_000) { cloud.snapshots.isNotEmpty() })
         shows(main, context.getString(R.string.base_save))

@@ -50,12 +50,12 @@ class CompanyTest : CloudTest() {
                 main.findViewById<View>(R.id.fieldViewSupport)?.visibility == View.VISIBLE
         })
 
-        main.findViewById<View>(R.id.fieldViewSupport)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.fieldViewSupport)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is LetterToSupportFragment && it.isResumed } })
         val message = "The keypad in the hall does not wake up after the power cut this morning, please check it."
         main.findViewById<EditText>(R.id.etMessage)!!.setText(message)
         Host.waitFor(500)
-        main.findViewById<View>(R.id.btnSendMessage)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnSendMessage)!!)
 
         val intent = Host.nextStarted()!!
         assertEquals(Intent.ACTION_SENDTO, intent.action)

@@ -35,7 +35,7 @@ class EmailCodeTest : CloudTest() {
         assertFalse(resend.isVisible)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(Host.waitFor { resend.isVisible })
-        resend.button!!.performClick()
+        Host.tap(resend.button!!)
         assertTrue(Host.waitFor { codesSent() == 2 && !resend.isVisible })
 
         val wrong = Host.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/confirm?code=000000"))

@@ -50,20 +50,20 @@ class GeofenceTest : CloudTest() {
 
         // Offered once the panels are listed: try it, read the intro, allow location.
         SettingsScreens.waitFor<GeofenceAdvertFragment>(main)
-        main.findViewById<View>(R.id.btnTryNow)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnTryNow)!!)
         SettingsScreens.waitFor<GeofenceManualFragment>(main)
-        main.findViewById<View>(R.id.btnProceed)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnProceed)!!)
         val permissions = SettingsScreens.waitFor<GeofencePermissionsDialogFragment>(main)
         // The user allows location, in the foreground and in the background.
         shadowOf(main.application).grantPermissions(*GeofenceManager.GEOFENCE_LOCATION_PERMISSIONS)
-        permissions.requireView().findViewById<View>(R.id.btnAppSettings)!!.performClick()
+        Host.tap(permissions.requireView().findViewById<View>(R.id.btnAppSettings)!!)
         SettingsScreens.waitFor<GeofenceSettingsFragment>(main)
 
         // The map goes to where the device is; the point is saved there with 100 m.
         assertTrue("camera at the device", Host.waitFor(5_000) {
             PlayServicesDevice.camera?.target?.latitude == 50.4501
         })
-        main.findViewById<View>(R.id.btnSavePoint)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnSavePoint)!!)
         assertTrue("geofence added", Host.waitFor(5_000) { PlayServicesDevice.fences.isNotEmpty() })
         val fence = PlayServicesDevice.fences.values.single().geofence
         assertEquals(50.4501, fence.latitude, 1e-6)
@@ -76,12 +76,12 @@ class GeofenceTest : CloudTest() {
             .any { it.component?.className == GeofenceGuardianService::class.java.name })
 
         // 300 m: stored and registered anew.
-        main.findViewById<View>(R.id.rbRadiusLevel2)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.rbRadiusLevel2)!!)
         assertTrue(Host.waitFor(5_000) { PlayServicesDevice.fences.values.single().geofence.radius == 300f })
         assertEquals(300f, Preferences(context).geofenceInfo!!.radius)
 
         // Precise tracking on: the bound location service follows the device.
-        main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchPreciseLocationTrack)!!.switchView!!.performClick()
+        Host.tap(main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchPreciseLocationTrack)!!.switchView!!)
         assertTrue(Preferences(context).isActiveLocationTrackingEnabled)
         assertTrue("location updates", Host.waitFor(5_000) { PlayServicesDevice.tracked })
 
@@ -101,7 +101,7 @@ class GeofenceTest : CloudTest() {
         main.step("performResume", ClassParameter.from(Boolean::class.java, false), ClassParameter.from(String::class.java, "back"))
 
         // Delete: unregistered and forgotten; the editor is back to placing a point.
-        main.findViewById<View>(R.id.btnDeletePoint)!!.performClick()
+        Host.tap(main.findViewById<View>(R.id.btnDeletePoint)!!)
         assertTrue(Host.waitFor(5_000) { PlayServicesDevice.fences.isEmpty() })
         assertNull(Preferences(context).geofenceInfo)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.btnSavePoint)!!.visibility)

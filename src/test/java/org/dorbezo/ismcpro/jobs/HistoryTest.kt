@@ -56,9 +56,9 @@ class HistoryTest : CloudTest() {
         CommonStatesDialogFragment.commitWithAllowingStateLoss(dialog, main.supportFragmentManager)
         assertTrue(Host.waitFor(5_000) { dialog.isResumed })
         listOf(R.id.chkbxAlarms, R.id.chkbxRestores, R.id.chkbxArm).forEach {
-            dialog.requireView().findViewById<CheckBox>(it)!!.performClick()
+            Host.tap(dialog.requireView().findViewById<CheckBox>(it)!!)
         }
-        dialog.requireView().findViewById<android.view.View>(R.id.btnEditFieldAction)!!.performClick()
+        Host.tap(dialog.requireView().findViewById<android.view.View>(R.id.btnEditFieldAction)!!)
         assertTrue(Host.report(main), Host.waitFor(10_000) {
             history.adapter!!.getVisibleEvents().map { it.code }.toSet() == setOf(1302) &&
                 "Disarmed from stay Home by Mobile app Demo User" !in Host.texts(main)
@@ -110,7 +110,7 @@ class HistoryTest : CloudTest() {
         }
         val history = openHistory()
         assertTrue(Host.waitFor(10_000) { row(history, "Panic alarm") != null })
-        row(history, "Panic alarm")!!.findViewById<View>(R.id.ivPanicLocation)!!.performClick()
+        Host.tap(shownRow(history, "Panic alarm").findViewById<View>(R.id.ivPanicLocation)!!)
         assertTrue(Host.report(main), Host.waitFor(10_000) { PlayServicesDevice.markers.isNotEmpty() })
         val marker = PlayServicesDevice.markers.single()
         assertEquals(LatLng(50.4501, 30.5234), marker.position)
@@ -208,9 +208,19 @@ class HistoryTest : CloudTest() {
     private fun row(history: HistoryFragment, text: String) =
         rows(history).firstOrNull { text in it.findViewById<TextView>(R.id.tvEvent)!!.text.toString() }
 
+    /** The row reading [text] as the list shows it, scrolled to. */
+    private fun shownRow(history: HistoryFragment, text: String): View {
+        val list = history.binding!!.rvHistory
+        val at = (0 until history.adapter!!.itemCount).filter { history.adapter!!.getItemViewType(it) == R.layout.history_list_item }
+            .get(rows(history).indexOfFirst { text in it.findViewById<TextView>(R.id.tvEvent)!!.text.toString() })
+        list.scrollToPosition(at)
+        assertTrue(Host.waitFor(5_000) { list.findViewHolderForAdapterPosition(at)?.itemView?.isShown == true })
+        return list.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
     private fun openPhotos(history: HistoryFragment, target: String): EventImageDialogFragment {
         assertTrue(Host.waitFor(10_000) { row(history, target) != null })
-        row(history, target)!!.findViewById<View>(R.id.cvPhotos)!!.performClick()
+        Host.tap(shownRow(history, target).findViewById<View>(R.id.cvPhotos)!!)
         var dialog: EventImageDialogFragment? = null
         assertTrue(Host.report(main), Host.waitFor(5_000) {
             dialog = Host.fragments(main).filterIsInstance<EventImageDialogFragment>().firstOrNull { it.isResumed }

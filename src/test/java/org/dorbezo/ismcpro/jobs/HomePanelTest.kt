@@ -61,7 +61,7 @@ class HomePanelTest : CloudTest() {
         return main
     }
 
-    private fun tap(main: MainActivity, id: Int) = main.findViewById<View>(id)!!.performClick()
+    private fun tap(main: MainActivity, id: Int) = Host.tap(main.findViewById<View>(id)!!)
 
     private fun shows(main: MainActivity, text: String, times: Int) = Host.texts(main).count { it == text } == times
 
@@ -85,7 +85,7 @@ class HomePanelTest : CloudTest() {
     private fun tapNode(label: String, nth: Int = 0) {
         var node = nodes().filter { it.label() == label }.getOrNull(nth) ?: error("no \"$label\" shown")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$label\" not clickable")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.tap(node)
         Host.waitFor(300)
     }
 
@@ -135,7 +135,7 @@ class HomePanelTest : CloudTest() {
         while (card.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent!!
         fun toggles(n: SemanticsNode): List<SemanticsNode> =
             (if (n.config.getOrNull(SemanticsProperties.ToggleableState) != null) listOf(n) else emptyList()) + n.children.flatMap { toggles(it) }
-        toggles(card).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Host.tap(toggles(card).first())
         Host.waitFor(300)
         tap(main, R.id.btnArmFull2)
         assertTrue("garage armed; ${Host.report(main)}", Host.waitFor(10_000) {
@@ -184,7 +184,7 @@ class HomePanelTest : CloudTest() {
         val view = dialog.requireView()
         fun step(button: Int, want: List<Int>) {
             assertTrue(Host.waitFor(10_000) { view.findViewById<View>(button)!!.let { it.isShown && it.isEnabled } })
-            view.findViewById<View>(button)!!.performClick()
+            Host.tap(view.findViewById<View>(button)!!)
             assertTrue("$want; ${Host.texts(view)}", Host.waitFor(10_000) { groupStates() == want })
         }
         step(R.id.btnArmPart, listOf(ARMED_STAY, 0))
@@ -204,7 +204,7 @@ class HomePanelTest : CloudTest() {
         val reconnect = view.findViewById<View>(R.id.btnClose)!!
         assertTrue("offline; ${Host.texts(view)}", reconnect.isShown && !view.findViewById<View>(R.id.btnArmFull)!!.isShown)
         synchronized(cloud.lock) { panel().getAsJsonObject("status").addProperty("online", true) }
-        reconnect.performClick()
+        Host.tap(reconnect)
         assertTrue("back; ${Host.texts(view)}", Host.waitFor(10_000) {
             !reconnect.isShown && view.findViewById<View>(R.id.btnArmFull)!!.isShown && fragment<GroupStateDialogFragment>(main) != null
         })
@@ -230,7 +230,7 @@ class HomePanelTest : CloudTest() {
     /** Picks the first image of the group-image dialog's grid that is not the selected one, then Apply. */
     private fun pickOtherImageAndApply() {
         val radio = nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton && it.config.getOrNull(SemanticsProperties.Selected) == false }
-        radio.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.tap(radio)
         Host.waitFor(300)
         tapNode("Apply")
     }

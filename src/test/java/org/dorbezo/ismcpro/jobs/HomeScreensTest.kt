@@ -60,7 +60,7 @@ class HomeScreensTest : CloudTest() {
         returningUser()
         assertOpens(MainActivity::class.java, launch())
         val none = assertOpens(NoPanelActivity::class.java, Host.openNext())
-        none.findViewById<View>(R.id.btnUproxInstaller)!!.performClick()
+        Host.tap(none.findViewById<View>(R.id.btnUproxInstaller)!!)
         assertEquals("market://details?id=org.dorbezo.mss", Host.nextStarted()?.dataString)
         // With the installer app on the device, the button opens that app.
         val installer = ComponentName("org.dorbezo.mss", "org.dorbezo.mss.MainActivity")
@@ -69,9 +69,9 @@ class HomeScreensTest : CloudTest() {
             addActivityIfNotPresent(installer)
             addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        none.findViewById<View>(R.id.btnUproxInstaller)!!.performClick()
+        Host.tap(none.findViewById<View>(R.id.btnUproxInstaller)!!)
         assertEquals(installer, Host.nextStarted()?.component)
-        none.findViewById<View>(R.id.btnExit)!!.performClick()
+        Host.tap(none.findViewById<View>(R.id.btnExit)!!)
         assertOpens(LoginActivity::class.java, Host.openNext())
         assertEquals("", Preferences(context).login)
     }
@@ -99,7 +99,7 @@ class HomeScreensTest : CloudTest() {
             error()?.view?.findViewById<TextView>(R.id.tvHint)?.text == "Something went wrong. Error: 311"
         })
         setOnline(true)
-        error()!!.requireView().findViewById<View>(R.id.btnRetry)!!.performClick()
+        Host.tap(error()!!.requireView().findViewById<View>(R.id.btnRetry)!!)
         assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) { error() == null && homeShown(main) })
     }
 
@@ -111,7 +111,7 @@ class HomeScreensTest : CloudTest() {
         var main = assertOpens(MainActivity::class.java, launch())
         assertTrue("pin proposal; ${Host.report(main)}", Host.waitFor(5_000) { Host.fragments(main).any { it is PinProposeDialogFragment && it.isResumed } })
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList())
-        Host.fragments(main).first { it is PinProposeDialogFragment }.requireView().findViewById<View>(R.id.btnConfirm)!!.performClick()
+        Host.tap(Host.fragments(main).first { it is PinProposeDialogFragment }.requireView().findViewById<View>(R.id.btnConfirm)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is EnablePinDialogFragment && it.isResumed } })
         // The next start proposes and asks nothing.
         Host.closeAll()
@@ -138,7 +138,7 @@ class HomeScreensTest : CloudTest() {
             assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) { homeShown(main) && main.findViewById<View>(R.id.btnArmFull2)!!.isShown })
             assertFalse(PlayStore.update.isConfirmationDialogVisible || PlayStore.update.isImmediateFlowVisible)
             assertFalse(main.getString(R.string.features_update_snackbar_description) in Host.texts(main))
-            main.findViewById<View>(R.id.btnArmFull2)!!.performClick()
+            Host.tap(main.findViewById<View>(R.id.btnArmFull2)!!)
             assertTrue("review; ${Host.report(main)}", Host.waitFor(10_000) { PlayStore.review.launched == listOf(main) })
             assertFalse(Preferences(context).shouldAskForReview())
         } finally {

@@ -23,7 +23,7 @@ class LogOutTest : CloudTest() {
         assertTrue(Preferences(context).getTokenInfo().orEmpty().isNotEmpty())
         main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
         Host.waitFor(5_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
-        main.findViewById<FieldView>(R.id.fieldViewExit)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewExit)!!)
         assertOpens(LoginActivity::class.java, Host.openNext())
         assertTrue(main.isFinishing)
         with(Preferences(context)) {

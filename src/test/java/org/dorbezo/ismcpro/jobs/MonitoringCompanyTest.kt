@@ -61,14 +61,14 @@ class MonitoringCompanyTest : CloudTest() {
         val main = openServicePage()
         val service = resumed<ServiceFragment>(main)
         assertTrue(Host.waitFor { getString(R.string.features_guest_engineer_add) in texts(service) })
-        service.view<View>(R.id.fieldViewJalvaNex).performClick()
+        Host.tap(service.view<View>(R.id.fieldViewJalvaNex))
 
         val invite = resumed<AddJalvaNexFragment>(main)
         val send = invite.view<ButtonProgress>(R.id.btnSendInvitation).button!!
         invite.view<EditText>(R.id.etEmail).setText("nobody@service.example")
         invite.view<Spinner>(R.id.spinnerTestPeriod).setSelection(1)
         Host.waitFor(300)
-        send.performClick()
+        Host.tap(send)
         assertTrue("404 dialog; ${Host.report(main)}", Host.waitFor {
             dialogTexts(main).contains(getString(R.string.features_error_not_found_email))
         })
@@ -78,14 +78,14 @@ class MonitoringCompanyTest : CloudTest() {
         invite.view<EditText>(R.id.etEmail).setText(ENGINEER_EMAIL)
         Host.waitFor(300)
         val sentAt = System.currentTimeMillis()
-        send.performClick()
+        Host.tap(send)
         val done = resumed<JalvaNexInvitationStatusChangedFragment>(main)
         assertTrue(getString(R.string.features_guest_engineer_invite_successfully_sent) in texts(done))
         // The second period of the list, 2 hours, from now.
         val until = guests().get(ENGINEER_ID.toString()).asLong
         assertTrue(until in sentAt + 120 * 60_000 - 5_000..System.currentTimeMillis() + 120 * 60_000)
 
-        done.view<View>(R.id.btnClose).performClick()
+        Host.tap(done.view<View>(R.id.btnClose))
         val back = resumed<ServiceFragment>(main)
         assertTrue(Host.waitFor { getString(R.string.features_guest_engineer) in texts(back) })
     }
@@ -98,14 +98,14 @@ class MonitoringCompanyTest : CloudTest() {
         val main = openServicePage()
         val service = resumed<ServiceFragment>(main)
         assertTrue(Host.waitFor { getString(R.string.features_guest_engineer) in texts(service) })
-        service.view<View>(R.id.fieldViewJalvaNex).performClick()
+        Host.tap(service.view<View>(R.id.fieldViewJalvaNex))
 
         val list = resumed<GuestEngineersListFragment>(main)
         tapRow(list.view(R.id.rvEngineersList), ENGINEER_EMAIL)
         val info = resumed<JalvaNexInfoFragment>(main)
         assertTrue(texts(info).containsAll(listOf(ENGINEER_EMAIL, "Ivan Engineer")))
 
-        info.view<ButtonProgress>(R.id.btnRevokeAccess).button!!.performClick()
+        Host.tap(info.view<ButtonProgress>(R.id.btnRevokeAccess).button!!)
         val done = resumed<JalvaNexInvitationStatusChangedFragment>(main)
         assertTrue(getString(R.string.features_guest_engineer_cancel_successfully_sent, ENGINEER_EMAIL) in texts(done))
         assertTrue(guests().entrySet().isEmpty())
@@ -121,7 +121,7 @@ class MonitoringCompanyTest : CloudTest() {
         assertTrue(Host.waitFor { rows.adapter?.itemCount == 3 })
         assertEquals(listOf("Germany", "Poland", "Ukraine"), rowTexts(rows))
         tapRow(rows, "Ukraine")
-        dialog.view<View>(R.id.btnAction).performClick()
+        Host.tap(dialog.view<View>(R.id.btnAction))
 
         val search = resumed<AutonomousAlarmServerFragment>(main)
         assertEquals("804", LocationStorage.getCountryId(context))
@@ -144,16 +144,16 @@ class MonitoringCompanyTest : CloudTest() {
     fun noCountry_opensTheNoStationPage_thenAPickedCountryOpensItsStations() {
         val main = openServicePage()
         openContract(main)
-        resumed<SelectSoltaVoCountryDialogFragment>(main).view<View>(R.id.btnNoCountry).performClick()
+        Host.tap(resumed<SelectSoltaVoCountryDialogFragment>(main).view<View>(R.id.btnNoCountry))
 
         val none = resumed<NoSoltaVoFragment>(main)
         assertTrue(LocationStorage.isNoCountrySelected(context))
-        none.view<View>(R.id.btnAction).performClick()
+        Host.tap(none.view<View>(R.id.btnAction))
         val dialog = resumed<SelectSoltaVoCountryDialogFragment>(main)
         val rows = dialog.view<RecyclerView>(R.id.rvCounties)
         assertTrue(Host.waitFor { rows.adapter?.itemCount == 3 })
         tapRow(rows, "Germany")
-        dialog.view<View>(R.id.btnAction).performClick()
+        Host.tap(dialog.view<View>(R.id.btnAction))
 
         val grid = resumed<AutonomousAlarmServerFragment>(main).view<RecyclerView>(R.id.rvAlarmStations)
         assertTrue(Host.waitFor { rowTexts(grid) == listOf("Berlin Alarm Service") })
@@ -168,7 +168,7 @@ class MonitoringCompanyTest : CloudTest() {
         val grid = resumed<AutonomousAlarmServerFragment>(main).view<RecyclerView>(R.id.rvAlarmStations)
         assertTrue(Host.waitFor { "Night Watch Monitoring" in rowTexts(grid) })
         tapRow(grid, "Night Watch Monitoring")
-        resumed<SoltaVoInfoDialogFragment>(main).view<View>(R.id.btnApply).performClick()
+        Host.tap(resumed<SoltaVoInfoDialogFragment>(main).view<View>(R.id.btnApply))
 
         val form = resumed<ApplicationCreationFragment>(main)
         form.view<TextInputLayout>(R.id.tilPhone).editText!!.setText("+10000000777")
@@ -176,23 +176,25 @@ class MonitoringCompanyTest : CloudTest() {
         val account = form.view<TextInputLayout>(R.id.tilAccount).editText!!
         // 0x1001 is a contract number the company already holds.
         account.setText("1001")
-        form.view<ButtonProgress>(R.id.btnProgressAction).button!!.performClick()
+        Host.tap(form.view<ButtonProgress>(R.id.btnProgressAction).button!!)
         assertTrue("warning; ${Host.report(main)}", Host.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(Host.texts(warning.window!!.decorView).contains(getString(R.string.features_service_application_number_warning_title)))
-        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(Host.texts(warning.window!!.decorView).containsAll(listOf(R.string.features_service_application_number_warning_title,
+            R.string.features_service_application_number_warning_description).map { getString(it) }))
+        Host.tap(warning.getButton(DialogInterface.BUTTON_NEGATIVE))
         Host.waitFor(500)
         assertTrue(cloud.array("applications").isEmpty())
 
         account.setText("1a2b")
-        form.view<ButtonProgress>(R.id.btnProgressAction).button!!.performClick()
+        Host.tap(form.view<ButtonProgress>(R.id.btnProgressAction).button!!)
         val sent = resumed<ApplicationCreatedFragment>(main)
+        assertTrue(texts(sent).containsAll(listOf(R.string.features_request_successfully_sent, R.string.features_request_representative_contact).map { getString(it) }))
         val filed = cloud.array("applications").single()
         assertEquals(listOf("PUT_PANEL_ON_MONITORING", "NEW", "+10000000777", "1 Main St"),
             listOf("type", "status", "applicant_phone", "device_address").map { filed.get(it).asString })
         assertEquals(listOf(0x1A2BL, 502L), listOf(filed.get("account").asLong, filed.get("alarm_station_id").asLong))
 
-        sent.view<View>(R.id.btnClose).performClick()
+        Host.tap(sent.view<View>(R.id.btnClose))
         val pending = resumed<SoltaVoWithApplicationFragment>(main)
         assertTrue(Host.waitFor { texts(pending).containsAll(listOf("Night Watch Monitoring", "Round-the-clock monitoring of alarm panels")) })
     }
@@ -206,11 +208,11 @@ class MonitoringCompanyTest : CloudTest() {
 
         val pending = resumed<SoltaVoWithApplicationFragment>(main)
         assertTrue(Host.waitFor { "Alpha Installers" in texts(pending) })
-        pending.view<View>(R.id.btnViewApplication).performClick()
+        Host.tap(pending.view<View>(R.id.btnViewApplication))
         val read = resumed<ApplicationReadFragment>(main)
         assertTrue(texts(read).containsAll(listOf("Alpha Installers", getString(R.string.features_your_phone_number, "+10000000778"), "Home")))
 
-        read.view<ButtonProgress>(R.id.btnProgressAction).button!!.performClick()
+        Host.tap(read.view<ButtonProgress>(R.id.btnProgressAction).button!!)
         assertTrue(Host.waitFor { application.get("status").asString == "REJECTED" })
         assertTrue(Host.waitFor { Host.fragments(main).none { it is ApplicationReadFragment || it is SoltaVoWithApplicationFragment } })
 
@@ -228,13 +230,13 @@ class MonitoringCompanyTest : CloudTest() {
         ComposeNodes.tapText(main, "Guard Service")
         val page = resumed<SoltaVoCurrentFragment>(main)
         assertTrue(Host.waitFor { page.view<View>(R.id.btnViewApplication).visibility == View.VISIBLE })
-        page.view<ButtonProgress>(R.id.btnViewApplication).button!!.performClick()
+        Host.tap(page.view<ButtonProgress>(R.id.btnViewApplication).button!!)
 
         val form = resumed<ApplicationRefuseCreationFragment>(main)
         form.view<TextInputLayout>(R.id.tilPhone).editText!!.setText("+10000000779")
         // Meanwhile the company is renamed in the cloud.
         synchronized(cloud.lock) { cloud.array("alarmStations").first().addProperty("name", "Guard Service Group") }
-        form.view<ButtonProgress>(R.id.btnProgressAction).button!!.performClick()
+        Host.tap(form.view<ButtonProgress>(R.id.btnProgressAction).button!!)
 
         val sent = resumed<ApplicationRefuseCreatedFragment>(main)
         assertTrue(getString(R.string.features_request_disconnecting_successfully_sent) in texts(sent))
@@ -254,11 +256,11 @@ class MonitoringCompanyTest : CloudTest() {
 
         val pending = resumed<SoltaVoRefuseApplicationFragment>(main)
         assertTrue(Host.waitFor { texts(pending).containsAll(listOf("Guard Service", "Monitoring and service of alarm systems")) })
-        pending.view<View>(R.id.btn_stop_service).performClick()
+        Host.tap(pending.view<View>(R.id.btn_stop_service))
         val read = resumed<ApplicationRefuseReadFragment>(main)
         assertTrue(texts(read).contains(getString(R.string.features_your_phone_number, "+10000000780")))
 
-        read.view<ButtonProgress>(R.id.btnProgressAction).button!!.performClick()
+        Host.tap(read.view<ButtonProgress>(R.id.btnProgressAction).button!!)
         val done = resumed<ApplicationRefuseCancelledFragment>(main)
         assertTrue(getString(R.string.features_request_revoke_subscribe_success) in texts(done))
         assertEquals("REJECTED", application.get("status").asString)
@@ -316,7 +318,7 @@ class MonitoringCompanyTest : CloudTest() {
         val service = resumed<ServiceFragment>(main)
         val contract = service.view<View>(R.id.fieldViewContract)
         assertTrue(Host.waitFor { contract.visibility == View.VISIBLE })
-        contract.performClick()
+        Host.tap(contract)
     }
 
     private inline fun <reified T : Fragment> resumed(main: Activity): T {
@@ -346,7 +348,7 @@ class MonitoringCompanyTest : CloudTest() {
 
     private fun tapRow(list: RecyclerView, text: String) {
         assertTrue("row $text", Host.waitFor { rows(list).any { text in Host.texts(it) } })
-        rows(list).first { text in Host.texts(it) }.performClick()
+        Host.tap(rows(list).first { text in Host.texts(it) })
     }
 
     private fun logoOf(list: RecyclerView, text: String) =

@@ -34,7 +34,7 @@ class NoInternetTest : CloudTest() {
     fun retryWhenBackOnline_opensSplash_andThenMain() {
         val page = openOffline()
         shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
-        page.findViewById<View>(R.id.btnRetry)!!.performClick()
+        Host.tap(page.findViewById<View>(R.id.btnRetry)!!)
         assertOpens(SplashActivity::class.java, Host.openNext())
         assertOpens(MainActivity::class.java, Host.openNext())
     }
@@ -42,7 +42,7 @@ class NoInternetTest : CloudTest() {
     @Test
     fun retryStillOffline_showsToast_andStays() {
         val page = openOffline()
-        page.findViewById<View>(R.id.btnRetry)!!.performClick()
+        Host.tap(page.findViewById<View>(R.id.btnRetry)!!)
         Host.waitFor(1_000)
         assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
         assertNull(Host.nextStarted())

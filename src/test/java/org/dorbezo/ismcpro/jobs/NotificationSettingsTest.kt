@@ -25,7 +25,7 @@ class NotificationSettingsTest : CloudTest() {
         val main = assertOpens(MainActivity::class.java, launch())
         main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
         Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
-        main.findViewById<FieldView>(R.id.fieldViewNotifications)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewNotifications)!!)
         assertTrue(Host.waitFor(10_000) { Host.fragments(main).any { it is NotificationSettingsFragment && it.isResumed } })
         return main
     }
@@ -39,7 +39,7 @@ class NotificationSettingsTest : CloudTest() {
     @Test
     fun pushRow_opensSystemNotificationSettings() {
         val main = openNotificationSettings()
-        main.findViewById<FieldView>(R.id.fieldViewPushSettings)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewPushSettings)!!)
         val intent = Host.nextStarted()!!
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
         assertEquals(context.packageName, intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
@@ -52,7 +52,7 @@ class NotificationSettingsTest : CloudTest() {
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N_MR1)
         try {
-            main.findViewById<FieldView>(R.id.fieldViewPushSettings)!!.performClick()
+            Host.tap(main.findViewById<FieldView>(R.id.fieldViewPushSettings)!!)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }

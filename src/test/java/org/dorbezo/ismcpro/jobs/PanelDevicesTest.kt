@@ -27,7 +27,7 @@ class PanelDevicesTest : CloudTest() {
         main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
         Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
 
-        main.findViewById<FieldView>(R.id.fieldViewDevices)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewDevices)!!)
 
         // Sensors with their battery, the keypad, the key fobs, the relay and the valve of "Home".
         val expected = listOf("Front door", "Kitchen smoke", "8%", "Garage door", "Hall keypad", "Demo fob",

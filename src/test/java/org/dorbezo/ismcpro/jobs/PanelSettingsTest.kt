@@ -43,7 +43,7 @@ class PanelSettingsTest : CloudTest() {
 
     private fun openDevice(name: String): Pair<MainActivity, DeviceDetailsDialogFragment> {
         val main = openSettings()
-        main.findViewById<FieldView>(R.id.fieldViewDevices)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewDevices)!!)
         SettingsScreens.waitFor<PanelDevicesFragment>(main)
         assertTrue(Host.waitFor(10_000) { name in Host.texts(main) })
         SettingsScreens.clickRow(main, name)
@@ -58,12 +58,12 @@ class PanelSettingsTest : CloudTest() {
             home.add("wifiAccessPoints", JsonParser.parseString("""[{"name":"HomeNet","signal":3},{"name":"Garage-AP","signal":2}]"""))
         }
         val main = openSettings()
-        main.findViewById<FieldView>(R.id.fieldViewSecuritySystem)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewSecuritySystem)!!)
         SettingsScreens.waitFor<PanelInfoFragment>(main)
         val info = listOf("1234", "A4:C1:38:0F:2B:11", "+38 (050) 123-45-67", "2.4.1", "HomeNet")
         assertTrue("panel info $info; ${Host.report(main)}", Host.waitFor(5_000) { Host.texts(main).containsAll(info) })
 
-        main.findViewById<android.view.View>(R.id.btnWiFiConfigure)!!.performClick()
+        Host.tap(main.findViewById<android.view.View>(R.id.btnWiFiConfigure)!!)
         SettingsScreens.tap(SettingsScreens.dialogShowing<EditPanelWiFiDialogFragment>(main, "HomeNet"), "Access points")
         val scan = SettingsScreens.dialogShowing<ScanWiFiPointsDialogFragment>(main, "Garage-AP")
         assertTrue("HomeNet" in SettingsScreens.texts(scan))
@@ -155,7 +155,7 @@ class PanelSettingsTest : CloudTest() {
         }
         val main = openSettings()
         assertTrue(Host.waitFor(10_000) { main.findViewById<FieldView>(R.id.fieldViewPrivacy)!!.isShown })
-        main.findViewById<FieldView>(R.id.fieldViewPrivacy)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewPrivacy)!!)
         SettingsScreens.waitFor<PrivacyFragment>(main)
         val users = context.getString(R.string.features_allow_show_photo_events_for_all_users)
         val company = context.getString(R.string.features_allow_show_photo_events_for_company)

@@ -28,10 +28,10 @@ class PasswordTest : CloudTest() {
     @Test
     fun resetLinkOnLogin_cloudRecordsRequest_andScreenShowsMailHint() {
         val login = assertOpens(LoginActivity::class.java, launch())
-        login.findViewById<TextView>(R.id.tvResetPassword)!!.performClick()
+        Host.tap(login.findViewById<TextView>(R.id.tvResetPassword)!!)
         val reset = assertOpens(ResetPasswordActivity::class.java, Host.openNext())
         reset.findViewById<EditText>(R.id.edtEmail)!!.setText(DEMO_EMAIL)
-        reset.findViewById<ButtonProgress>(R.id.btnRequestChangePassword)!!.button!!.performClick()
+        Host.tap(reset.findViewById<ButtonProgress>(R.id.btnRequestChangePassword)!!.button!!)
         val hint = reset.findViewById<View>(R.id.tvEmailLinkHint)!!
         assertTrue(Host.waitFor { hint.visibility == View.VISIBLE })
         assertTrue("[${context.getString(R.string.btn_open_email_client_label)}]" in Host.texts(reset))
@@ -47,21 +47,21 @@ class PasswordTest : CloudTest() {
         val main = assertOpens(MainActivity::class.java, launch())
         main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
         Host.waitFor(5_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
-        main.findViewById<FieldView>(R.id.fieldViewSecurity)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewSecurity)!!)
         Host.waitFor(5_000) { Host.fragments(main).any { it is AppSecurityFragment && it.isResumed } }
-        main.findViewById<FieldView>(R.id.fieldViewEditPassword)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewEditPassword)!!)
         Host.waitFor(5_000) { Host.fragments(main).any { it is ChangeCurrentPasswordFragment && it.isResumed } }
         fun field(id: Int, text: String) = main.findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
         field(R.id.tilPassword, NEW_PASSWORD)
         field(R.id.tilPasswordCopy, NEW_PASSWORD)
         field(R.id.tilPasswordOld, "not-my-pass-1")
-        main.findViewById<ButtonProgress>(R.id.btnChangePass)!!.button!!.performClick()
+        Host.tap(main.findViewById<ButtonProgress>(R.id.btnChangePass)!!.button!!)
         Host.waitFor(1_000)
         assertEquals(context.getString(R.string.features_error_wrong_password),
             main.findViewById<TextInputLayout>(R.id.tilPasswordOld)!!.error?.toString())
 
         field(R.id.tilPasswordOld, DEMO_PASSWORD)
-        main.findViewById<ButtonProgress>(R.id.btnChangePass)!!.button!!.performClick()
+        Host.tap(main.findViewById<ButtonProgress>(R.id.btnChangePass)!!.button!!)
         assertTrue(Host.waitFor { Host.fragments(main).none { it is ChangeCurrentPasswordFragment } })
         synchronized(cloud.lock) {
             assertEquals(StubCloud.md5Hex(NEW_PASSWORD), cloud.passwordMd5(cloud.accounts().first()))

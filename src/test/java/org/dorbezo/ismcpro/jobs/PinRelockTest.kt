@@ -37,7 +37,7 @@ class PinRelockTest : CloudTest() {
     private val keys = listOf(R.id.tvNumber0, R.id.tvNumber1, R.id.tvNumber2, R.id.tvNumber3, R.id.tvNumber4,
         R.id.tvNumber5, R.id.tvNumber6, R.id.tvNumber7, R.id.tvNumber8, R.id.tvNumber9)
 
-    private fun View.type(pin: String) = pin.forEach { findViewById<View>(keys[it - '0'])!!.performClick() }
+    private fun View.type(pin: String) = pin.forEach { Host.tap(findViewById<View>(keys[it - '0'])!!) }
 
     @Test
     fun firstSignIn_proposesPin_andTheRepeatedPinIsSet() {
@@ -45,12 +45,17 @@ class PinRelockTest : CloudTest() {
         signIn(assertOpens(LoginActivity::class.java, launch()), DEMO_EMAIL, DEMO_PASSWORD)
         val main = assertOpens(MainActivity::class.java, Host.openNext(20_000))
         assertTrue(Host.waitFor { Host.fragments(main).any { it is PinProposeDialogFragment && it.view != null } })
-        Host.fragments(main).first { it is PinProposeDialogFragment }.requireView().findViewById<View>(R.id.btnConfirm)!!.performClick()
+        Host.tap(Host.fragments(main).first { it is PinProposeDialogFragment }.requireView().findViewById<View>(R.id.btnConfirm)!!)
         assertTrue(Host.waitFor { Host.fragments(main).any { it is EnablePinDialogFragment && it.view != null } })
         val dialog = Host.fragments(main).first { it is EnablePinDialogFragment }.requireView()
         // The host reports a biometric sensor: the fingerprint choice shows and is kept with the PIN.
-        dialog.findViewById<CompoundButton>(R.id.chkbxBiometry)!!.apply { assertEquals(View.VISIBLE, visibility) }.isChecked = true
+        Host.tap(dialog.findViewById<CompoundButton>(R.id.chkbxBiometry)!!)
+        val error = context.getString(R.string.features_error_wrong_pin)
         dialog.type("1379")
+        assertFalse(error in Host.texts(dialog))
+        // A confirmation that does not match says so; the matching one then sets the PIN.
+        dialog.type("1378")
+        assertTrue(Host.texts(dialog).toString(), error in Host.texts(dialog))
         dialog.type("1379")
         assertTrue(Host.waitFor { Host.fragments(main).none { it is EnablePinDialogFragment } })
         with(Preferences(context)) {

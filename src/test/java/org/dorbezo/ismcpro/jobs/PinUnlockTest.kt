@@ -7,9 +7,9 @@ import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.protection.EnablePinDialogFragment
 import org.dorbezo.ismcpro.presentation.protection.PinActivity
 import org.dorbezo.ismcpro.stubs.Host
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +27,7 @@ class PinUnlockTest : CloudTest() {
     private val keys = listOf(R.id.tvNumber0, R.id.tvNumber1, R.id.tvNumber2, R.id.tvNumber3, R.id.tvNumber4,
         R.id.tvNumber5, R.id.tvNumber6, R.id.tvNumber7, R.id.tvNumber8, R.id.tvNumber9)
 
-    private fun View.type(pin: String) = pin.forEach { findViewById<View>(keys[it - '0'])!!.performClick() }
+    private fun View.type(pin: String) = pin.forEach { Host.tap(findViewById<View>(keys[it - '0'])!!) }
 
     @Test
     fun rightPin_opensMain() {
@@ -39,9 +39,11 @@ class PinUnlockTest : CloudTest() {
     @Test
     fun wrongPin_showsError_andStays() {
         val (pin, dialog) = openPinDialog()
+        val error = context.getString(R.string.features_error_wrong_pin)
+        assertFalse(error in Host.texts(dialog))
         dialog.type("1111")
         Host.waitFor(1_000)
-        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tvError)!!.visibility)
+        assertTrue(Host.texts(dialog).toString(), error in Host.texts(dialog))
         assertNull(Host.nextStarted())
         assertFalse(pin.isFinishing)
     }

@@ -87,7 +87,7 @@ class SingleGroupHomeTest : CloudTest() {
             button.isShown && button.text == "Bypass and arm" && Host.texts(page(main).requireView()).any { it.startsWith("Front door") }
         })
         assertEquals(0, houseState())
-        button.performClick()
+        Host.tap(button)
         assertTrue("armed; ${houseState()}; ${Host.report(main)}", Host.waitFor(10_000) { houseState() == CLOSE && "Armed" in Host.texts(page(main).requireView()) })
         assertEquals(BUSY or EMPTY, synchronized(cloud.lock) { sensor("Front door").get("state").asInt })
     }

@@ -82,7 +82,7 @@ class UserAccessTest : CloudTest() {
             rows()?.run { scrollToPosition(adapter!!.itemCount - 1) }
             rowSwitch(rows(), "Shed") != null
         })
-        rowSwitch(rows(), "Shed")!!.performClick()
+        Host.tap(rowSwitch(rows(), "Shed")!!)
         click(R.id.btnEdit)
         assertTrue(Host.report(main), Host.waitFor(40_000) {
             cloudUser("Anna")!!.get("groupsAllowed").asJsonArray.map { it.asLong }.sorted() == listOf(1L, 2L)
@@ -114,12 +114,12 @@ class UserAccessTest : CloudTest() {
         openUser("Anna")
         click(R.id.fieldViewNameAndEmail)
         assertTrue(Host.report(main), Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
-        main.findViewById<EditText>(R.id.etName)!!.setText("Anna Kovalenko")
+        main.findViewById<EditText>(R.id.etName)!!.setText("Ivo Bars")
         main.findViewById<EditText>(R.id.etEmail)!!.setText("anna.k@example.com")
         click(R.id.btnEdit)
-        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna Kovalenko")?.str("email") == "anna.k@example.com" })
+        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Ivo Bars")?.str("email") == "anna.k@example.com" })
         assertTrue(Host.report(main), Host.waitFor(20_000) {
-            shows<UserAccessEditFragment>() && Host.texts(main).containsAll(listOf("Anna Kovalenko", "anna.k@example.com"))
+            shows<UserAccessEditFragment>() && Host.texts(main).containsAll(listOf("Ivo Bars", "anna.k@example.com"))
         })
     }
 
@@ -148,12 +148,12 @@ class UserAccessTest : CloudTest() {
         val field = { main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchApp)!! }
         val switch = { field().switchView!! }
         assertTrue(switch().isChecked)
-        switch().performClick()
+        Host.tap(switch())
         assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean == false })
         assertTrue(Host.waitFor(10_000) { field().isEnabled && !switch().isChecked })
         // The cloud now refuses this account's user changes.
         synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users")[0].asJsonObject.addProperty("userManagementDisabled", true) }
-        switch().performClick()
+        Host.tap(switch())
         assertTrue(switch().isChecked)
         assertTrue(Host.report(main), Host.waitFor(20_000) { field().isEnabled && !switch().isChecked })
         assertEquals(false, cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean)
@@ -172,7 +172,7 @@ class UserAccessTest : CloudTest() {
         main.onBackPressed()
         assertTrue(Host.waitFor(20_000) { shows<UserAccessListFragment>() })
         val list = main.findViewById<RecyclerView>(R.id.panelShareLoginList)!!
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Anna" in Host.texts(it) }.performClick()
+        Host.tap((0 until list.childCount).map { list.getChildAt(it) }.first { "Anna" in Host.texts(it) })
         assertTrue(Host.report(main), Host.waitFor(5_000) { shows<UserAccessEditFragment>() })
         assertDetails(owner = false, manager = false, keyFobIcon = R.drawable.ic_key_fob_4b_small)
     }
@@ -200,8 +200,8 @@ class UserAccessTest : CloudTest() {
     private fun openUser(name: String) {
         openUserList()
         val list = main.findViewById<RecyclerView>(R.id.panelShareLoginList)!!
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { name in Host.texts(it) }.performClick()
+        Host.tap((0 until list.childCount).map { list.getChildAt(it) }
+            .first { name in Host.texts(it) })
         assertTrue(Host.report(main), Host.waitFor(5_000) { shows<UserAccessEditFragment>() })
     }
 
@@ -214,14 +214,14 @@ class UserAccessTest : CloudTest() {
     private fun click(id: Int) {
         val view = Host.fragments(main).filter { it.isResumed }.mapNotNull { it.view?.findViewById<View>(id) }
             .lastOrNull { it.isShown } ?: error("no $id shown\n" + Host.report(main))
-        (view as? ButtonProgress)?.button?.performClick() ?: view.performClick()
+        Host.tap((view as? ButtonProgress)?.button ?: view)
         Host.waitFor(300)
     }
 
     private fun confirm() {
         assertTrue(Host.report(main), Host.waitFor(5_000) { main.findViewById<View>(R.id.btnConfirm) != null ||
             Host.fragments(main).any { it.view?.findViewById<View>(R.id.btnConfirm) != null } })
-        Host.fragments(main).mapNotNull { it.view?.findViewById<View>(R.id.btnConfirm) }.last().performClick()
+        Host.tap(Host.fragments(main).mapNotNull { it.view?.findViewById<View>(R.id.btnConfirm) }.last())
         Host.waitFor(300)
     }
 
