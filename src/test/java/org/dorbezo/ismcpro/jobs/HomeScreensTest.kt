@@ -55,7 +55,7 @@ class HomeScreensTest : CloudTest() {
         returningUser()
         assertOpens(MainActivity::class.java, launch())
         val none = assertOpens(NoPanelActivity::class.java, Host.openNext())
-        none.findViewById<View>(R.id.btnUproxInstaller)!!.performClick()
+        Host.tap(none.findViewById<View>(R.id.btnUproxInstaller)!!)
         assertEquals("market://details?id=org.dorbezo.mss", Host.nextStarted()?.dataString)
         // With the installer app on the device, the button opens that app.
         val installer = ComponentName("org.dorbezo.mss", "org.dorbezo.mss.MainActivity")
@@ -64,9 +64,9 @@ class HomeScreensTest : CloudTest() {
             addActivityIfNotPresent(installer)
             addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        none.findViewById<View>(R.id.btnUproxInstaller)!!.performClick()
+        Host.tap(none.findViewById<View>(R.id.btnUproxInstaller)!!)
         assertEquals(installer, Host.nextStarted()?.component)
-        none.findViewById<View>(R.id.btnExit)!!.performClick()
+        Host.tap(none.findViewById<View>(R.id.btnExit)!!)
         assertOpens(LoginActivity::class.java, Host.openNext())
         assertEquals("", Preferences(context).login)
     }
@@ -94,7 +94,7 @@ class HomeScreensTest : CloudTest() {
             error()?.view?.findViewById<TextView>(R.id.tvHint)?.text == "Something went wrong. Error: 311"
         })
         setOnline(true)
-        error()!!.requireView().findViewById<View>(R.id.btnRetry)!!.performClick()
+        Host.tap(error()!!.requireView().findViewById<View>(R.id.btnRetry)!!)
         assertTrue("home; ${Host.report(main)}", Host.waitFor(10_000) { error() == null && homeShown(main) })
     }
 
@@ -106,7 +106,7 @@ class HomeScreensTest : CloudTest() {
         var main = assertOpens(MainActivity::class.java, launch())
         assertTrue("pin proposal; ${Host.report(main)}", Host.waitFor(5_000) { Host.fragments(main).any { it is PinProposeDialogFragment && it.isResumed } })
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList())
-        Host.fragments(main).first { it is PinProposeDialogFragment }.requireView().findViewById<View>(R.id.btnConfirm)!!.performClick()
+        Host.tap(Host.fragments(main).first { it is PinProposeDialogFragment }.requireView().findViewById<View>(R.id.btnConfirm)!!)
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is EnablePinDialogFragment && it.isResumed } })
         // The next start proposes and asks nothing.
         Host.closeAll()
