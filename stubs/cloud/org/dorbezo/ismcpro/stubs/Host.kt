@@ -1,5 +1,6 @@
 // Host glue for Robolectric, the app's host here: opens the activities the app starts, waits for
-// the app's background work, and tells what a screen shows (texts, buttons, fragments, a picture).
+// the app's background work, and tells what a screen shows (texts, buttons, fragments, a picture);
+// it keeps the device's log buffer that the logcat stand-in (stubs/bin/logcat) reads.
 package org.dorbezo.ismcpro.stubs
 
 import android.app.Activity
@@ -23,7 +24,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import java.io.File
+import java.io.OutputStream
+import java.io.PrintStream
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import org.dorbezo.ismcpro.api.websocket.WebsocketExecutionTracker
 import org.dorbezo.ismcpro.data.PanelSessionManager
 import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.services.ForegroundLocationService
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 
 object Host {
@@ -66,6 +72,7 @@ object Host {
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(WebsocketExecutionTracker::class.java, "sentCommands").clear()
         playStoreLocalTesting()
         PlayStore.reset()
+        LogBuffer.start(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(type).also { opened += it }.setup().get()
         waitFor(500)
         return activity
@@ -91,6 +98,33 @@ object Host {
         // The device loads a downloaded split into the app (SplitCompat's loader, which needs a
         // signed APK and Android's class loader): here it is taken as loaded.
         com.google.android.play.core.splitinstall.l.a.b(SplitLoader)
+    }
+
+    /**
+     * The device's log buffer, which its `logcat` reads (stubs/bin/logcat): each line the app logs
+     * through android.util.Log, as Robolectric's ShadowLog hands it over ("L/TAG: message"), kept
+     * in logcat's threadtime form in the file that LOGCAT_BUFFER names (pom.xml). A new device (a
+     * test's own Application) starts with an empty buffer; a new app process on it keeps it.
+     */
+    private object LogBuffer : PrintStream(OutputStream.nullOutputStream()) {
+        private val file = File(System.getenv("LOGCAT_BUFFER") ?: "target/logcat.txt")
+        private val clock = DateTimeFormatter.ofPattern("MM-dd HH:mm:ss.SSS")
+        private var head = ""
+        private var device: Any? = null
+
+        @Synchronized fun start(app: Any) {
+            ShadowLog.stream = this
+            if (app !== device) file.writeText("").also { device = app }
+        }
+
+        @Synchronized override fun println(line: String?) {
+            val tag = line!!.substring(2, line.indexOf(": "))
+            head = "%s %5d %5d %s %s: ".format(LocalDateTime.now().format(clock), android.os.Process.myPid(), android.os.Process.myTid(), line[0], tag)
+            line.substringAfter(": ").lines().forEach { file.appendText(head + it + "\n") }
+        }
+
+        /** A logged throwable's stack trace: logcat heads each of its lines as its log line. */
+        @Synchronized override fun println(x: Any?) = file.appendText("$head$x\n")
     }
 
     private object SplitLoader : com.google.android.play.core.splitinstall.f {

@@ -50,9 +50,9 @@ internal object ComposeNodes {
 
     fun tap(node: SemanticsNode) = Host.tap(node)
 
-    /** Taps the clickable node that holds [text] (the text itself or the card around it). */
-    fun tapText(activity: Activity, text: String) {
-        var node = textNode(activity, text) ?: error("no \"$text\" on screen")
+    /** Taps the clickable node that holds [text] (the text itself or the card around it); with [last], the last such text shown. */
+    fun tapText(activity: Activity, text: String, last: Boolean = false) {
+        var node = (if (last) nodes(activity).lastOrNull { it.text() == text } else textNode(activity, text)) ?: error("no \"$text\" on screen")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
         tap(node)
     }

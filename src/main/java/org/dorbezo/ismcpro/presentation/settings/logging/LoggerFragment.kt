@@ -315,7 +315,7 @@ class LoggerFragment : BaseComposeFragment() {
                     }
                 }
             ) {
-
+                LoggerRefreshIconContent()
             }
         }
     }
