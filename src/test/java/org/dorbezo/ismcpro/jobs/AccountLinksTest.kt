@@ -6,6 +6,7 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -95,6 +96,13 @@ class AccountLinksTest : CloudTest() {
         signIn(assertOpens(LoginActivity::class.java, launch()), DEMO_EMAIL, DEMO_PASSWORD)
         val change = assertOpens(ChangeUserPasswordActivity::class.java, Host.openNext(20_000))
         Host.waitFor(1_000)
+        // A mismatch marks the field; typing in it clears the mark (the field sits in its input layout).
+        val field = change.findViewById<TextInputLayout>(R.id.tilPassword)!!
+        field.editText!!.setText("short")
+        Host.tap(change.findViewById<ButtonProgress>(R.id.btnChangePass)!!.button!!)
+        assertTrue(Host.waitFor { field.error != null })
+        field.editText!!.setText(NEW_PASSWORD)
+        assertNull(field.error)
         change.enterNewPassword(NEW_PASSWORD)
         assertOpens(SplashActivity::class.java, Host.openNext(20_000))
         assertOpens(MainActivity::class.java, Host.openNext(20_000))
