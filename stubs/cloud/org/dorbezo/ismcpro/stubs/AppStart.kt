@@ -4,12 +4,14 @@
 package org.dorbezo.ismcpro.stubs
 
 import android.app.Activity
+import android.view.View
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.ButtonProgress
 import org.dorbezo.ismcpro.presentation.SplashActivity
+import org.dorbezo.ismcpro.presentation.mainactivity.PinProposeDialogFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,8 +44,14 @@ class AppStart {
                 show(activity)
             }
             val tabs = activity.findViewById<TabLayout?>(R.id.tlMainActivity) ?: return
+            // A first start asks two things before the tabs: a PIN (not now) and the home screen's look (kept).
+            repeat(2) {
+                Host.waitFor(2_000)
+                Host.fragments(activity).filterIsInstance<PinProposeDialogFragment>().firstOrNull()?.view?.let { Host.tap(it.findViewById<View>(R.id.btnCancel)!!) }
+                activity.findViewById<View?>(R.id.btnContinue)?.takeIf { it.isShown }?.let { Host.tap(it) }
+            }
             for (i in 0 until tabs.tabCount) {
-                tabs.getTabAt(i)!!.select()
+                Host.tap(tabs.getTabAt(i)!!.view)
                 Host.waitFor(3_000)
                 show(activity, "tab$i")
             }

@@ -206,6 +206,12 @@ object Host {
         v.performClick()
     }
 
+    /** Hands [event] to [v] as the screen hands a finger's touch: only to a view that is shown; any other fails the test here. */
+    fun touch(v: View, event: android.view.MotionEvent): Boolean {
+        check(v.isShown) { "a user cannot touch ${v.javaClass.simpleName}: it is not shown" }
+        return v.dispatchTouchEvent(event)
+    }
+
     /** Taps a Compose [node] as a user does: only a clickable one that is not disabled; any other fails the test here. */
     fun tap(node: SemanticsNode) {
         check(SemanticsProperties.Disabled !in node.config) { "a user cannot tap a disabled node: ${node.config}" }

@@ -39,7 +39,7 @@ class AccountServerTest : CloudTest() {
         returningUser()
         val login = assertOpens(LoginActivity::class.java, launch())
         val label = login.findViewById<TextView>(R.id.tvVersion)!!
-        fun touch(action: Int) = label.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        fun touch(action: Int) = Host.touch(label, MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
         touch(MotionEvent.ACTION_DOWN)
         Host.waitFor(3_000)
         touch(MotionEvent.ACTION_UP) // let go too early: nothing

@@ -39,7 +39,7 @@ class AppSettingsTest : CloudTest() {
         saveLogin()
         returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         assertTrue(Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } })
         return main
     }

@@ -27,7 +27,7 @@ class AppearanceTest : CloudTest() {
         val main = assertOpens(MainActivity::class.java, launch())
         val tabs = main.findViewById<TabLayout>(R.id.tlMainActivity)!!
         assertTrue(Host.waitFor(10_000) { Host.fragments(main).any { it is MultiGroupControlFragment && it.isResumed } })
-        tabs.getTabAt(1)!!.select()
+        Host.tap(tabs.getTabAt(1)!!.view)
         Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
 
         Host.tap(main.findViewById<View>(R.id.fieldViewAppearance)!!)
@@ -38,7 +38,7 @@ class AppearanceTest : CloudTest() {
         Host.tap(main.findViewById<View>(R.id.btnContinue)!!)
         assertTrue(Preferences(context).singleAppearance)
 
-        tabs.getTabAt(0)!!.select()
+        Host.tap(tabs.getTabAt(0)!!.view)
         assertTrue("single-group home; ${Host.report(main)}", Host.waitFor(10_000) {
             Host.fragments(main).any { it is SingleGroupControlFragment && it.isResumed } && "Garage" in Host.texts(main)
         })

@@ -25,7 +25,7 @@ class AutomationTest : CloudTest() {
         saveLogin()
         returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(2)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(2)!!.view)
         for ((key, name) in listOf("relays" to "Garden lights", "valves" to "Water valve")) {
             assertTrue("$name shown off; shows ${Host.texts(main)}",
                 Host.waitFor(10_000) { ComposeNodes.switchState(main, name) == false })

@@ -60,7 +60,7 @@ class CamerasTest : CloudTest() {
             Host.waitFor(5_000) { task.isComplete }
             assertTrue(Host.waitFor(5_000) { context.getString(R.string.module_cameras_libs) in SplitInstallManagerFactory.create(context).installedModules })
         }
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(3)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(3)!!.view)
         return main
     }
 
@@ -133,7 +133,7 @@ class CamerasTest : CloudTest() {
     /** Closes the success screen (the app goes back to the home tab) and opens the cameras tab again. */
     private fun closeSuccess(main: Activity) {
         tap(main, context.getString(R.string.base_close))
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(3)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(3)!!.view)
         Host.waitFor(300)
     }
 
@@ -254,8 +254,8 @@ class CamerasTest : CloudTest() {
         }
         val issued = cloud.cameraAdminTokens.size + cloud.cameraSubTokens.size
         val tabs = main.findViewById<TabLayout>(R.id.tlMainActivity)!!
-        tabs.getTabAt(0)!!.select()
-        tabs.getTabAt(3)!!.select()
+        Host.tap(tabs.getTabAt(0)!!.view)
+        Host.tap(tabs.getTabAt(3)!!.view)
         Host.waitFor(2_000)
         assertEquals("tokens reused", issued, cloud.cameraAdminTokens.size + cloud.cameraSubTokens.size)
 
@@ -276,7 +276,7 @@ class CamerasTest : CloudTest() {
         shows(main, "Dahua")
         tap(main, "Dahua")
         val serial = main.findViewById<EditText>(R.id.etSerialNumber)!!
-        serial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, serial.right.toFloat(), 1f, 0))
+        Host.touch(serial, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, serial.right.toFloat(), 1f, 0))
         assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is QRReaderDialogFragment && it.isResumed } })
         val matrix = QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 300, 300)
         val frame = ByteArray(640 * 480) { i -> if (matrix.get((i % 640 - 170).coerceIn(0, 299), (i / 640 - 90).coerceIn(0, 299)) && i % 640 in 170..469 && i / 640 in 90..389) 0 else -1 }

@@ -37,7 +37,7 @@ class CompanyTest : CloudTest() {
         saveLogin()
         returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         assertTrue("company card; ${Host.report(main)}", Host.waitFor(10_000) {
             Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } && "Guard Service" in Host.texts(main)
         })

@@ -245,8 +245,9 @@ class HistoryTest : CloudTest() {
 
     private fun openHistory(): HistoryFragment {
         saveLogin()
+        returningUser()
         main = assertOpens(MainActivity::class.java, launch())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(4)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(4)!!.view)
         var history: HistoryFragment? = null
         assertTrue(Host.waitFor(10_000) {
             history = Host.fragments(main).filterIsInstance<HistoryFragment>().firstOrNull { it.isResumed }

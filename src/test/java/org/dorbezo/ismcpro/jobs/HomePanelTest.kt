@@ -91,7 +91,7 @@ class HomePanelTest : CloudTest() {
 
     private fun touch(view: View, action: Int) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        Host.touch(view, MotionEvent.obtain(now, now, action, 1f, 1f, 0))
     }
 
     private inline fun <reified T : Fragment> fragment(main: MainActivity): T? =

@@ -19,9 +19,10 @@ class LogOutTest : CloudTest() {
     @Test
     fun exitInSettings_opensLogin_andForgetsPasswordAndToken() {
         saveLogin()
+        returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
         assertTrue(Preferences(context).getTokenInfo().orEmpty().isNotEmpty())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         Host.waitFor(5_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
         Host.tap(main.findViewById<FieldView>(R.id.fieldViewExit)!!)
         assertOpens(LoginActivity::class.java, Host.openNext())

@@ -33,7 +33,7 @@ class LoggerTest : CloudTest() {
         returningUser()
         val login = assertOpens(LoginActivity::class.java, launch())
         // The version label held 7 s offers the developer server.
-        login.findViewById<TextView>(R.id.tvVersion)!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        Host.touch(login.findViewById<TextView>(R.id.tvVersion)!!, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         assertTrue(Host.waitFor(9_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
         Host.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         signIn(login, DEMO_EMAIL, DEMO_PASSWORD)

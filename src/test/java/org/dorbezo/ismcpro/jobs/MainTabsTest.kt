@@ -19,6 +19,7 @@ class MainTabsTest : CloudTest() {
     @Test
     fun bottomBar_opensEachTab_withDemoData() {
         saveLogin()
+        returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
         val tabs = main.findViewById<TabLayout>(R.id.tlMainActivity)!!
         // Each tab: its screen and a text the demo panel "Home" gives it.
@@ -30,7 +31,7 @@ class MainTabsTest : CloudTest() {
             HistoryFragment::class.java to "Disarmed from stay Home by Mobile app Demo User",
         )
         expected.forEachIndexed { index, (screen, text) ->
-            tabs.getTabAt(index)!!.select()
+            Host.tap(tabs.getTabAt(index)!!.view)
             val shown = Host.waitFor(10_000) {
                 Host.fragments(main).any { screen.isInstance(it) && it.isResumed } &&
                     (text == null || text in Host.texts(main))

@@ -300,7 +300,7 @@ class MonitoringCompanyTest : CloudTest() {
     }
 
     private fun settingsTab(main: MainActivity): MainActivity {
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         assertTrue(Host.waitFor { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } })
         return main
     }

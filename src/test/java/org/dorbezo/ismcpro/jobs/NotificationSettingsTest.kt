@@ -23,7 +23,7 @@ class NotificationSettingsTest : CloudTest() {
         saveLogin()
         returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
         Host.tap(main.findViewById<FieldView>(R.id.fieldViewNotifications)!!)
         assertTrue(Host.waitFor(10_000) { Host.fragments(main).any { it is NotificationSettingsFragment && it.isResumed } })

@@ -24,7 +24,7 @@ class PanelDevicesTest : CloudTest() {
         val main = assertOpens(MainActivity::class.java, launch())
         // The home screen has the panel's session: its groups are shown.
         assertTrue(Host.waitFor(10_000) { "Garage" in Host.texts(main) })
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
 
         Host.tap(main.findViewById<FieldView>(R.id.fieldViewDevices)!!)

@@ -44,8 +44,9 @@ class PasswordTest : CloudTest() {
     @Test
     fun changeInSettings_checksOldPassword_andNewOneSignsIn() {
         saveLogin()
+        returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         Host.waitFor(5_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
         Host.tap(main.findViewById<FieldView>(R.id.fieldViewSecurity)!!)
         Host.waitFor(5_000) { Host.fragments(main).any { it is AppSecurityFragment && it.isResumed } }

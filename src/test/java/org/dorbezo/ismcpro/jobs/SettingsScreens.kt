@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 /** What the settings tests find and tap: screens that open, dialogs in their own windows, list rows. */
 internal object SettingsScreens {
     fun openSettingsTab(main: MainActivity): MainActivity {
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         assertTrue(Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } })
         return main
     }

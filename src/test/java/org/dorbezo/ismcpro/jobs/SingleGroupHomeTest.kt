@@ -32,7 +32,7 @@ class SingleGroupHomeTest : CloudTest() {
     private fun slide(main: MainActivity, dx: Float, dy: Float = 0f, holdMs: Long = 100) {
         val thumb = page(main).requireView().findViewById<View>(R.id.thumb)!!
         val start = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, y: Float) = thumb.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+        fun send(action: Int, x: Float, y: Float) = Host.touch(thumb, MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
         send(MotionEvent.ACTION_DOWN, 0f, 0f)
         send(MotionEvent.ACTION_MOVE, dx / 2, dy / 2)
         Host.waitFor(100)

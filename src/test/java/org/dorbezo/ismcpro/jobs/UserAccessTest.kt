@@ -191,7 +191,7 @@ class UserAccessTest : CloudTest() {
         saveLogin()
         returningUser()
         main = assertOpens(MainActivity::class.java, launch())
-        main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.select()
+        Host.tap(main.findViewById<TabLayout>(R.id.tlMainActivity)!!.getTabAt(1)!!.view)
         assertTrue(Host.waitFor(10_000) { main.findViewById<View>(R.id.fieldViewUserList)?.isShown == true })
         click(R.id.fieldViewUserList)
         assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Anna" in Host.texts(main) })
