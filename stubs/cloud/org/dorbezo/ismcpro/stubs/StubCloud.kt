@@ -155,6 +155,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         // routes: settings (issue 17)
         c.on("DELETE api/user/{user_id}") -> withAccount(c) { deleteAccount(c, it) }
         c.on("GET api/user/deviceTemperatures") -> withAccount(c) { deviceTemperatures(c, it) }
+        c.on("GET api/user/deviceBatteryInfo") -> withAccount(c) { deviceBatteryInfo(c, it) }
         c.on("GET api/settings/panel/{serial}") -> withAccount(c) { panelSettings(c, it) }
         c.on("POST api/settings/panel/{serial}/pir_cam/photos/permissions") -> withAccount(c) { pirCamPermission(c, it) }
         c.on("POST geofence/change") -> geofenceChange(c)
@@ -1177,6 +1178,24 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
                 JsonObject().apply {
                     addProperty("timestamp", time); addProperty("panelSerial", serialOf(panel.get("serial")))
                     addProperty("deviceSerial", device); add("temperature", r.get("temperature"))
+                }
+            }.toJsonArray())
+    }
+
+    /**
+     * GET api/user/deviceBatteryInfo?deviceSerial&panelSerial -> the readings of "batteryReadings" ({deviceSerial,
+     * panelSerial, hoursAgo, batteryVoltage, batteryCapacity}) of that device on that panel of the account's, oldest first.
+     */
+    private fun deviceBatteryInfo(c: Call, account: JsonObject): MockResponse {
+        val device = c.query("deviceSerial")?.toLongOrNull() ?: return error(CODE_BAD_REQUEST, "deviceSerial")
+        val panel = c.query("panelSerial")?.toLongOrNull() ?: return error(CODE_BAD_REQUEST, "panelSerial")
+        if (accountPanels(account).none { serialOf(it.get("serial")) == panel }) return ok(JsonArray())
+        return ok(array("batteryReadings").filter { serialOf(it.get("deviceSerial")) == device && serialOf(it.get("panelSerial")) == panel }
+            .sortedByDescending { it.long("hoursAgo") ?: 0L }
+            .map { r ->
+                JsonObject().apply {
+                    addProperty("timestamp", readingsEpoch - (r.long("hoursAgo") ?: 0L) * 3_600_000L)
+                    add("batteryVoltage", r.get("batteryVoltage")); add("batteryCapacity", r.get("batteryCapacity"))
                 }
             }.toJsonArray())
     }

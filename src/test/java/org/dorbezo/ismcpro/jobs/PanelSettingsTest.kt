@@ -23,8 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** The selected panel's settings: its info and Wi-Fi, its devices (bypass, key fob, temperature). */
+/** The selected panel's settings: its info and Wi-Fi, its devices (bypass, key fob, temperature, battery). */
 @Config(qualifiers = "w411dp-h4000dp")
 @RunWith(RobolectricTestRunner::class)
 class PanelSettingsTest : CloudTest() {
@@ -43,7 +44,7 @@ class PanelSettingsTest : CloudTest() {
 
     private fun openDevice(name: String): Pair<MainActivity, DeviceDetailsDialogFragment> {
         val main = openSettings()
-        main.findViewById<FieldView>(R.id.fieldViewDevices)!!.performClick()
+        Host.tap(main.findViewById<FieldView>(R.id.fieldViewDevices)!!)
         SettingsScreens.waitFor<PanelDevicesFragment>(main)
         assertTrue(Host.waitFor(10_000) { name in Host.texts(main) })
         SettingsScreens.clickRow(main, name)
@@ -124,6 +125,27 @@ class PanelSettingsTest : CloudTest() {
                 sensor(1).get("alarmIfTemperatureLower")?.asInt == -20 && sensor(1).get("alarmIfTemperatureHigher")?.asInt == 50
             }
         })
+    }
+
+    @Test
+    fun batteryChart_showsTheDevicesReadings_andNoDataForADeviceWithout() {
+        val battery = context.getString(R.string.base_entity_battery)
+        val (main, valve) = openDevice("Water valve")
+        SettingsScreens.tap(valve, battery)
+        // The chart opens in its own window over the details.
+        val chart = { ShadowDialog.getLatestDialog().window!!.decorView }
+        assertTrue(Host.waitFor(10_000) { SettingsScreens.columns(chart()).size == 4 })
+        // A tapped column shows its value: the valve's readings, oldest first, 19 % the low one.
+        listOf("27%", "19%", "83%", "81%").forEachIndexed { i, value ->
+            Host.tap(SettingsScreens.columns(chart())[i])
+            assertTrue("column $i: $value; ${Host.texts(chart())}", Host.waitFor(2_000) { value in Host.texts(chart()) })
+        }
+        valve.dismiss()
+
+        SettingsScreens.clickRow(main, "Front door")
+        SettingsScreens.tap(SettingsScreens.dialogShowing<DeviceDetailsDialogFragment>(main, battery), battery)
+        val noData = context.getString(R.string.features_error_empty_block_user_list)
+        assertTrue(Host.waitFor(10_000) { noData in Host.texts(chart()) })
     }
 
     @Test

@@ -58,6 +58,9 @@ internal object SettingsScreens {
     fun tapDescribed(activity: Activity, description: String) = tapNode(nodes(activity.window.decorView)
         .firstOrNull { description in (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) }, "\"$description\"")
 
+    /** The clickable Compose nodes under [root] that are no button, in order: a chart's columns. */
+    fun columns(root: View) = nodes(root).filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Role !in it.config }
+
     /** Taps the first check box or switch of a Compose dialog. */
     fun toggle(dialog: DialogFragment) = tapNode(nodes(dialog)
         .firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }, "toggle")
