@@ -185,7 +185,7 @@ object Host {
     fun open(intent: Intent): Activity {
         serveBindings()
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val type = Class.forName((intent.component ?: error("not an activity of the app: $intent")).className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
         waitFor(500)
         return activity

@@ -284,6 +284,7 @@ class CamerasTest : CloudTest() {
         Host.waitFor(500)
         main.findViewById<EditText>(R.id.etCameraName)!!.setText("Garage")
         main.findViewById<EditText>(R.id.etLogin)!!.setText("admin")
+        assertTrue(Host.waitFor(5_000) { ComposeNodes.switchBeside(main, "Front door") != null })
         ComposeNodes.tap(ComposeNodes.switchBeside(main, "Front door")!!)
         Host.waitFor(300)
         return main

@@ -48,21 +48,28 @@ class LoggerTest : CloudTest() {
         val server = System.getProperty("ismcpro.server")
         fun shows(part: String) = Host.texts(main).any { part in it }
         val runsLines = listOf("Url: $server/login", " action [LoginScene_ANDROID]", "Command: {\"client\":\"executePanelArm\"")
-        assertTrue("${Host.texts(main)}", Host.waitFor { runsLines.all { shows(it) } })
+        assertTrue("${Host.texts(main)}", Host.waitFor { times(main).size > 10 })
         // The list starts by the chips with the newest line.
         val before = times(main)
         assertEquals(before.sortedDescending(), before)
 
-        // A tag's chip (below the list) hides that tag's lines.
+        // A tag's chip (below the list) hides that tag's lines; with the other two hidden, each lists this run's line.
+        val tags = listOf("REST", "UIAction", "Socket")
+        fun chip(tag: String) = ComposeNodes.tapText(main, tag, last = true)
         fun rows(tag: String) = Host.texts(main).count { it == tag } - 1
-        ComposeNodes.tapText(main, "Socket", last = true)
-        assertTrue(Host.waitFor { rows("Socket") == 0 } && rows("REST") > 0 && rows("UIAction") > 0)
+        tags.forEach(::chip)
+        assertTrue(Host.waitFor { tags.all { rows(it) == 0 } })
+        tags.zip(runsLines).forEach { (tag, line) ->
+            chip(tag)
+            assertTrue("$tag: ${Host.texts(main)}", Host.waitFor { shows(line) && tags.all { it == tag || rows(it) == 0 } })
+            chip(tag)
+        }
+        tags.forEach(::chip)
 
         ComposeNodes.tapText(main, context.getString(R.string.features_delete))
         assertTrue(Host.waitFor { times(main).isEmpty() })
         // After the Delete the cloud drops the panel's socket, which the app logs: the reload lists
         // that and what followed, none of the deleted lines.
-        ComposeNodes.tapText(main, "Socket", last = true)
         cloud.dropPanelSockets()
         Host.waitFor(2_000)
         SettingsScreens.tapDescribed(main, context.getString(R.string.features_refresh))
