@@ -212,10 +212,15 @@ object Host {
         return v.dispatchTouchEvent(event)
     }
 
-    /** Taps a Compose [node] as a user does: only a clickable one that is not disabled; any other fails the test here. */
+    /**
+     * Taps a Compose [node] as a user's finger does: the node, or the nearest clickable node holding
+     * it (the card around a text); only one that is not disabled, any other fails the test here.
+     */
     fun tap(node: SemanticsNode) {
-        check(SemanticsProperties.Disabled !in node.config) { "a user cannot tap a disabled node: ${node.config}" }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        var target = node
+        while (SemanticsActions.OnClick !in target.config) target = target.parent ?: error("not clickable: ${node.config}")
+        check(SemanticsProperties.Disabled !in target.config) { "a user cannot tap a disabled node: ${target.config}" }
+        target.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     fun fragments(activity: Activity): List<Fragment> {

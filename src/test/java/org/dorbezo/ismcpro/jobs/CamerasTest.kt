@@ -116,10 +116,8 @@ class CamerasTest : CloudTest() {
 
     /** Taps the Compose node (a button, a row) holding [text]. */
     private fun tapCompose(activity: Activity, text: String) {
-        var node = composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            ?: error("no \"$text\"; shows ${seen(activity)}")
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
-        Host.tap(node)
+        Host.tap(composeNodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?: error("no \"$text\"; shows ${seen(activity)}"))
         Host.waitFor(300)
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -52,8 +51,6 @@ internal object ComposeNodes {
 
     /** Taps the clickable node that holds [text] (the text itself or the card around it); with [last], the last such text shown. */
     fun tapText(activity: Activity, text: String, last: Boolean = false) {
-        var node = (if (last) nodes(activity).lastOrNull { it.text() == text } else textNode(activity, text)) ?: error("no \"$text\" on screen")
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" is not clickable")
-        tap(node)
+        tap((if (last) nodes(activity).lastOrNull { it.text() == text } else textNode(activity, text)) ?: error("no \"$text\" on screen"))
     }
 }

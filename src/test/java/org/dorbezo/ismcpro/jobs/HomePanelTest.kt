@@ -83,9 +83,7 @@ class HomePanelTest : CloudTest() {
 
     /** Taps the clickable node holding [label] (a text or an image's description); the [nth] such. */
     private fun tapNode(label: String, nth: Int = 0) {
-        var node = nodes().filter { it.label() == label }.getOrNull(nth) ?: error("no \"$label\" shown")
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$label\" not clickable")
-        Host.tap(node)
+        Host.tap(nodes().filter { it.label() == label }.getOrNull(nth) ?: error("no \"$label\" shown"))
         Host.waitFor(300)
     }
 

@@ -48,11 +48,7 @@ internal object SettingsScreens {
 
     private fun nodes(dialog: DialogFragment): List<SemanticsNode> = nodes(dialog.dialog?.window?.decorView)
 
-    private fun tapNode(found: SemanticsNode?, what: String) {
-        var node = found ?: error("no $what")
-        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("$what is not clickable")
-        Host.tap(node)
-    }
+    private fun tapNode(found: SemanticsNode?, what: String) = Host.tap(found ?: error("no $what"))
 
     /** Taps the Compose node described as [description] (an icon) on the activity's screen. */
     fun tapDescribed(activity: Activity, description: String) = tapNode(nodes(activity.window.decorView)
