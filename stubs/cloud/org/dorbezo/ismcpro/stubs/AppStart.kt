@@ -33,17 +33,17 @@ class AppStart {
             println("stand-in cloud at ${System.getProperty("ismcpro.server")}; demo account demo@example.com / demo-pass-1")
             var activity: Activity = Host.launch(SplashActivity::class.java)
             show(activity)
-            activity = Host.openNext() ?: return
+            activity = Host.openNext() ?: error("the launcher opened nothing")
             show(activity)
             if (activity.findViewById<EditText?>(R.id.edtUserClaimsLogin) != null) {
                 activity.findViewById<EditText>(R.id.edtUserClaimsLogin)!!.setText("demo@example.com")
                 activity.findViewById<EditText>(R.id.edtUserClaimsPassword)!!.setText("demo-pass-1")
                 Host.tap(activity.findViewById<ButtonProgress>(R.id.btnSignIn)!!.button!!)
                 println("\nsigned in as demo@example.com")
-                activity = Host.openNext(20_000) ?: return show(activity)
+                activity = Host.openNext(20_000) ?: run { show(activity); error("signing in opened nothing") }
                 show(activity)
             }
-            val tabs = activity.findViewById<TabLayout?>(R.id.tlMainActivity) ?: return
+            val tabs = activity.findViewById<TabLayout?>(R.id.tlMainActivity) ?: error("no tab bar")
             // A first start asks two things before the tabs: a PIN (not now) and the home screen's look (kept).
             repeat(2) {
                 Host.waitFor(2_000)

@@ -1,10 +1,12 @@
 package org.dorbezo.ismcpro.jobs
 
+import android.view.View
 import com.google.android.material.tabs.TabLayout
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.automation.AutomationFragment
 import org.dorbezo.ismcpro.presentation.history.HistoryFragment
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
+import org.dorbezo.ismcpro.presentation.mainactivity.PinProposeDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupControlFragment
 import org.dorbezo.ismcpro.presentation.settings.PreferencesHolderFragment
 import org.dorbezo.ismcpro.presentation.video.CamerasFragment
@@ -38,5 +40,19 @@ class MainTabsTest : CloudTest() {
             }
             assertTrue("tab $index: ${screen.simpleName} with \"$text\"; shows ${Host.texts(main)}", shown)
         }
+    }
+
+    @Test
+    fun newUser_afterTheFirstStartQuestions_tabBarShowsAgain() {
+        signIn(launch()!!, DEMO_EMAIL, DEMO_PASSWORD)
+        val main = assertOpens(MainActivity::class.java, Host.openNext(20_000))
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is PinProposeDialogFragment && it.isResumed } })
+        Host.tap(Host.fragments(main).first { it is PinProposeDialogFragment }.requireView().findViewById<View>(R.id.btnCancel)!!)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View?>(R.id.btnContinue)?.isShown == true })
+        Host.tap(main.findViewById<View>(R.id.btnContinue)!!)
+        val tabs = main.findViewById<TabLayout>(R.id.tlMainActivity)!!
+        assertTrue("tab bar; ${Host.report(main)}", Host.waitFor(5_000) { tabs.isShown })
+        Host.tap(tabs.getTabAt(1)!!.view)
+        assertTrue(Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } })
     }
 }

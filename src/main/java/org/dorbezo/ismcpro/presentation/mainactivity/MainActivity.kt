@@ -397,6 +397,7 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         supportFragmentManager.addOnBackStackChangedListener {
             // When the back stack empties, the home tab is selected again.
             if (supportFragmentManager.backStackEntryCount == 0) {
+                binding.tlMainActivity.isGone = false
                 binding.tlMainActivity.getTabAt(0)?.select()
             }
         }
