@@ -38,8 +38,8 @@ class BlurredBackgroundDrawer(
             it.drawRect(
                 offsetXPx,
                 offsetYPx,
-                scope.size.width + offsetYPx,
-                scope.size.height + offsetXPx,
+                scope.size.width + offsetXPx,
+                scope.size.height + offsetYPx,
                 paint
             )
         }
