@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.view.ViewConfiguration
 import android.widget.AutoCompleteTextView
 
 /**
@@ -12,7 +13,7 @@ class PanelSettingsHolder(private val view: AutoCompleteTextView) {
     var tapPending = false
 
     init {
-        // Closing the list by touching outside it marks the next toggle as already done.
+        // Closing the list by touching outside it marks a toggle that follows at once as already done.
         view.setOnDismissListener {
             tapPending = true
             lastTapTime = System.currentTimeMillis()
@@ -22,7 +23,7 @@ class PanelSettingsHolder(private val view: AutoCompleteTextView) {
     fun showPanelSettings() {
         if (tapPending) {
             tapPending = false
-            return
+            if (System.currentTimeMillis() - lastTapTime < ViewConfiguration.getLongPressTimeout()) return
         }
         if (view.isPopupShowing) {
             view.dismissDropDown()
