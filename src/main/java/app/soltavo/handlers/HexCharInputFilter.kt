@@ -4,8 +4,8 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Accepts only lowercase 0-9 and a-f. If any typed character falls outside that set, the whole
- * source is replaced by its hex-only characters, so "A" is dropped.
+ * Accepts only lowercase 0-9 and a-f. If any typed character falls outside that set, the typed
+ * range of source is replaced by its hex-only characters, so "A" is dropped.
  */
 class HexCharInputFilter : InputFilter {
     override fun filter(
@@ -21,7 +21,7 @@ class HexCharInputFilter : InputFilter {
         for (i in start until end) {
             if (!hex.contains(source[i].toString())) {
                 val sb = StringBuilder()
-                for (j in source.indices) {
+                for (j in start until end) {
                     val char = source[j]
                     if (hex.contains(char.toString())) {
                         sb.append(char)
