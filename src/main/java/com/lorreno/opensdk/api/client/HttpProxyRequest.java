@@ -57,6 +57,10 @@ public class HttpProxyRequest {
 
     public boolean connect() {
         SdkLogger.info(TAG + " HttpProxyRequest createConnection host[" + host + "],port[" + port + "],https[" + https + "]\n");
+        if (0 != mHandle) {
+            destroy(mHandle);
+            mHandle = 0;
+        }
         mHandle = createConnection(host, port, https);
         SdkLogger.info(TAG + " HttpProxyRequest createConnection handle[" + mHandle + "]");
         // A zero handle from the native side means the connection failed.
