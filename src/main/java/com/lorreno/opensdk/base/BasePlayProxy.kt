@@ -68,7 +68,7 @@ abstract class BasePlayProxy<T : PlayListener>(playWindow: PlayWindow, @JvmField
             2 -> {
                 // Scheme without a port: the port defaults from the scheme, 80 for http and 443
                 // for https.
-                if (addrs[0].startsWith("http")) {
+                if (addrs[0].startsWith("http") && addrs[1].toIntOrNull() == null) {
                     if (addrs[1].startsWith("//")) {
                         addrs[1] = addrs[1].substring(2)
                     }
@@ -158,6 +158,7 @@ abstract class BasePlayProxy<T : PlayListener>(playWindow: PlayWindow, @JvmField
                 // The reference point moves with every sample, so each delta is incremental.
                 preX = x
                 preY = y
+                mCurrentTime = nowTime
             }
         } else {
             Logger.e(TAG, "PlayWindow is Recycled----------------")
