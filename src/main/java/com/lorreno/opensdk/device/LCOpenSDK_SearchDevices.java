@@ -27,7 +27,7 @@ import java.util.Arrays;
 public class LCOpenSDK_SearchDevices {
 
     private static final String TAG = "LCOpenSDK_SearchDevices";
-    public static LCOpenSDK_SearchDevices instance = null;
+    public static volatile LCOpenSDK_SearchDevices instance = null;
 
     public static LCOpenSDK_SearchDevices getInstance() {
         if (null == instance) {
@@ -59,11 +59,13 @@ public class LCOpenSDK_SearchDevices {
         this.listener = listener;
         this.deviceId = deviceId;
         searchFinished = false;
+        setStopRequested(false);
         new Thread(() -> runSearchLooper(deviceId, timeout)).start();
         searchDevicesByIPs();
     }
 
     public void stopSearchDevices() {
+        setStopRequested(true);
         if (handler != null) {
             handler.removeCallbacks(searchRunnable);
             Logger.i(TAG, "stopSearchDevices>>removeCallbacks");
@@ -71,7 +73,7 @@ public class LCOpenSDK_SearchDevices {
         stopSearch("user stopSearchDevice");
     }
 
-    private Handler handler;
+    private volatile Handler handler;
 
     /**
      * Runs on its own thread. Looper.prepare gives this thread a queue for handler, and
@@ -83,6 +85,9 @@ public class LCOpenSDK_SearchDevices {
         }
         Looper.prepare();
         handler = new Handler();
+        if (stopRequested) {
+            return;
+        }
         handler.post(searchRunnable);
 
         // Timeout: stopRequested ends the gateway loop, and stopping the search quits this looper.
