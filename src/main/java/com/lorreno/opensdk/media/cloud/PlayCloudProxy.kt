@@ -285,7 +285,7 @@ internal class PlayCloudProxy(playWindow: PlayWindow, winID: Int) :
      */
     override fun seek(seekSeconds: Long, isAsync: Boolean) {
         val playWindow = weakPlayWindow.get() ?: return
-        InterfaceStatisticsData.getInstance().setCalls(Call("seekAsync"))
+        InterfaceStatisticsData.getInstance().setCalls(Call(if (isAsync) "seekAsync" else "seek"))
         // Set before the task is queued, so the began event after the seek is not reported as a
         // new play.
         isSeek = true
