@@ -312,7 +312,7 @@ class PlayDevProxy : BasePlayProxy<LCOpenSDK_PlayBackListener>, Observer, IPlayD
     override fun seek(seekSeconds: Long, isAsync: Boolean) {
         val playWindow = weakPlayWindow.get() ?: return
         InterfaceStatisticsData.getInstance()
-            .setCalls(Call("seekAsync"))
+            .setCalls(Call(if (isAsync) "seekAsync" else "seek"))
         seeking = true
         RunnableRest.addTask(object : RunnableRest() {
             override fun run(time: Long) {
@@ -380,6 +380,8 @@ class PlayDevProxy : BasePlayProxy<LCOpenSDK_PlayBackListener>, Observer, IPlayD
         // A new context per start; the playback tasks attach it to the PlayerParam they build.
         mContext = generateContext()
         playWindow.showPlayRander()
+        seeking = false
+        resuming = false
         deviceRecordData =
             DeviceRecordData()
         deviceRecordData!!.setBeginTime(
@@ -768,6 +770,8 @@ class PlayDevProxy : BasePlayProxy<LCOpenSDK_PlayBackListener>, Observer, IPlayD
                         val arLen = intArrayOf(1024)
                         if (!encrypter.computeSecretKey(byteKey, outKey, arLen)) {
                             Logger.e("key", "computeSecretKey failed")
+                            encrypter.destroyEncrypter()
+                            playDevProxy.onPlayFail("-999", 99)
                             return
                         }
                         encrypter.destroyEncrypter()
@@ -1136,6 +1140,8 @@ class PlayDevProxy : BasePlayProxy<LCOpenSDK_PlayBackListener>, Observer, IPlayD
                         val arLen = intArrayOf(1024)
                         if (!encrypter!!.computeSecretKey(byteKey, outKey, arLen)) {
                             Logger.e("key", "computeSecretKey failed")
+                            encrypter.destroyEncrypter()
+                            playDevProxy.onPlayFail("-999", 99)
                             return
                         }
                         encrypter.destroyEncrypter()
