@@ -79,10 +79,10 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
     fun doTranslate(dx: Float, dy: Float) {
         if (null != mPlayWin) {
             val currentTime = System.currentTimeMillis()
-            // Moves only when this call is within 300 ms of the last anchor time; otherwise the
+            // Moves only when this call is within 300 ms of the previous call; otherwise the
             // else branch just records a new anchor and time, so the first move after a pause
-            // never jumps. mCurrentTime is updated only there, so a drag lasting past 300 ms
-            // re-anchors on its next call.
+            // never jumps. mCurrentTime is updated on every call, so only a pause longer than
+            // 300 ms re-anchors.
             if (currentTime <= mCurrentTime + 300) {
                 // A drag across the whole surface width or height gives an offset of 2. For
                 // example, surfaceWidth 1000 and a 100 px move give offsetX 0.2.
@@ -121,6 +121,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
                 // event and not to the gesture start.
                 preX = dx
                 preY = dy
+                mCurrentTime = currentTime
             } else {
                 preX = dx
                 preY = dy
@@ -464,12 +465,13 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
          */
         init {
             LorrenoSdk.init()
-            if (ClientEnvironment.getContext() != null) {
+            val cacheDir = ClientEnvironment.getContext()?.externalCacheDir
+            if (cacheDir != null) {
                 // The log file size argument is 1024 × 1024 × 10 = 10,485,760 bytes. Logging to
-                // file is set up only when a client context is already present at class load.
+                // file is set up only when a client context with an external cache dir is already
+                // present at class load.
                 Logger.setLogFile(
-                    ClientEnvironment.getContext()!!.getExternalCacheDir()!!.getPath()
-                        .toString() + "/Logs/LCOpenSDK.log", 1024 * 1024 * 10, 1
+                    cacheDir.path + "/Logs/LCOpenSDK.log", 1024 * 1024 * 10, 1
                 )
             }
         }
