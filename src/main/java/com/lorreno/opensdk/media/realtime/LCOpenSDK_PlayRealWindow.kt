@@ -44,14 +44,15 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
         private const val TAG = "LCOpenSDK_PlayRealWindow"
 
         /**
-         * Runs once when the class is first loaded. externalCacheDir must be non-null by then, or
-         * the !! makes class initialisation throw.
+         * Runs once when the class is first loaded. The log file is set only if externalCacheDir
+         * is available by then.
          */
         init {
             LorrenoSdk.init()
-            if (ClientEnvironment.getContext() != null) {
+            val cacheDir = ClientEnvironment.getContext()?.externalCacheDir
+            if (cacheDir != null) {
                 Logger.setLogFile(
-                        ClientEnvironment.getContext().externalCacheDir!!.path + "/Logs/" + "LCOpenSDK.log"
+                        cacheDir.path + "/Logs/" + "LCOpenSDK.log"
                         , (10 * 1024 * 1024), 1)
             }
 
@@ -171,6 +172,7 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
             // this point.
             preX = moveX
             preY = moveY
+            mCurrentTime = time
         }
     }
 
