@@ -116,7 +116,7 @@ open class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCO
             realPlayData!!.did = paramReal.getDeviceID()
             realPlayData!!.clientNetworkType = InternetUtil.getInstance().networkType
             realPlayData!!.mobileVersion = InternetUtil.getInstance().mobileVersion
-            Logger.d(TAG, "playRtspReal ==== params:$mRealParameter")
+            Logger.d(TAG, "playRtspReal ==== deviceID:" + paramReal.getDeviceID())
             // The first attempt runs with priorityP2P true, and the parameters are kept in
             // mRealParameter for any replay.
             RunnableRest.addTask(
@@ -460,6 +460,7 @@ open class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCO
             if (engineErr != 0) {
                 Logger.e(TAG, "RePlayEasy4ipRunnable, real rePlay failed")
                 realProxy.onPlayFail("4", 99)
+                return
             }
             // 设备 netsdk 断开时通知播放失败
             realProxy.loginObserver = object : ILoginObserver {
@@ -669,12 +670,16 @@ open class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCO
                         encrypter.initEncrypter(0)
                         val secKey = ByteArray(1024)
                         val outLen = intArrayOf(secKey.size)
-                        val result = encrypter.computeSecretKey(md5Pwd, secKey, outLen)
+                        val result = try {
+                            encrypter.computeSecretKey(md5Pwd, secKey, outLen)
+                        } finally {
+                            encrypter.destroyEncrypter()
+                        }
                         if (!result) {
                             Logger.e("key", "computeSecretKey failed")
+                            realProxy.onPlayFail("-999", 99)
                             return
                         }
-                        encrypter.destroyEncrypter()
                         val aKey = ByteArray(outLen[0])
                         System.arraycopy(secKey, 0, aKey, 0, outLen[0])
                         decryptKey = String(aKey)
@@ -734,7 +739,7 @@ open class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCO
                 // player result arrives.
                 realProxy.p2pTag = playViaP2P
                 playParam.setContext(realProxy.mContext)
-                Logger.d(TAG, "playerparam.toJsonString: " + playParam.toJsonString())
+                Logger.d(TAG, "playerparam ready, streamType: " + realProxy.realPlayData?.streamType)
                 playWindow.playAsync(playParam.toJsonString())
                 // Audio is requested right after the asynchronous play call and is not tied to its
                 // result.
