@@ -81,11 +81,12 @@ public class ReplayEasy4ipRunnable extends RunnableRest {
                         netsdk);
                 playerParam.setContext(window.getCustomContext());
 
-                // A failed play is reported, but the disconnect observer below is still
-                // registered.
+                // A failed play is reported and ends the task, so no disconnect observer is left
+                // to report it a second time.
                 if (window.getPlayWindow().play(playerParam.toJsonString()) != 0) {
                     Logger.e(TAG, "RePlayEasy4ipRunnable, real rePlay failed");
                     window.onPlayerResult("4", 99);
+                    return;
                 }
 
                 window.setLoginObserver(new LoginListener.ILoginObserver() {
@@ -127,9 +128,12 @@ public class ReplayEasy4ipRunnable extends RunnableRest {
                         window.getVideoParameter().getEndTime()/1000,
                         0);
                 playerParam.setContext(window.getCustomContext());
-                // Unlike the real-time replay branch, this one does not check the return value of
-                // play.
-                window.getPlayWindow().play(playerParam.toJsonString());
+                // As in the real-time replay branch, a failed play is reported and ends the task.
+                if (window.getPlayWindow().play(playerParam.toJsonString()) != 0) {
+                    Logger.e(TAG, "RePlayEasy4ipRunnable, record rePlay failed");
+                    window.onPlayerResult("4", 99);
+                    return;
+                }
                 window.setLoginObserver(new LoginListener.ILoginObserver() {
                     @Override
                     public void onLoginResult(int result, String errorString, int errorCode) {
