@@ -83,6 +83,7 @@ interface AccountServerApi {
     @POST("api/application/change_status/{id}")
     fun changeApplicationStatus(
         @Header("Authorization") authToken: String,
+        @Path("id") id: Long,
         @Query("status") status: String
     ): Single<Response<RestResponse<Boolean>>>
 
