@@ -106,7 +106,9 @@ object WebSocketManager {
     }
 
     internal fun createWebSocketSession(authToken: String) {
-        // Stops the previous client's dispatcher threads before a fresh client replaces it.
+        // Closes the previous socket and stops the previous client's dispatcher threads before a
+        // fresh client replaces it.
+        webSocket?.close(NORMAL_CLOSURE_STATUS, "Opening new session")
         okHttpClient?.dispatcher?.executorService?.shutdownNow()
         okHttpClient = initOkHttpClient()
         // Recorded before connecting so isCurrentConnectionCorrect matches this session.
