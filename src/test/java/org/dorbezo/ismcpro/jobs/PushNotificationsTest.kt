@@ -58,6 +58,19 @@ class PushNotificationsTest : CloudTest() {
     }
 
     @Test
+    fun twoPushes_tapOnTheSecondOpensItsOwnPanelAndGroup() {
+        openApp()
+        push("Arm/Disarm", "Home armed", HOME, 1)
+        push("Arm/Disarm", "Office armed", OFFICE, 0)
+        val office = shown().single { it.extras.getString(Notification.EXTRA_TITLE) == "Office armed" }
+        val tap = shadowOf(office.contentIntent).savedIntent
+        assertEquals(OFFICE.toString(), tap.getStringExtra("PanelSerial"))
+        assertEquals("0", tap.getStringExtra("GroupIndex"))
+        assertOpens(MainActivity::class.java, Host.open(tap))
+        assertTrue(Host.waitFor { PanelsRepository.selectedPanel?.name == "Office" })
+    }
+
+    @Test
     fun alarmPush_withinTwoMinutesOfOwnPanic_isDropped() {
         openApp()
         // As the panic command stamps it (Preferences.setTimeStampOfPanicCommand).

@@ -64,11 +64,12 @@ class PushNotificationsService : FirebaseMessagingService() {
             .putExtra("GroupIndex", notificationData.groupIndex)
 
         val pi: PendingIntent
+        val requestCode = Random().nextInt(Int.MAX_VALUE)
         // FLAG_IMMUTABLE exists only from API 23. ONE_SHOT lets the intent fire a single time.
         pi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(
-            this, 0, notificationIntent,
+            this, requestCode, notificationIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
-        ) else PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
+        ) else PendingIntent.getActivity(this, requestCode, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
         return pi
     }
 
@@ -187,6 +188,7 @@ class PushNotificationsService : FirebaseMessagingService() {
                     // preferences.
                     if (channelImportance == NotificationManager.IMPORTANCE_HIGH) {
                         val preferences = Preferences(context)
+                        notificationChannel.enableLights(true)
                         notificationChannel.lightColor = Color.RED
                         notificationChannel.vibrationPattern = preferences.getNotificationVibrate()
                     }
