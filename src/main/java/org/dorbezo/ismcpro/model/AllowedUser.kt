@@ -78,11 +78,11 @@ data class AllowedUser(
     }
 
     override fun compareTo(other: AllowedUser): Int {
-        // When this user is the panel owner the result is 1 whatever other is; otherwise index
-        // decides, with null counted as 0.
-        return if (this.isPanelOwner()) 1 else {
-            (this.index ?: 0).compareTo(other.index ?: 0)
-        }
+        // The panel owner sorts after every other user; otherwise index decides, with null
+        // counted as 0.
+        val thisOwner = this.isPanelOwner()
+        if (thisOwner != other.isPanelOwner()) return if (thisOwner) 1 else -1
+        return (this.index ?: 0).compareTo(other.index ?: 0)
     }
 
     // Arrays are compared by content
