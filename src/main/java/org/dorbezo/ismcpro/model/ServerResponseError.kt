@@ -27,11 +27,11 @@ class ServerResponseError {
     }
 
     /**
-     * Returns only the text between the first and second colon.
+     * Returns only the text between the first and second colon, or the whole message if it has no colon.
      */
     public fun getMessageWithoutCode(): String? {
         message?.let {
-            return it.split(":")[1]
+            return it.split(":").getOrNull(1) ?: it
         }
         return null
     }
