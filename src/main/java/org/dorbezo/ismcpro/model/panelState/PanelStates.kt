@@ -59,7 +59,6 @@ data class PanelStates (
         result = 31 * result + (keyboards?.contentHashCode() ?: 0)
         result = 31 * result + (relays?.contentHashCode() ?: 0)
         result = 31 * result + (valves?.contentHashCode() ?: 0)
-        result = 31 * result + (keyFobs?.contentHashCode() ?: 0)
         return result
     }
 }
