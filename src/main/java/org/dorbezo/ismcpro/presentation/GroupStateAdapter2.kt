@@ -3,6 +3,7 @@ package org.dorbezo.ismcpro.presentation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import app.lambdas.PathAndDeviceUtils
@@ -45,6 +46,10 @@ class GroupStateAdapter2(fm: FragmentManager, lifecycle: Lifecycle, val shownGro
             })
 
         disposables.add(disposable)
+
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposables.dispose()
+        })
     }
 
     // True when another panel has been selected since the serial was last stored.
