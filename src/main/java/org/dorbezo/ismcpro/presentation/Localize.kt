@@ -373,16 +373,20 @@ object Localize {
         if (DateUtils.isToday(calendar.timeInMillis)) {
             result = DateFormat.format("kk:mm", calendar) as String
         } else {
-            // Only the day-of-year numbers of now and the event are subtracted. For example, day
-            // 120 now minus day 119 gives 1 and the "yesterday" label.
+            // The event gets the "yesterday" label when its year and day of year match those of
+            // the day before today.
+            val yesterday = GregorianCalendar.getInstance()
+            yesterday.add(GregorianCalendar.DAY_OF_YEAR, -1)
             val delta =
-                GregorianCalendar.getInstance().get(GregorianCalendar.DAY_OF_YEAR) -
-                    calendar.get(GregorianCalendar.DAY_OF_YEAR)
+                if (yesterday.get(GregorianCalendar.YEAR) == calendar.get(GregorianCalendar.YEAR) &&
+                    yesterday.get(GregorianCalendar.DAY_OF_YEAR) == calendar.get(GregorianCalendar.DAY_OF_YEAR)
+                ) 1 else 0
             if (delta == 1) {
                 result = context.resources.getString(R.string.base_yesterday) +
                     DateFormat.format(" kk:mm", calendar)
             } else if (GregorianCalendar.getInstance().get(GregorianCalendar.WEEK_OF_YEAR) ==
-                calendar.get(GregorianCalendar.WEEK_OF_YEAR)
+                calendar.get(GregorianCalendar.WEEK_OF_YEAR) &&
+                GregorianCalendar.getInstance().weekYear == calendar.weekYear
             ) {
                 result = DateFormat.format("EEEE kk:mm", calendar) as String
             } else {
@@ -438,7 +442,8 @@ object Localize {
         val groupName = group?.name
         val groupIndex = group?.index
 
-        // A group with index 0 yields an empty string.
+        // A missing group or a group with index 0 yields an empty string.
+        if (group == null) return ""
         return when (group?.index) {
             0 -> ""
             else -> if (groupName.isNullOrBlank()) {
