@@ -43,6 +43,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
     private var stateSubscription: Disposable? = null
     private var lockedSubscription: Disposable? = null
     private var panelSessionSubscription: Disposable? = null
+    private var interruptedSubscription: Disposable? = null
 
     companion object {
         const val mainFragmentTag = "mainFragmentTag"
@@ -109,6 +110,11 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
         )
     }
 
+    override fun onStop() {
+        disposables.clear()
+        super.onStop()
+    }
+
     override fun onDestroyView() {
         // Detaches the adapter so the pager releases its child page fragments along with the old
         // view.
@@ -116,6 +122,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
 
         lockedSubscription?.dispose()
         stateSubscription?.dispose()
+        interruptedSubscription?.dispose()
         // clear() keeps the composite usable when onStart runs again for a new view; dispose() in
         // onDestroy ends it for good.
         disposables.clear()
@@ -205,7 +212,7 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
 
                         override fun onItemSelected(
                             parent: AdapterView<*>,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                         ) {
@@ -275,15 +282,15 @@ class SingleGroupControlFragment : Fragment(R.layout.main_fragment) {
         }
         if (currentPanel !== panel) currentPanel = panel
 
-        disposables.add(interruptedError
+        interruptedSubscription?.dispose()
+        interruptedSubscription = interruptedError
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it }
             .subscribeBy(
                 onNext = { requestErrorPage(null) }
             )
-        )
 
-        subscribeToPanelStates()
+        if (isResumed) subscribeToPanelStates()
         panelSessionSubscription?.dispose()
         panelSessionSubscription = PanelSessionManager
             .failedOpenPanelSession
