@@ -69,10 +69,10 @@ class UserAccessListViewModel(application: Application) : BaseViewModel(applicat
     val fullInfoLoaded: Boolean get() = receivedAssignedUsers.getValue() != null
 
     fun openAddUserPage() {
-        // allowedUser is set only by an update, so reaching this before the first one throws.
+        // allowedUser is set only by an update, so the page opens only after the first one.
         checkForUserEditPermission {
             checkForArmed {
-                openAddPage.postValue(allowedUser)
+                if (::allowedUser.isInitialized) openAddPage.postValue(allowedUser)
             }
         }
     }
