@@ -128,16 +128,20 @@ class AutomationFragment : BaseFragment(), AnalyzableScene {
                 if (isPanelOnline && (!relays.isNullOrEmpty() || !valves.isNullOrEmpty())) {
                     // Inside this branch isPanelOnline is always true, so each item's own signal
                     // check decides whether its switch is enabled.
-                    ToggleableRelays(
-                        relays = relays,
-                        indexes = processingRelaysOutputIndexes,
-                        enabled = isPanelOnline
-                    )
-                    ToggleableValves(
-                        valves = valves,
-                        indexes = processingValvesOutputIndexes,
-                        enabled = isPanelOnline
-                    )
+                    Box(modifier = Modifier.weight(1f, fill = false)) {
+                        ToggleableRelays(
+                            relays = relays,
+                            indexes = processingRelaysOutputIndexes,
+                            enabled = isPanelOnline
+                        )
+                    }
+                    Box(modifier = Modifier.weight(1f, fill = false)) {
+                        ToggleableValves(
+                            valves = valves,
+                            indexes = processingValvesOutputIndexes,
+                            enabled = isPanelOnline
+                        )
+                    }
                 } else {
                     DevicesForSale()
                 }
