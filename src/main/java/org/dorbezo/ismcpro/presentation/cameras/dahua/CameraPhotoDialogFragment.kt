@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -134,10 +135,10 @@ class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
                         }
                         else {
                             saveTheImageLegacyStyle(bitmap)
+                            // The MediaStore path shows the success window itself once the
+                            // image is written.
+                            changeToSuccessWindow()
                         }
-                        // This runs after either save path returns, and it checks no result from
-                        // them.
-                        changeToSuccessWindow()
                     }
             )
             }
@@ -169,10 +170,10 @@ class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
                 contentValues
         )
 
-        // If MediaStore refuses the insert or the stream cannot open, nothing is written and
-        // IS_PENDING is never reset.
+        // If MediaStore refuses the insert or the stream cannot open, nothing is written, the
+        // pending entry is removed and no success window is shown.
         if (imageUri != null) {
-            val stream = resolver.openOutputStream(imageUri)
+            val stream = runCatching { resolver.openOutputStream(imageUri) }.getOrNull()
             if (stream != null) {
                 stream.use {
                     // Quality 100 is the top of Bitmap.compress's 0–100 range for JPEG.
@@ -184,6 +185,9 @@ class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
                 contentValues.clear()
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
                 resolver.update(imageUri, contentValues, null, null)
+                changeToSuccessWindow()
+            } else {
+                resolver.delete(imageUri, null, null)
             }
         }
     }
@@ -197,6 +201,9 @@ class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
         val imageFile = File(picturesDirectory, "Photo Capture $time.jpeg")
         FileOutputStream(imageFile).use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        }
+        context?.applicationContext?.let {
+            MediaScannerConnection.scanFile(it, arrayOf(imageFile.absolutePath), arrayOf("image/jpeg"), null)
         }
     }
 
