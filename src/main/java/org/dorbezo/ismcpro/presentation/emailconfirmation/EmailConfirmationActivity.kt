@@ -62,8 +62,10 @@ class EmailConfirmationActivity : AppCompatActivity() {
 
         if (dataUri != null) {
             val code = dataUri.getQueryParameter("code")
-            viewModel.processCode(code)
-            return
+            if (!code.isNullOrEmpty()) {
+                viewModel.processCode(code)
+                return
+            }
         }
 
         if (intent != null) {
@@ -188,5 +190,16 @@ class EmailConfirmationActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         // Without setIntent, later getIntent calls would still return the original launch intent.
         setIntent(intent)
+        Firebase.dynamicLinks
+            .getDynamicLink(intent)
+            .addOnSuccessListener(this) { pendingLink ->
+                val deepLink = pendingLink?.link
+                if (deepLink != null) {
+                    processUri(deepLink)
+                } else {
+                    handleIntent(intent)
+                }
+            }
+            .addOnFailureListener(this) { handleIntent(intent) }
     }
 }
