@@ -318,13 +318,14 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
 
         // A new callback replaces the field on each call; it unregisters itself after the first
         // non-null fix.
+        if (::locationCallback.isInitialized) locationClient.removeLocationUpdates(locationCallback)
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
 
                 locationResult.lastLocation?.let { lastLocation = it }
                 // One fix is enough, stop listening once a location is known
-                if (lastLocation != null) locationClient.removeLocationUpdates(locationCallback)
+                if (lastLocation != null) locationClient.removeLocationUpdates(this)
             }
         }
 
@@ -348,6 +349,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
         // immediately.
         stateDisposables.dispose()
         commandDisposables.dispose()
+        if (::locationCallback.isInitialized) locationClient.removeLocationUpdates(locationCallback)
     }
 
     val groupSensors: List<SensorPanelStates>
