@@ -1037,8 +1037,9 @@ class PanelStateGroupFragment :
     // Counts down the no-money delay on the details button, then unblocks the group
     fun setSkipNoMoneyButton() {
         binding.run {
-            // Each call starts a separate timer.
-            NoMoneyTimer(this, this@PanelStateGroupFragment).start()
+            // Each call replaces any timer still running.
+            skipNoMoneyTimer?.cancel()
+            skipNoMoneyTimer = NoMoneyTimer(this, this@PanelStateGroupFragment).start()
         }
     }
 
