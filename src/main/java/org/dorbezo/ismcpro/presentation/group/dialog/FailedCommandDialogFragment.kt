@@ -25,6 +25,10 @@ class FailedCommandDialogFragment : BaseDialogFragment(R.layout.dialog_failed_co
 
     companion object {
 
+        private const val KEY_TITLE = "title"
+        private const val KEY_DESCRIPTION = "description"
+        private const val KEY_ICON = "error_icon"
+
         fun newInstance(errorTitle: String,
                         errorDescription: String,
                         @DrawableRes errorDrawable: Int = R.drawable.ic_operation_fail): DialogFragment {
@@ -35,6 +39,22 @@ class FailedCommandDialogFragment : BaseDialogFragment(R.layout.dialog_failed_co
                 errorIconRes = errorDrawable
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString(KEY_TITLE) ?: title
+            description = it.getString(KEY_DESCRIPTION) ?: description
+            errorIconRes = it.getInt(KEY_ICON, errorIconRes)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_TITLE, title)
+        outState.putString(KEY_DESCRIPTION, description)
+        outState.putInt(KEY_ICON, errorIconRes)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
