@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
+import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -42,6 +43,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
@@ -304,12 +306,16 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
             scope.launch(Dispatchers.IO) {
                 // RELATIVE_PATH and IS_PENDING exist only from API 29, so older devices write a
                 // file directly.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    saveImageInQ(bitmap, context.contentResolver)
-                } else {
-                    saveTheImageLegacyStyle(bitmap)
+                try {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        saveImageInQ(bitmap, context.contentResolver)
+                    } else {
+                        saveTheImageLegacyStyle(bitmap)
+                    }
+                    onSaved()
+                } catch (e: IOException) {
+                    // The image was not saved, so no confirmation is shown.
                 }
-                onSaved()
             }
         }
     }
@@ -329,9 +335,11 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
             put(MediaStore.MediaColumns.IS_PENDING, 1)
         }
         // If the provider refuses the insert or the stream cannot open, nothing is written and the
-        // method returns quietly.
-        val imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues) ?: return
-        val outputStream = contentResolver.openOutputStream(imageUri) ?: return
+        // method throws IOException.
+        val imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+            ?: throw IOException("Image entry could not be created")
+        val outputStream = contentResolver.openOutputStream(imageUri)
+            ?: throw IOException("Image output stream could not be opened")
         outputStream.use {
             // JPEG at quality 100, the highest setting the compressor accepts.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
@@ -354,6 +362,9 @@ class EventImageDialogFragment : BaseComposeDialogFragment() {
         // earlier image.
         FileOutputStream(imageFile).use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        }
+        context?.applicationContext?.let {
+            MediaScannerConnection.scanFile(it, arrayOf(imageFile.absolutePath), arrayOf("image/jpeg"), null)
         }
     }
 
