@@ -110,9 +110,12 @@ class EventsAdapter(
             tvType.text = item.eventText
 
             if (item.eventText == null) {
-                // The text may not be ready yet. Once it arrives, the row at this position is
+                // The text may not be ready yet. Once it arrives, the row that holds this item is
                 // rebound.
-                item.subscribeForEvent { this.notifyItemChanged(i) }
+                item.subscribeForEvent {
+                    val rowIx = entities.indexOfFirst { e -> e === item }
+                    if (rowIx >= 0) this.notifyItemChanged(rowIx)
+                }
             }
 
             val marker = holder.itemView.findViewById<ImageView>(R.id.history_event_marker)!!
