@@ -144,7 +144,9 @@ class HistoryFragment : Fragment(), AnalyzableScene, CoroutineScope {
                     adapter?.eventsWithoutHeader ?: 0
                 )
             } catch (e: java.lang.IllegalStateException) {
-                // An IllegalStateException skips this page without notice.
+                // An IllegalStateException skips this page; swipe refresh is turned back on so
+                // the user can load again.
+                runOnUiThread { b.srlHistory.isEnabled = true }
                 return
             }
         }
