@@ -29,10 +29,10 @@ class ZoomGestureHandler(
         val visibleHeight = contentSize.value.height * state.scale.value
         // Panning is limited to half the overflow on each side. Content 1000 wide at scale 2 is
         // 2000 wide, so in a 1000 viewport x stays within ±500.
-        val leftBound = -(visibleWidth - viewportSize.value.width) / 2
-        val rightBound = (visibleWidth - viewportSize.value.width) / 2
-        val topBound = -(visibleHeight - viewportSize.value.height) / 2
-        val bottomBound = (visibleHeight - viewportSize.value.height) / 2
+        val leftBound = -maxOf(visibleWidth - viewportSize.value.width, 0f) / 2
+        val rightBound = maxOf(visibleWidth - viewportSize.value.width, 0f) / 2
+        val topBound = -maxOf(visibleHeight - viewportSize.value.height, 0f) / 2
+        val bottomBound = maxOf(visibleHeight - viewportSize.value.height, 0f) / 2
 
         val newOffset = state.offset.value + pan
         state.offset.value = Offset(
