@@ -21,8 +21,10 @@ import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.utils.JsonUtil
 
 object AuthorizedUser {
+    @Volatile
     var email: String? = null
         private set
+    @Volatile
     var password: String? = null
         private set
     val shouldLogin = MutableLiveData<Boolean>()
@@ -31,8 +33,10 @@ object AuthorizedUser {
     private var disposables = CompositeDisposable()
     private var offlineMode = false
 
+    @Volatile
     private var cachedAccessToken: String? = null
 
+    @Volatile
     private var tokenExpiry: Long = 0L // Access token expiry
 
     fun clear() {
