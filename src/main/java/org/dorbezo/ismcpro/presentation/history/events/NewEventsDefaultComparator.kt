@@ -6,14 +6,13 @@ import java.util.Comparator
 object NewEventsDefaultComparator : Comparator<EventData> {
 
     /**
-     * Ascending by timestamp. A missing second timestamp counts as 0, and a missing first compares
-     * equal.
+     * Ascending by timestamp. A missing timestamp, first or second, counts as 0.
      */
     override fun compare(first: EventData?, second: EventData?): Int {
         return if (first?.timestamp != null) {
             first.timestamp!!.compareTo(second?.timestamp ?: 0L)
         } else {
-            0
+            0L.compareTo(second?.timestamp ?: 0L)
         }
     }
 
