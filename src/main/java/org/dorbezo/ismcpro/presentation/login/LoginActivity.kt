@@ -171,6 +171,10 @@ class LoginActivity : AppCompatActivity(), AnalyzableScene {
         viewModel.login.postValue("")
         viewModel.login.value = ""
         binding.edtUserClaimsLogin.setText("")
+        viewModel.message.removeObservers(this)
+        viewModel.version.removeObservers(this)
+        viewModel.isProgress.removeObservers(this)
+        viewModel.isError.removeObservers(this)
         super.onStop()
     }
 
