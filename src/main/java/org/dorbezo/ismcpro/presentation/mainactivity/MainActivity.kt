@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 
@@ -102,6 +103,7 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
     private val historyFragment by lazy { HistoryFragment() }
 
     private var hintTimer: CountDownTimer? = null
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
     override val sceneInfo: FirebaseAnalyticsSceneLaunch
         get() = FirebaseAnalyticsSceneLaunch.RateApp
 
@@ -394,13 +396,13 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         super.onStart()
         // The tab bar is hidden while fragments are on the back stack.
         binding.tlMainActivity.isGone = supportFragmentManager.backStackEntryCount > 0
-        supportFragmentManager.addOnBackStackChangedListener {
+        backStackListener = FragmentManager.OnBackStackChangedListener {
             // When the back stack empties, the home tab is selected again.
             if (supportFragmentManager.backStackEntryCount == 0) {
                 binding.tlMainActivity.isGone = false
                 binding.tlMainActivity.getTabAt(0)?.select()
             }
-        }
+        }.also(supportFragmentManager::addOnBackStackChangedListener)
 
         if (supportFragmentManager.backStackEntryCount == 0) {
             binding.tlMainActivity.getTabAt(0)?.select()
@@ -418,6 +420,8 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
         super.onStop()
 
         BlockedGroupManager.isTimerPassedForBalance = false
+        backStackListener?.let(supportFragmentManager::removeOnBackStackChangedListener)
+        backStackListener = null
 
         // Unbinds only when a connection has been reported; the flag is cleared here because
         // onServiceDisconnected is not called for an explicit unbind.
@@ -483,16 +487,18 @@ class MainActivity : PanelSessionActivity(), IPermissionListener,
      */
     internal fun isImmediateUpdateStalled(appUpdateInfo: AppUpdateInfo): Boolean =
         immediateUpdateInProgress &&
-                appUpdateInfo.updateAvailability() != UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
+                appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
 
     internal fun requestImmediateUpdate() {
         immediateUpdateInProgress = true
-        appUpdateManager.startUpdateFlowForResult(
-            appUpdateInfoTask.result,
-            AppUpdateType.IMMEDIATE,
-            this,
-            MY_REQUEST_CODE
-        )
+        appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+            appUpdateManager.startUpdateFlowForResult(
+                appUpdateInfo,
+                AppUpdateType.IMMEDIATE,
+                this,
+                MY_REQUEST_CODE
+            )
+        }
     }
 
     internal fun popupSnackbarForCompleteUpdate() {
