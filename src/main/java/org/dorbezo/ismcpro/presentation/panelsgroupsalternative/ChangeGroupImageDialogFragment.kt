@@ -558,6 +558,7 @@ class ChangeGroupImageDialogFragment : BaseComposeDialogFragment(),
 
 
     override fun onDestroy() {
+        disposables.dispose()
         super.onDestroy()
         // Removes the cropped file from the cache when the fragment is destroyed.
         deleteCustomPhotoFile()
