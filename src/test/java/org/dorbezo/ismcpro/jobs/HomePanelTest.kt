@@ -188,7 +188,23 @@ class HomePanelTest : CloudTest() {
         step(R.id.btnArmPart, listOf(ARMED_STAY, 0))
         assertTrue(Host.waitFor(5_000) { view.findViewById<TextView>(R.id.tvGroupState)!!.text == "Armed" })
         step(R.id.btnDisarm, listOf(0, 0))
+        assertTrue(Host.waitFor(5_000) { view.findViewById<TextView>(R.id.tvGroupState)!!.text == "Disarmed" })
         step(R.id.btnArmFull, listOf(CLOSE, 0))
+    }
+
+    @Test
+    fun groupDialog_dimmedArmFull_onAPartArmedGroup_sendsNothing() {
+        val main = openHome()
+        tapNode("Group image", 0)
+        assertTrue(Host.waitFor(5_000) { fragment<GroupStateDialogFragment>(main) != null })
+        val view = fragment<GroupStateDialogFragment>(main)!!.requireView()
+        Host.tap(view.findViewById<View>(R.id.btnArmPart)!!)
+        assertTrue(Host.waitFor(10_000) { view.findViewById<TextView>(R.id.tvGroupState)!!.text == "Armed" })
+        val armFull = view.findViewById<View>(R.id.btnArmFull)!!
+        assertEquals(0.15f, armFull.alpha)
+        Host.tap(armFull)
+        Host.waitFor(3_000)
+        assertEquals(listOf(ARMED_STAY, 0), groupStates())
     }
 
     @Test

@@ -246,7 +246,8 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
         binding.ivClose.setOnClickListener { dismissAllowingStateLoss() }
 
         binding.btnDisarm.setOnClickListener {
-            val disposables = cancelAndRenew(this.disposables)
+            disposables = cancelAndRenew(disposables)
+            followGroupUpdates()
 
             // Alpha only dims the buttons and does not block taps, so each click handler makes its
             // own checks.
@@ -259,7 +260,8 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
             inProgress = true
         }
         binding.btnArmPart.setOnClickListener {
-            val disposables = cancelAndRenew(this.disposables)
+            disposables = cancelAndRenew(disposables)
+            followGroupUpdates()
 
             val group = group ?: return@setOnClickListener
             val panel = panel ?: return@setOnClickListener
@@ -282,17 +284,30 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
             }
         }
         binding.btnArmFull.setOnClickListener {
-            val disposables = cancelAndRenew(this.disposables)
+            disposables = cancelAndRenew(disposables)
+            followGroupUpdates()
 
             val group = group ?: return@setOnClickListener
+            val panel = panel ?: return@setOnClickListener
 
-            // Only a missing group stops this command. The arm possibility is not checked here.
-            GroupCommands.commandArmAway(
-                groupIndex,
-                requireActivity(),
-                disposables
-            )
-            inProgress = true
+            val armPossibility =
+                GroupStateViewModel
+                    .getArmPossibility(group, panelState, panel)
+            // This is the same rule as canArmFull minus the connection check, repeated because a
+            // dimmed button still receives taps.
+            if (!group.isArming() &&
+                !group.isArmed() &&
+                !group.isArmedStay() &&
+                (armPossibility == ArmPossibility.ONLY_FULL_ARM_ALLOWED ||
+                        armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED)
+            ) {
+                GroupCommands.commandArmAway(
+                    groupIndex,
+                    requireActivity(),
+                    disposables
+                )
+                inProgress = true
+            }
         }
         binding.btnClose.setOnClickListener {
             disposables = cancelAndRenew(disposables)
