@@ -192,6 +192,10 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
      */
     private val disposables = CompositeDisposable()
     /**
+     * Holds the subscriptions made in onStart. It is cleared in onStop and disposed in onDestroy.
+     */
+    private val startDisposables = CompositeDisposable()
+    /**
      * Holds the per-group waits for arm, disarm and panic results. It is cleared with the view, so
      * a late result never reaches a null binding.
      */
@@ -623,6 +627,9 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
             }.build()
 
             // Initialize the LocationCallback
+            if (::locationCallback.isInitialized) {
+                fusedLocationClient.removeLocationUpdates(locationCallback)
+            }
             locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     lastLocation = locationResult.lastLocation
@@ -1213,6 +1220,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         super.onDestroy()
         disposables.dispose()
         operationDisposables.dispose()
+        startDisposables.dispose()
     }
 
     /**
@@ -1242,13 +1250,25 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
         updateLocation()
     }
 
+    override fun onPause() {
+        if (::locationCallback.isInitialized) {
+            fusedLocationClient.removeLocationUpdates(locationCallback)
+        }
+        super.onPause()
+    }
+
+    override fun onStop() {
+        startDisposables.clear()
+        super.onStop()
+    }
+
     /**
      * Only true emissions rebuild the panel state.
      */
     override fun onStart() {
         super.onStart()
         // react on panels updates
-        disposables.add(
+        startDisposables.add(
             PanelsRepository
                 .updateSubscription
                 .filter { it.first }
@@ -1258,7 +1278,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 )
         )
         // reload the group images (and with them the cards' photos) on panels updates
-        disposables.add(
+        startDisposables.add(
             PanelsRepository
                 .updateSubscription
                 .filter { it.first }
