@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricManager.Authenticators
 import androidx.biometric.BiometricPrompt
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.LazyThreadSafetyMode
 import org.dorbezo.ismcpro.R
@@ -20,6 +21,8 @@ class PinActivity : AppCompatActivity() {
     }
 
     var passToMainMenuFlag = false
+
+    private var biometricExecutor: ExecutorService? = null
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPinBinding.inflate(layoutInflater)
@@ -51,6 +54,7 @@ class PinActivity : AppCompatActivity() {
         if (isAvailableBiometry && isEnabledBiometry) {
             // Prompt callbacks run on this background thread, not the UI thread.
             val executor = Executors.newSingleThreadExecutor()
+            biometricExecutor = executor
             val biometricPrompt = BiometricPrompt(
                 this,
                 executor,
@@ -64,6 +68,12 @@ class PinActivity : AppCompatActivity() {
 
             biometricPrompt.authenticate(promptInfo)
         } else showPinDialog()
+    }
+
+    override fun onDestroy() {
+        biometricExecutor?.shutdown()
+        biometricExecutor = null
+        super.onDestroy()
     }
 
     // Opens the main menu when requested, keeping the panel and group extras, then closes this screen
