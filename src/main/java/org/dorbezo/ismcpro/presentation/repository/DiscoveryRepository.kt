@@ -100,8 +100,7 @@ object DiscoveryRepository {
         }
 
         if (panelNodeAddress == null || shouldFetchFromServer) {
-            discoverySubscription?.dispose()
-            discoverySubscription = ApiClients.discoveryServerApi
+            ApiClients.discoveryServerApi
                 .discoverPanelNodeAddressSingle(serial)
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
