@@ -37,7 +37,7 @@ class DeleteAccountDialogFragment : BaseComposeDialogFragment() {
     var compositeDisposable = CompositeDisposable()
 
     override fun getTitle(context: Context): String {
-        return "${context.getString(R.string.base_entity_user)} ${AuthorizedUser.email}"
+        return "${context.getString(R.string.base_entity_user)} ${AuthorizedUser.email ?: ""}"
     }
 
     @Composable
@@ -90,7 +90,7 @@ class DeleteAccountDialogFragment : BaseComposeDialogFragment() {
         // Logout happens before the login screen is launched.
         LoginLogoutManager.logOut(context)
         val intent = Intent(context, LoginActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 
