@@ -52,6 +52,12 @@ class AppAppearanceFragment : BaseFragment(R.layout.fragment_appearance_settings
             )
     }
 
+    override fun onStop() {
+        subscription?.dispose()
+        subscription = null
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
