@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.api.websocket.WebSocketCommandBuilder
 import org.dorbezo.ismcpro.api.websocket.WebSocketLifecycleEvent
@@ -155,14 +156,14 @@ class EditTemperatureRangesDialogFragment : BaseComposeDialogFragment() {
 
                         // Whole-degree limits within -20..50 °C, kept at least 2 apart; a drag
                         // that would bring them closer is dropped, so the thumbs stay where they
-                        // were. toInt() truncates toward zero, e.g. a start of -3.7 becomes -3.
+                        // were. roundToInt() rounds to the nearest degree, e.g. a start of -3.7 becomes -4.
                         RangeSlider(
                             value = lower.toFloat()..higher.toFloat(),
                             onValueChange = { range ->
                                 // Keep at least two degrees between the limits
                                 if (range.endInclusive - range.start >= 2f) {
-                                    lowerTemperatureState.value = range.start.toInt()
-                                    higherTemperatureState.value = range.endInclusive.toInt()
+                                    lowerTemperatureState.value = range.start.roundToInt()
+                                    higherTemperatureState.value = range.endInclusive.roundToInt()
                                 }
                             },
                             valueRange = -20f..50f,
