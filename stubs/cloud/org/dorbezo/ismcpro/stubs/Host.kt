@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -229,6 +230,7 @@ object Host {
     }
 
     /** The texts a user sees, buttons marked [like this], Compose text included. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun texts(root: View): List<String> {
         val out = mutableListOf<String>()
         fun compose(node: SemanticsNode) {
@@ -239,7 +241,7 @@ object Host {
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             when {
-                v is RootForTest -> compose(v.semanticsOwner.unmergedRootSemanticsNode)
+                v is RootForTest -> compose(v.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
                 v is Button -> out += "[${v.text}]"
                 v is TextView && v.text.isNotBlank() -> out += v.text.toString()
             }

@@ -2,6 +2,8 @@ package org.dorbezo.ismcpro.presentation.settings.logging
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -36,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URI
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.dorbezo.ismcpro.BaseComposeFragment
 import org.dorbezo.ismcpro.R
@@ -310,7 +313,7 @@ class LoggerFragment : BaseComposeFragment() {
             IconButton(
                 onClick = {
                     isLoading.value = true
-                    coroutineScope.launch {
+                    coroutineScope.launch(Dispatchers.IO) {
                         loadLogs { isLoading.value = false }
                     }
                 }
@@ -338,7 +341,7 @@ class LoggerFragment : BaseComposeFragment() {
 
                     // Each row keeps its own flag, and a tap on the row toggles it. BasicView
                     // ignores it.
-                    val expanded = remember { mutableStateOf(false) }
+                    val expanded = remember(log) { mutableStateOf(false) }
                     Column(
                         Modifier
                             .fillMaxWidth()
@@ -379,8 +382,8 @@ class LoggerFragment : BaseComposeFragment() {
     }
 
     fun loadLogs(onLoaded: () -> Unit) {
-        // Emptied first so a reload replaces the list instead of appending duplicates.
-        logs.clear()
+        // Read off the main thread into a local list; the shown list changes on the main thread.
+        val loaded = ArrayList<Log>()
         // -d dumps the current buffer and exits, so readLine reaches null and the loop ends. It
         // does not keep following new output.
         val process = Runtime.getRuntime().exec("logcat -d *:V ")
@@ -428,19 +431,27 @@ class LoggerFragment : BaseComposeFragment() {
                 )
                 // Logcat prints oldest first, so inserting at 0 leaves the newest log at index 0.
                 // The reversed LazyColumn then draws index 0 at the bottom.
-                logs.add(0, log)
+                loaded.add(0, log)
             }
         }
 
-        // Called only after every line has been read. RightMenuItem uses it to swap the spinner
-        // back to the button.
-        onLoaded()
+        bufferedReader.close()
+        process.destroy()
+
+        Handler(Looper.getMainLooper()).post {
+            // Emptied first so a reload replaces the list instead of appending duplicates.
+            logs.clear()
+            logs.addAll(loaded)
+            // Called only after every line has been read. RightMenuItem uses it to swap the
+            // spinner back to the button.
+            onLoaded()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The first load happens here. After that, the list changes only through the menu button
         // or the delete button.
-        loadLogs {}
+        Thread { loadLogs {} }.start()
     }
 }
