@@ -11,7 +11,7 @@ data class AutostartPermissionActivityLocation(val pkg: String, val cls: String)
         fun requestInstance(context: Context): AutostartPermissionActivityLocation? {
             // Lowercased so the brand can match the entries of the device array and form resource
             // names.
-            val deviceManufacturer = Build.BRAND.lowercase(Locale.getDefault())
+            val deviceManufacturer = Build.BRAND.lowercase(Locale.ROOT)
             val deviceModel = context.resources.getStringArray(R.array.battery_optimization_devices)
 
             // Brands not in the array get null without any resource lookup.
