@@ -166,6 +166,7 @@ class ForegroundLocationService : Service() {
 
     override fun onDestroy() {
         Log.d("Geofence", "onDestroy()")
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback)
     }
 
     override fun onRebind(intent: Intent) {
