@@ -120,6 +120,12 @@ class GeofenceSettingsFragment : BaseFragment(R.layout.fragment_geofence_setting
         geofencingClient = LocationServices.getGeofencingClient(requireActivity())
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mapView?.onDestroy()
         mapView = null
@@ -243,7 +249,9 @@ class GeofenceSettingsFragment : BaseFragment(R.layout.fragment_geofence_setting
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView?.onSaveInstanceState(outState)
+        val mapViewBundle = outState.getBundle("MapViewBundleKey")
+            ?: Bundle().also { outState.putBundle("MapViewBundleKey", it) }
+        mapView?.onSaveInstanceState(mapViewBundle)
     }
 
     override fun onStart() {
