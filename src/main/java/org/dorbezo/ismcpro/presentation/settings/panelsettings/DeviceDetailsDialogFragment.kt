@@ -72,6 +72,7 @@ import app.panelsettings.callbacks.DeviceUpdateHandler
 import app.panelsettings.callbacks.PanelSessionBypassAction
 import app.panelsettings.callbacks.ShowErrorAfterCountdown
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.Subject
 import java.text.DateFormat
@@ -119,14 +120,15 @@ import org.dorbezo.ismcpro.utils.supportFragmentManager
 
 /**
  * Shows the details of one device described by a BatteryInformationModel. batteryItem is lateinit
- * and is only assigned in newInstance. onCreateView reads it at once, so an instance that did not
- * go through newInstance throws when its view is created.
+ * and is only assigned in newInstance. An instance that did not go through newInstance, such as
+ * one recreated by the system, is dismissed when its view is created.
  */
 class DeviceDetailsDialogFragment() : BaseDialogFragment() {
 
     lateinit var viewModel: PanelDevicesViewModel
 
     private var hideProgressCountdown: CountDownTimer? = null
+    private var commandDisposable: Disposable? = null
     val progressVisible = mutableStateOf(false)
 
     /**
@@ -143,6 +145,11 @@ class DeviceDetailsDialogFragment() : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         viewModel = ViewModelProvider(this).get(PanelDevicesViewModel::class.java)
+
+        if (!::batteryItem.isInitialized) {
+            dismissAllowingStateLoss()
+            return View(requireContext())
+        }
 
         // Panel only. The view model must hold the selected panel and its state before PanelInfo
         // reads it during the first composition.
@@ -512,6 +519,12 @@ class DeviceDetailsDialogFragment() : BaseDialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
     }
 
+    override fun onDestroyView() {
+        commandDisposable?.dispose()
+        commandDisposable = null
+        super.onDestroyView()
+    }
+
     @Composable
     fun DeviceButtonDescription(
         modifier: Modifier = Modifier,
@@ -825,7 +838,8 @@ class DeviceDetailsDialogFragment() : BaseDialogFragment() {
     @SuppressLint("CheckResult")
     fun Subject<WebSocketResponse>.observeCommandTimeout() {
         // A refused command (e.g. 319, changes prohibited) is reported like a timeout.
-        this.timeout(20, TimeUnit.SECONDS)
+        commandDisposable?.dispose()
+        commandDisposable = this.timeout(20, TimeUnit.SECONDS)
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
