@@ -54,10 +54,10 @@ class PanelDevicesAdapter(
                 val isNextVisible =
                     (if (items.size > nextPosition) items[nextPosition] else null) is BatteryInformationModel
                 val previousPosition = position - 1
-                // Index 0 is never counted as a previous neighbour, so rows at positions 0 and 1
-                // always get a rounded top.
+                // The row at position 0 has no previous neighbour, so it always gets a rounded
+                // top.
                 val isPreviousVisible =
-                    (if (previousPosition <= 0) null else items[previousPosition]) is BatteryInformationModel
+                    (if (previousPosition < 0) null else items[previousPosition]) is BatteryInformationModel
                 val item = items[position] as BatteryInformationModel
                 holder as BatteryItemViewHolder
                 // Bypass image
