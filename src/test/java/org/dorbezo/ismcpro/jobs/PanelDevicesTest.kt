@@ -1,6 +1,7 @@
 package org.dorbezo.ismcpro.jobs
 
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.settings.PreferencesHolderFragment
@@ -17,8 +18,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h4000dp")
 @RunWith(RobolectricTestRunner::class)
 class PanelDevicesTest : CloudTest() {
-    @Test
-    fun settingsDevices_listsThePanelsDevices_fromTheSession() {
+    private fun openDevices(): MainActivity {
         saveLogin()
         returningUser()
         val main = assertOpens(MainActivity::class.java, launch())
@@ -28,6 +28,12 @@ class PanelDevicesTest : CloudTest() {
         Host.waitFor(10_000) { Host.fragments(main).any { it is PreferencesHolderFragment && it.isResumed } }
 
         Host.tap(main.findViewById<FieldView>(R.id.fieldViewDevices)!!)
+        return main
+    }
+
+    @Test
+    fun settingsDevices_listsThePanelsDevices_fromTheSession() {
+        val main = openDevices()
 
         // Sensors with their battery, the keypad, the key fobs, the relay and the valve of "Home".
         val expected = listOf("Front door", "Kitchen smoke", "8%", "Garage door", "Hall keypad", "Demo fob",
@@ -36,5 +42,20 @@ class PanelDevicesTest : CloudTest() {
             Host.fragments(main).any { it is PanelDevicesFragment && it.isResumed } && Host.texts(main).containsAll(expected)
         }
         assertTrue("devices $expected; ${Host.report(main)}", shown)
+    }
+
+    @Test
+    fun settingsDevices_userAllowedOneGroup_showsNoEmptyGroupHeader() {
+        synchronized(cloud.lock) {
+            cloud.array("panels")[0].getAsJsonArray("users")[0].asJsonObject.add("groupsAllowed", JsonParser.parseString("[0]"))
+        }
+        val main = openDevices()
+        val shown = Host.waitFor(10_000) {
+            Host.fragments(main).any { it is PanelDevicesFragment && it.isResumed } &&
+                Host.texts(main).containsAll(listOf("Front door", "Hall keypad"))
+        }
+        assertTrue(Host.report(main), shown)
+        val texts = Host.texts(main)
+        assertTrue("$texts", "Garage door" !in texts && "Garage" !in texts)
     }
 }

@@ -82,10 +82,12 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         list.addAll(RelayRepository.relays.map { buildRelayBattery(context, it, panelState) })
         list.addAll(ValveRepository.valves.map { buildValveBattery(context, it, panelState) })
         val groupInformation = ArrayList<GroupInformationModel>()
-        // Only groups with at least one sensor or keyboard get a header.
+        // Only groups with at least one shown sensor or keyboard row get a header. A keyboard's
+        // row sits under its lowest group.
         val realGroups = GroupsRepository.getSortedGroups().filter { group: GroupPanelStates ->
             val id = group.index ?: -1
-            SensorRepository.groupSensors(id).isNotEmpty() || KeyboardRepository.groupKeyboards(id).isNotEmpty()
+            (SensorRepository.groupSensors(id).isNotEmpty() && groups.any { it.groupIndex == (group.index ?: 0) }) ||
+                KeyboardRepository.groupKeyboards(id).any { it.getGroupIndexBelong() == id }
         }
         // A group with no index gets header index 0.
         groupInformation.addAll(realGroups.map { GroupInformationModel(Localize.contactIDEventGroup(context, it), it.index ?: 0) })
@@ -127,7 +129,7 @@ class PanelDevicesFragment : Fragment(R.layout.panel_devices_fragment), Analyzab
         setDynamicUi()
         // Each update rebuilds the whole list from the repositories and replaces the adapter's
         // data.
-        viewModel.isNeedToUpdate.observeExtension(this) { setDynamicUi() }
+        viewModel.isNeedToUpdate.observeExtension(viewLifecycleOwner) { setDynamicUi() }
         ViewCompat.setNestedScrollingEnabled(binding.rvBattery, false)
     }
 
