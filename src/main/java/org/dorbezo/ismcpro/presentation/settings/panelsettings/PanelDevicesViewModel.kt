@@ -1,6 +1,7 @@
 package org.dorbezo.ismcpro.presentation.settings.panelsettings
 
 import android.app.Application
+import android.os.Looper
 import android.text.format.Formatter
 import androidx.lifecycle.MutableLiveData
 import app.panelsettings.callbacks.GroupListObserver
@@ -109,9 +110,13 @@ class PanelDevicesViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun notifyUpdate(list: List<Int>, type: RepositoryType) {
-        // postValue hands the pair to the main thread. If several arrive before it runs, observers
-        // get only the latest.
-        isNeedToUpdate.postValue(Pair(list, type))
+        // On the main thread the pair is set directly, so each update reaches observers. From other
+        // threads postValue hands it to the main thread, and only the latest of several is kept.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            isNeedToUpdate.value = Pair(list, type)
+        } else {
+            isNeedToUpdate.postValue(Pair(list, type))
+        }
     }
 
     // -------------------------------------- UPDATE PANEL INFORMATION --------------------------------------
