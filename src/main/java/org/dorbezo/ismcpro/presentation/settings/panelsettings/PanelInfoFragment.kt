@@ -42,7 +42,7 @@ class PanelInfoFragment : BaseFragment(R.layout.panel_info_fragment), Analyzable
         viewModel = ViewModelProvider(this).get(PanelInfoViewModel::class.java)
         // The panel and the repository state are both assigned before updatePanelInformation, and
         // every view value below is read after that call.
-        viewModel.panel = panel
+        if (panel != null) viewModel.panel = panel
         viewModel.panelState = PanelSingleRepository.panel
         binding.ivBackArrow.setOnClickListener { activity?.onBackPressed() }
         // Opens the Wi-Fi edit dialog for the current panel state, with no network preselected.
