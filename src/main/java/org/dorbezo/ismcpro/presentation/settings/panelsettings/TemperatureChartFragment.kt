@@ -83,6 +83,7 @@ class TemperatureChartFragment : BaseComposeFragment() {
      * TimestampRangesSwitch selects by default.
      */
     private var filterStartMillis = getWeekAgoEpochMilliseconds()
+    private val selectedRangeState = mutableStateOf(1)
 
     /**
      * The end bound is taken at call time, so every request reaches up to the current moment. A
@@ -363,9 +364,9 @@ class TemperatureChartFragment : BaseComposeFragment() {
 
     @Composable
     fun TimestampRangesSwitch() {
-        // 1 = week, 2 = month, 3 = three months. Held with remember only; the chosen start is
+        // 1 = week, 2 = month, 3 = three months. Held in a fragment field; the chosen start is
         // stored separately in filterStartMillis.
-        val selectedRange = remember { mutableStateOf(1) }
+        val selectedRange = selectedRangeState
         Row(
             modifier = Modifier
                 .fillMaxWidth()
