@@ -40,8 +40,13 @@ class AddJalvaNexFragment() : Fragment(R.layout.fragment_add_guest_engineer) {
 
     override fun onStart() {
         super.onStart()
-        // The button starts disabled because the TextWatcher only reacts to later edits.
-        binding.btnSendInvitation.disable()
+        // The button follows the current text because the TextWatcher only reacts to later edits.
+        if (binding.etEmail.text.isValidEmail()) {
+            binding.btnSendInvitation.alpha = 1f
+            binding.btnSendInvitation.enable()
+        } else {
+            binding.btnSendInvitation.disable()
+        }
 
         val adapter2 = ArrayAdapter(
             this.requireContext(), R.layout.item_access_period,
