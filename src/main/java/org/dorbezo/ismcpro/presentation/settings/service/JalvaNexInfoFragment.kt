@@ -61,6 +61,9 @@ class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
     override fun onStart() {
         super.onStart()
 
+        binding.ivBackButton.setOnClickListener(ActionClickListener(this, 4))
+        if (!::engineer.isInitialized) return
+
         binding.tvEngineerEmail.text = engineer.email
         binding.tvEngineerName.text = engineer.pib
 
@@ -87,7 +90,6 @@ class JalvaNexInfoFragment : Fragment(R.layout.fragment_guest_engineer_info) {
         binding.btnRevokeAccess.enable()
 
 
-        binding.ivBackButton.setOnClickListener(ActionClickListener(this, 4))
         // Shows progress, observes the result and revokes the engineer's access.
         binding.btnRevokeAccess.setOnClickListener(SwitchClickListener(this, 6))
     }
