@@ -521,6 +521,9 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         super.onDetachedFromWindow()
         // A pending reset is dropped so the handler does not update a detached view.
         resetHandler.removeMessages(0)
+        sosTimer?.cancel()
+        sosTimer = null
+        progressAnimator?.cancel()
         this.clearAnimation()
         sliderStateListener = null
     }
@@ -721,6 +724,12 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                     sosTimer = null
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                sosTimer?.cancel()
+                sosTimer = null
+                sliderStateListener?.onSliderAtBottomCancel()
+                return false
+            }
             else -> return false
         }
         return true
@@ -784,8 +793,8 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
 
     fun updateView() {
         val currentState = currentState
-        // This animates toward the stored position. The x and y set below then place the thumb
-        // directly at the position mapped from the state.
+        // This animates toward the stored position. That animation is cancelled below, and the x
+        // and y set there place the thumb directly at the position mapped from the state.
         animateThumbTo(thumbPosition)
         when (currentState) {
             SliderState.CONNECTING -> {
@@ -825,6 +834,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         val newPosition =
             UiLogic.mappingStates.find { it.second == currentState }?.first ?: CenterTop
         thumbPosition = newPosition
+        findViewById<ConstraintLayout>(R.id.thumb)!!.animate().cancel()
 
 
         findViewById<ConstraintLayout>(R.id.thumb)!!.x =
