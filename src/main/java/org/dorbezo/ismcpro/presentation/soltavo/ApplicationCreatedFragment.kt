@@ -41,11 +41,12 @@ class ApplicationCreatedFragment : BaseFragment(R.layout.fragment_application_cr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnClose.setOnClickListener(
-            FragmentDialogClickListener(0, this)
+            if (::soltaVo.isInitialized && ::applicationCreated.isInitialized) FragmentDialogClickListener(0, this)
+            else View.OnClickListener { activity?.onBackPressed() }
         )
         // Refusal types replace the description and hide the representative text. Every other type
         // keeps the layout's text.
-        when (applicationCreated.type) {
+        if (::applicationCreated.isInitialized) when (applicationCreated.type) {
             ApplicationType.RefuseService.value, ApplicationType.RefuseMonitoring.value -> {
                 binding.tvDescription.setText(R.string.features_request_disconnecting_successfully_sent)
                 binding.tvDescriptionRepresentative.visibility = View.GONE
