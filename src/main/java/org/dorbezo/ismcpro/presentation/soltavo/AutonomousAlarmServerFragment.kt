@@ -187,7 +187,9 @@ class AutonomousAlarmServerFragment : BaseFragment(R.layout.fragment_autonomus_a
     }
 
     fun selectCountry(country: CountriesSoltaVo) {
-        countriesLiveData.observeExtension(this, AutonomousCountrySelectionHandler(this@AutonomousAlarmServerFragment))
+        if (!countriesLiveData.hasObservers()) {
+            countriesLiveData.observeExtension(this, AutonomousCountrySelectionHandler(this@AutonomousAlarmServerFragment))
+        }
         // E.g. "de" is sent as the filter "{code:DE}".
         val code = country.value.uppercase(Locale.getDefault())
         AuthorizedUser.getToken(CountryByLocaleRequest(this@AutonomousAlarmServerFragment, code))
