@@ -68,7 +68,7 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
         setHasOptionsMenu(true)
 
         // Observed as is: null (no application) is a result processApplication routes too.
-        viewModel.applicationData.observe(this, ProcessApplicationCallback(this))
+        viewModel.applicationData.observe(viewLifecycleOwner, ProcessApplicationCallback(this))
 
         viewModel.requestApplications()
     }
@@ -114,7 +114,9 @@ class SoltaVoHolderFragment : BaseFragment(R.layout.fragment_alarm_station_holde
 
             // The first Pair value true means no country is available; otherwise the chosen country
             // is saved and the station search opens.
-            observeExtension(countrySelection, this, LocationPermissionResultHandler(this))
+            if (!countrySelection.hasObservers()) {
+                observeExtension(countrySelection, this, LocationPermissionResultHandler(this))
+            }
         } else {
             openCurrentStation()
         }
