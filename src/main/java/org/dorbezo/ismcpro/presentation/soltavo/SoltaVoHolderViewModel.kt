@@ -37,7 +37,7 @@ class SoltaVoHolderViewModel(application: Application): BaseViewModel(applicatio
     fun requestApplications() {
         AuthorizedUser.getToken {
             // Asks only for the newest application of the selected panel: one result, ordered by
-            // id descending. The failure callback posts nothing, so observers get no update.
+            // id descending. The failure callback posts null, so observers still get an update.
             RestApiServerConnectivityManager.processAccountServerRequest(disposables2,
                     ApplicationsRequest(it, Gson()
                             .toJson(LinkedHashMap<String, String>().apply {
@@ -45,7 +45,7 @@ class SoltaVoHolderViewModel(application: Application): BaseViewModel(applicatio
                                 set("limit", "1")
                                 set("order_by", "id")
                                 set("order_direction", "DESC")
-                            })), ApplicationStatusHandler(this), { })
+                            })), ApplicationStatusHandler(this), { applicationData.postValue(null) })
         }
     }
 
