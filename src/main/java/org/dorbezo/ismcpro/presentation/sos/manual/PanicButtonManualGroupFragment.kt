@@ -42,7 +42,7 @@ class PanicButtonManualGroupFragment : BaseFragment() {
 
     /**
      * Only newInstance assigns this. Tapping the additional-options button before it is assigned
-     * throws UninitializedPropertyAccessException. The lambda is held only in this field and is
+     * does nothing. The lambda is held only in this field and is
      * not put in the fragment arguments.
      */
     lateinit var additionalOptionsAction: () -> Unit
@@ -112,7 +112,7 @@ class PanicButtonManualGroupFragment : BaseFragment() {
                 )
             }
             TextButton(
-                onClick = { additionalOptionsAction.invoke() },
+                onClick = { if (::additionalOptionsAction.isInitialized) additionalOptionsAction.invoke() },
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()
