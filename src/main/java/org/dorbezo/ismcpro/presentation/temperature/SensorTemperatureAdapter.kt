@@ -92,6 +92,7 @@ class SensorTemperatureAdapter(
 		var previousViewId = holder.groupRoot.id
 
 		// Holders are recycled, so rows left from an earlier group are removed before rebuilding.
+		for (i in 0 until holder.groupRoot.childCount) modelsByViewId.remove(holder.groupRoot.getChildAt(i).id)
 		holder.groupRoot.removeAllViews()
 		listItem.sensorList.forEachIndexed { index, model ->
 			val view = TemperatureRadioButton(context).apply {
