@@ -107,7 +107,7 @@ class ChangeUserPasswordViewModel(application: Application) : BaseViewModel(appl
                             intent?.action, Intent.ACTION_VIEW
                         )}
                         ?.let { uri ->
-                            Log.i("DYNAMIC_LINK_TAG", "Dynamic link processed: $uri")
+                            Log.i("DYNAMIC_LINK_TAG", "Dynamic link processed")
                             handleDeepLink(uri)
                         }
                 } else {
