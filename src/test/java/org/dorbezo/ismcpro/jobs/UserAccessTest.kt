@@ -54,6 +54,19 @@ class UserAccessTest : CloudTest() {
     }
 
     @Test
+    fun addUser_noEmail_besideAUserWithNoEmail_cloudHasTheNewUser() {
+        synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users")[1].asJsonObject.remove("email") }
+        openUserList()
+        click(R.id.btnAddUser)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
+        main.findViewById<EditText>(R.id.etName)!!.setText("Boris")
+        click(R.id.btnAdd)
+        assertTrue(Host.report(main), Host.waitFor(40_000) { shows<UserAccessAddedFragment>() })
+        assertEquals(listOf("Demo User", "Anna", "Boris"), cloudUsers().map { it.str("name") })
+        assertEquals(null, cloudUser("Boris")!!.str("email"))
+    }
+
+    @Test
     fun changePin_cloudUserHasTheNewPin() {
         // The PIN row is shown only for a user who has a PIN.
         givePin("Anna", 1234)

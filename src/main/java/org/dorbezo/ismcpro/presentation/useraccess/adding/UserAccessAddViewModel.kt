@@ -134,7 +134,7 @@ class UserAccessAddViewModel(application: Application) : BaseViewModel(applicati
         val emailOk = if (target.email != null) ValidationUserFields.isValidEmail(target.email) else true
         val nameOk = !target.name.isNullOrBlank()
         // Uniqueness ignores case, so "A@b" clashes with "a@b".
-        val emailUnique = UserRepository.users.none {
+        val emailUnique = target.email == null || UserRepository.users.none {
             it.email.equals(target.email, true)
         }
         // Checks the raw fields rather than `target`: mobile app access needs a non-blank email.
@@ -203,6 +203,7 @@ class UserAccessAddViewModel(application: Application) : BaseViewModel(applicati
     override fun onCleared() {
         super.onCleared()
         addProcess?.stopChecks()
+        editProcess?.stopChecks()
     }
 
     fun processEdit() {
