@@ -31,7 +31,7 @@ class PinUpdateProcess(
      * Counts as changed when the received PIN differs from the one the user held before the edit.
      */
     override fun isReceivedUserListChange(receivedUsers: Array<AllowedUser>): Boolean {
-        return receivedUsers.find { it.index == user.index }?.pinCode.let { it != user.pinCode }
+        return receivedUsers.find { it.index == user.index }?.let { it.pinCode != user.pinCode } ?: false
     }
 
     override fun sendCommand() {
