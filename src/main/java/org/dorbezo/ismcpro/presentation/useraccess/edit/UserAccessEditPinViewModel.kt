@@ -47,6 +47,7 @@ class UserAccessEditPinViewModel(application: Application) : BaseViewModel(appli
         // Deleting sends -1 in the pin slot, and the same object is passed as both users.
         val tUser = AllowedUser(user.index,null,null,null,null,
             null,-1,null,null,null)
+        pinDeleteProcess?.stopChecks()
         pinDeleteProcess = PinDeleteProcess(tUser, this.isError, isProgressDelete, tUser, closePage)
         pinDeleteProcess?.processCommand()
     }
