@@ -112,6 +112,7 @@ class UserAccessEditViewModel(application: Application) : BaseViewModel(applicat
         showProgress()
         // A delete stops the checks of any pending allowed-app change.
         appUpdateProcess?.stopChecks()
+        userDeleteProcess?.stopChecks()
         userDeleteProcess = UserDeleteProcess(getUser()!!,
             isError, isProgress, userMutableLiveData, closePage)
         userDeleteProcess!!.processCommand()
