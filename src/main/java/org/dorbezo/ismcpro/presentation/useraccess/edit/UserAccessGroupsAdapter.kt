@@ -96,7 +96,11 @@ class UserAccessGroupsAdapter(
                 when (position){
                     // When the "select all" row is hidden, the first group row is the top card and
                     // takes the rounded top.
-                    1 -> if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed() == true) R.drawable.card_no_radius else R.drawable.card_top_radius_5
+                    1 -> if (AuthorizedUser.currentUserInfo?.isAllGroupsAllowed() == true) {
+                        if (filteredGroups.size == 1) R.drawable.card_bottom_radius_5 else R.drawable.card_no_radius
+                    } else {
+                        if (filteredGroups.size == 1) R.drawable.card_all_radius_5 else R.drawable.card_top_radius_5
+                    }
                     // With the offset, the last group sits at position filteredGroups.size; for 3
                     // groups that is position 3.
                     filteredGroups.size -> R.drawable.card_bottom_radius_5
