@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.ButtonProgress
+import org.dorbezo.ismcpro.presentation.group.dialog.FailedCommandDialogFragment
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.useraccess.UserAccessListFragment
 import org.dorbezo.ismcpro.presentation.useraccess.adding.UserAccessAddedFragment
@@ -19,6 +20,7 @@ import org.dorbezo.ismcpro.stubs.Host
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,20 @@ class UserAccessTest : CloudTest() {
         main.onBackPressed()
         main.onBackPressed()
         assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Boris" in Host.texts(main) })
+    }
+
+    @Test
+    fun addUser_addedScreen_noErrorFollows() {
+        openUserList()
+        click(R.id.btnAddUser)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
+        main.findViewById<EditText>(R.id.etName)!!.setText("Boris")
+        main.findViewById<EditText>(R.id.etEmail)!!.setText("boris@example.com")
+        click(R.id.btnAdd)
+        assertTrue(Host.report(main), Host.waitFor(40_000) { shows<UserAccessAddedFragment>() })
+        assertFalse(Host.report(main), Host.waitFor(22_000) {
+            Host.fragments(main).any { (it as? FailedCommandDialogFragment)?.dialog?.isShowing == true }
+        })
     }
 
     @Test

@@ -106,6 +106,7 @@ abstract class UserUpdateProcess(
 
     open fun checkChanges(receivedUsers: Array<AllowedUser>, timeLeft: Int) {
         if (isReceivedUserListChange(receivedUsers)) {
+            commandTimeout?.dispose()
             actionOnSuccess()
 
         } else if (isCheckUserList && timeLeft > 0) {
@@ -134,5 +135,6 @@ abstract class UserUpdateProcess(
 
     fun stopChecks() {
         isCheckUserList = false
+        commandTimeout?.dispose()
     }
 }
