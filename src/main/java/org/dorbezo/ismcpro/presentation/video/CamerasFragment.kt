@@ -295,6 +295,12 @@ class CamerasFragment : Fragment() {
             },
             {
                 // onError
+                Log.e("CamerasFragment", "Sub-account token request failed")
+                activity?.runOnUiThread {
+                    context?.let { ctx ->
+                        Toast.makeText(ctx, R.string.features_info_operation_failed, Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         )
     }
