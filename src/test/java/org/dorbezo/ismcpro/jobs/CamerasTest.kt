@@ -2,6 +2,7 @@ package org.dorbezo.ismcpro.jobs
 
 import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import android.Manifest
 import android.hardware.Camera
 import android.provider.MediaStore
@@ -228,6 +229,27 @@ class CamerasTest : CloudTest() {
         shows(main, context.getString(R.string.features_error_video_streaming))
         assertTrue(Host.fragments(main).none { it is VideoStreamingFragment })
         assertTrue(ShadowLog.getLogsForTag("EasyPlayerClient").any { it.msg == "play rtsp://127.0.0.1:9/driveway" })
+    }
+
+    @Test
+    fun rtspCamera_watchThenBack_screenMaySleepAgain() {
+        ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")).use { camera ->
+            val main = openCameras()
+            shows(main, "Driveway")
+            gear(main, "Driveway")
+            type(main, "RTSP link", "rtsp://127.0.0.1:${camera.localPort}/driveway")
+            tapCompose(main, context.getString(R.string.base_save))
+            shows(main, context.getString(R.string.base_success))
+            closeSuccess(main)
+
+            shows(main, "Driveway")
+            tap(main, "Driveway")
+            assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.tvStatus)?.visibility == View.GONE })
+            assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            main.onBackPressed()
+            assertTrue(Host.waitFor(5_000) { Host.fragments(main).none { it is VideoStreamingFragment } })
+            assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
     }
 
     private fun device(id: String): JsonObject = synchronized(cloud.lock) {
