@@ -30,12 +30,12 @@ class ZonesAdapter(
             // Detach the recycled listener so setting the state doesn't touch the previous zone
             zoneSwitch.setOnCheckedChangeListener(null)
             // The state comes from the set, not the view, so recycled rows show the right value.
-            zoneSwitch.isChecked = zone.index in boundSensorsIndices
+            zoneSwitch.isChecked = (zone.index ?: 0) in boundSensorsIndices
 
             // Checking a zone with no index stores 0.
             zoneSwitch.setOnCheckedChangeListener { _, aBoolean ->
                 (if (aBoolean) boundSensorsIndices.add(zone.index ?: 0) else boundSensorsIndices.remove(
-                    zone.index
+                    zone.index ?: 0
                 ))
             }
         }
