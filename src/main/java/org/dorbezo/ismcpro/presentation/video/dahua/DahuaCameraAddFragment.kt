@@ -189,7 +189,7 @@ class DahuaCameraAddFragment : Fragment() {
                 onChange = {
                     UpdateSelectedZonesAction(this).invoke(it)
                     when {
-                        name.isEmpty() -> disableBtnApply()
+                        !allFieldsFilled() -> disableBtnApply()
                         currentSelectedZonesIndexes.isEmpty() -> disableBtnApply()
                         else -> enableBtnApply()
                     }
@@ -1112,7 +1112,7 @@ class DahuaCameraAddFragment : Fragment() {
 
         private const val successAddDevice = 19
 
-        private const val onlineFailed = 9
+        private const val onlineFailed = 10
         private const val failedAddDevice = 22
 
         private const val startPolling = 16
