@@ -22,6 +22,8 @@ class PwdValidityTask(
             res = Business.getInstance().checkPwdValidity(deviceId, ip, port, key)
         } catch (e: Throwable) {
             fragment.debugLog("checkPwdValidity exception: $e")
+            handler.obtainMessage(26, "checkPwdValidity failed").sendToTarget()
+            return
         }
         // A zero result posts message 24; any other value posts 26.
         if (res == 0) {
