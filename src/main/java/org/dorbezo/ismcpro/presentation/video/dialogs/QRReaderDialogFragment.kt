@@ -37,7 +37,8 @@ class QRReaderDialogFragment : DialogFragment(R.layout.fragment_qrreader), Surfa
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         try {
-            camera = Camera.open()?.apply {
+            camera = Camera.open()
+            camera?.apply {
                 setDisplayOrientation(90)
                 setPreviewDisplay(holder)
                 startPreview()
