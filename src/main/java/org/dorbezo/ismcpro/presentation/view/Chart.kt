@@ -58,7 +58,7 @@ fun Chart(
 
     // The value span covered by the full canvas height, e.g. 40 and -30 give 70. The zero line
     // sits newMax units below the top.
-    val sizeOfBar = abs(newMax) + abs(newMin)
+    val sizeOfBar = (abs(newMax) + abs(newMin)).coerceAtLeast(1)
     Column(
         modifier = modifier
             .fillMaxWidth(),
@@ -183,11 +183,11 @@ fun Chart(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Bottom
         ) {
-            valuesList.filter { it.xValue != null }.forEachIndexed { index, i ->
+            valuesList.forEachIndexed { index, i ->
                 Text(
                     modifier = Modifier
                         .weight(if (isSelected.value == index) 3f else 1.5f),
-                    text = i.xValue.toString(),
+                    text = i.xValue?.toString().orEmpty(),
                     color = white,
                     fontSize = 10.sp,
                     textAlign = TextAlign.Start,
