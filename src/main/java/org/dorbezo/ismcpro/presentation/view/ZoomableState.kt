@@ -174,7 +174,9 @@ fun rememberZoomableState(
             offset = offset,
             rotation = rotation,
             rotationLock = rotationLock,
-            transform = currentTransform::invoke
+            transform = { zoomChange, panChange, rotationChange ->
+                currentTransform.invoke(this, zoomChange, panChange, rotationChange)
+            }
         )
     }
 }
