@@ -23,11 +23,12 @@ object JsonUtil {
         var result = ""
         // On a missing resource or a read error the result stays empty
         try {
-            val inputStream = context.resources.openRawResource(resourceId)
-            val size = inputStream.available()
-            val buffer = ByteArray(size)
-            inputStream.read(buffer, 0, size)
-            result = String(buffer)
+            context.resources.openRawResource(resourceId).use { inputStream ->
+                val size = inputStream.available()
+                val buffer = ByteArray(size)
+                inputStream.read(buffer, 0, size)
+                result = String(buffer)
+            }
         } catch (e: Resources.NotFoundException) {
         } catch (e: IOException) {
         }
