@@ -155,6 +155,7 @@ object DahuaAuthManager{
      * persisted, so clearing them in memory is enough.
      */
     fun logOut(preferences: Preferences){
+        disposables.clear()
         adminToken = null
         subAccountToken = null
         subAccountId = null
