@@ -34,9 +34,10 @@ class RegistrationClient(private val messaging: FirebaseMessaging) {
     }
 
     private fun syncNext() {
-        val next = synchronized(store) { store.queue.peek() }
+        val next = synchronized(store) {
+            store.queue.peek().also { if (it == null) synchronized(this) { syncing = false } }
+        }
         if (next == null) {
-            synchronized(this) { syncing = false }
             return
         }
         val operation = TopicOperation.from(next)
