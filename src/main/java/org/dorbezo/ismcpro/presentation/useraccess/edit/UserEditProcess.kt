@@ -24,9 +24,8 @@ class UserEditProcess(user: AllowedUser,
         val edited = receivedUsers.find {
             it.index == user.index
         }
-        // A missing entry gives nulls, so it counts as changed unless user's email and name are
-        // both null.
-        return edited?.email != user.email || edited?.name != user.name
+        // A missing entry counts as not changed.
+        return edited != null && (edited.email != user.email || edited.name != user.name)
     }
 
     override fun actionOnSuccess() {
