@@ -39,8 +39,8 @@ import org.dorbezo.ismcpro.style.bgSolidBlueColor
 import org.dorbezo.ismcpro.utils.ComposeUiUtils.angledGradientBackgroundRectangular
 
 /**
- * Read by the first button's click; newInstance is the only place that sets it, and reading it
- * before it is set throws UninitializedPropertyAccessException.
+ * Read by the first button's click; newInstance is the only place that sets it. Before it is set,
+ * the click does nothing.
  */
 class PanicButtonManualSliderFragment : BaseFragment() {
 
@@ -126,7 +126,7 @@ class PanicButtonManualSliderFragment : BaseFragment() {
                     .fillMaxWidth()
                     .padding(start = 32.dp, end = 32.dp, bottom = 24.dp)
                     .wrapContentHeight(),
-                onClick = { additionalOptionsAction() },
+                onClick = { if (::additionalOptionsAction.isInitialized) additionalOptionsAction() },
                 shape = CircleShape,
                 colors = ButtonDefaults.buttonColors(backgroundColor = bgSolidBlueColor),
                 content = SliderAdditionalOptions.instance
