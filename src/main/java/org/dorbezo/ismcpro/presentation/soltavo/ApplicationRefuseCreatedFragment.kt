@@ -30,8 +30,8 @@ class ApplicationRefuseCreatedFragment :  BaseFragment(R.layout.fragment_applica
             // Only the two refuse types swap in the disconnect text and hide the representative
             // line. Every other type keeps the layout's default texts. The match is on the enum's
             // value.
-            if (applicationCreated.type == ApplicationType.RefuseService.value
-                || applicationCreated.type == ApplicationType.RefuseMonitoring.value) {
+            if (::applicationCreated.isInitialized && (applicationCreated.type == ApplicationType.RefuseService.value
+                || applicationCreated.type == ApplicationType.RefuseMonitoring.value)) {
                 tvDescription.setText(R.string.features_request_disconnecting_successfully_sent)
 
                 tvDescriptionRepresentative.visibility = View.GONE
