@@ -71,7 +71,7 @@ class AppSecurityFragment : BaseFragment(R.layout.fragment_app_security_settings
 
             updateEditCodeVisibility()
 
-            btnDeleteAccount.text = "${getString(R.string.features_delete)} ${AuthorizedUser.email}".orEmpty()
+            btnDeleteAccount.text = "${getString(R.string.features_delete)} ${AuthorizedUser.email.orEmpty()}"
             ivBackButton.setOnClickListener(ViewClickListener(this@AppSecurityFragment, 2))
 
             // Listeners are attached only after the initial switch states are set, so restoring
