@@ -28,8 +28,8 @@ class FailedGroupCommandDialogFragment : BaseDialogFragment(R.layout.dialog_fail
             groupIndex: Int = 0,
             description: String? = null
         ): DialogFragment {
-            // The values live in fields, not fragment arguments, so a recreated instance falls
-            // back to groupIndex 0 and no description.
+            // The values live in fields, not fragment arguments; the description is saved with
+            // the instance state, so a recreated instance keeps it.
             return  FailedGroupCommandDialogFragment().apply {
                 this.groupIndex = groupIndex
                 this.description = description
@@ -44,6 +44,12 @@ class FailedGroupCommandDialogFragment : BaseDialogFragment(R.layout.dialog_fail
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         running = true
+        savedInstanceState?.let { description = it.getString("description") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("description", description)
     }
 
     override fun onDestroy() {
