@@ -65,6 +65,11 @@ class NoInternetActivity : AppCompatActivity() {
         }
     }
 
+    override fun onStop() {
+        viewModel.checkInternetFailed.removeObservers(this)
+        super.onStop()
+    }
+
     companion object {
         /**
          * Intent extra key for a boolean that selects where a successful retry goes.
