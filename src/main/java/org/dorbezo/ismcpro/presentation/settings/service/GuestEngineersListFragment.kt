@@ -88,6 +88,11 @@ class GuestEngineersListFragment : Fragment(R.layout.fragment_invited_engineers_
         }
     }
 
+    override fun onStop() {
+        viewModel.engineerList.removeObservers(this)
+        super.onStop()
+    }
+
     override fun onViewCreated(view:View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated runs before onStart, so the lateinit viewModel is set by the time onStart
