@@ -389,9 +389,9 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
     }
 
     /**
-     * A drag counts as a new gesture once more than 300 ms have passed since the last baseline.
-     * That event only records the start point and moves nothing. mCurrentTime changes only here,
-     * so a long drag is re-baselined every 300 ms.
+     * A drag counts as a new gesture once more than 300 ms have passed since the previous event.
+     * That event only records the start point and moves nothing. mCurrentTime changes on every
+     * event, so only a pause longer than 300 ms re-baselines.
      */
     fun doTranslate(dx: Float, dy: Float) {
         if (mPlayWin != null) {
@@ -429,6 +429,7 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
             // since the previous call.
             preX = dx
             preY = dy
+            mCurrentTime = curTime
         }
     }
 
@@ -472,13 +473,13 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
 
         /**
          * Runs once, on first use of the class, before any window is created. The log file is set
-         * up only if a context is already known. externalCacheDir must then be non-null, or `!!`
-         * throws.
+         * up only if a context with an external cache dir is already known.
          */
         init {
             LorrenoSdk.init()
-            if (ClientEnvironment.getContext() != null) {
-                val path = ClientEnvironment.getContext().externalCacheDir!!.path + "/Logs/LCOpenSDK.log"
+            val cacheDir = ClientEnvironment.getContext()?.externalCacheDir
+            if (cacheDir != null) {
+                val path = cacheDir.path + "/Logs/LCOpenSDK.log"
                 Logger.setLogFile(path, 10 * 1024 * 1024, 1)
             }
         }
