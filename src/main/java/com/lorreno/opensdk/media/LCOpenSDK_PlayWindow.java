@@ -232,10 +232,10 @@ public class LCOpenSDK_PlayWindow
 						byte[] secretKey = new byte[1024];
 						int[] secretKeyLen = new int[1];
 						secretKeyLen[0] = 1024;
-						// If computeSecretKey fails the run ends here, with no player result
-						// reported and nothing played.
 						if (encrypter.computeSecretKey(MD5Pwd, secretKey, secretKeyLen) == false) {
 							Logger.e("key", "computeSecretKey failed");
+							encrypter.destroyEncrypter();
+							window.onPlayerResult("-999", 99);
 							return;
 						}
 						encrypter.destroyEncrypter();
@@ -554,6 +554,8 @@ public class LCOpenSDK_PlayWindow
 						secretKeyLen[0] = 1024;
 						if (encrypter.computeSecretKey(MD5Pwd, secretKey, secretKeyLen) == false) {
 							Logger.e("key", "computeSecretKey failed");
+							encrypter.destroyEncrypter();
+							window.onPlayerResult("-999", 99);
 							return;
 						}
 						encrypter.destroyEncrypter();
@@ -613,7 +615,7 @@ public class LCOpenSDK_PlayWindow
 				// start of playback.
 				window.p2pTag = isP2P;
 				playerParam.setContext(customContextOf(window));
-				Logger.d(TAG, "playerparam.toJsonString: " + playerParam.toJsonString());
+				Logger.d(TAG, "playerparam ready");
 				window.playWindow.playAsync(playerParam.toJsonString());
 
 				if (this.openAudio) // 开始播放时打开声音
@@ -1335,6 +1337,8 @@ public class LCOpenSDK_PlayWindow
 						secretKeyLen[0] = 1024;
 						if (encrypter.computeSecretKey(MD5Pwd, secretKey, secretKeyLen) == false) {
 							Logger.e("key", "computeSecretKey failed");
+							encrypter.destroyEncrypter();
+							window.onPlayerResult("-999", 99);
 							return;
 						}
 						encrypter.destroyEncrypter();
@@ -1384,7 +1388,7 @@ public class LCOpenSDK_PlayWindow
 
 				playerParam.setContext(customContextOf(window));
 				window.setP2pTag(isP2P);
-				Logger.d(TAG, "playerparam.toJsonString: " + playerParam.toJsonString());
+				Logger.d(TAG, "playerparam ready");
 				window.playWindow.playAsync(playerParam.toJsonString());
 
 			} else {
@@ -1643,6 +1647,8 @@ public class LCOpenSDK_PlayWindow
 						secretKeyLen[0] = 1024;
 						if (encrypter.computeSecretKey(MD5Pwd, secretKey, secretKeyLen) == false) {
 							Logger.e("key", "computeSecretKey failed");
+							encrypter.destroyEncrypter();
+							window.onPlayerResult("-999", 99);
 							return;
 						}
 						encrypter.destroyEncrypter();
@@ -1940,10 +1946,10 @@ public class LCOpenSDK_PlayWindow
 
 	static {
 		// Runs once, when the class is loaded. The log file is configured only if
-		// ClientEnvironment already holds a context at that moment. The size limit is 10 × 1024 ×
+		// ClientEnvironment already holds a context with an external cache dir at that moment. The size limit is 10 × 1024 ×
 		// 1024 = 10485760 bytes.
 		SdkLoader.init();
-		if (ClientEnvironment.getContext() != null) {
+		if (ClientEnvironment.getContext() != null && ClientEnvironment.getContext().getExternalCacheDir() != null) {
 			Logger.setLogFile(ClientEnvironment.getContext().getExternalCacheDir().getPath() + "/Logs/LCOpenSDK.log", 10 * 1024 * 1024, 1);
 		}
 	}
@@ -2212,7 +2218,7 @@ public class LCOpenSDK_PlayWindow
 	public void doTranslate(float physicalX, float physicalY) {
 		long temp = System.currentTimeMillis();
 		// If more than 300 ms have passed since lastTouchTime, the point only becomes the new
-		// anchor and nothing moves. lastTouchTime is set only in this branch.
+		// anchor and nothing moves. lastTouchTime is set on every call.
 		if (temp > lastTouchTime + 300) {
 			lastTouchX = physicalX;
 			lastTouchY = physicalY;
@@ -2250,6 +2256,7 @@ public class LCOpenSDK_PlayWindow
 		playWindow.onTranslating(screenX, screenY);
 		lastTouchX = physicalX;
 		lastTouchY = physicalY;
+		lastTouchTime = temp;
 	}
 
 	public void doTranslating(float screenX, float screenY) {
@@ -2377,6 +2384,8 @@ public class LCOpenSDK_PlayWindow
 			this.seeking = false;
 			this.resuming = false;
 		}
+		this.seeking = false;
+		this.resuming = false;
 	}
 
 	/**
@@ -2781,7 +2790,7 @@ public class LCOpenSDK_PlayWindow
 			serverParam.setProtocol("http");
 			Logger.d(TAG, "createServerParam length == 1, parameter: " + serverParam.toString());
 		} else if (parts.length == 2) {
-			if (parts[0].startsWith("http")) {
+			if (parts[0].startsWith("http") && !TextUtils.isDigitsOnly(parts[1])) {
 				if (parts[1].startsWith("//")) {
 					parts[1] = parts[1].substring(2);
 				}
