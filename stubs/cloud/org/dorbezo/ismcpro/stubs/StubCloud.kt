@@ -148,32 +148,32 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         c.on("POST api/push/subscribe") -> withAccount(c) { pushSubscribe(c, it) }
         c.on("GET api/push/subscription/settings") -> withAccount(c) { pushSettings(c, it) }
         c.on("POST api/push/subscription/settings") -> withAccount(c) { updatePushSettings(c, it) }
-        // routes: home tab (issue 13)
+        // routes: home tab
         c.on("POST api/custom-preferences/panel") -> withAccount(c) { setPanelPreference(c.bodyJson(), it) }
         c.on("POST api/custom-preferences/panel/create_list") -> withAccount(c) { setPanelPreferences(c, it) }
         c.on("POST api/panel/group/photo/{serial}/{group}") -> withAccount(c) { uploadGroupPhoto(c, it) }
         c.on("DELETE api/panel/group/photo/{serial}/{group}") -> withAccount(c) { deleteGroupPhoto(c, it) }
         c.on("GET group-photos/{name}") -> jpeg(groupPhotoFiles[c.params["name"]])
-        // routes: account (issue 14)
+        // routes: account
         c.on("GET api/user/change_password") -> changePassword(c)
-        // routes: history and user access (issue 15)
+        // routes: history and user access
         c.on("GET api/v1/pictures/info/{uuid}") -> withAccount(c) { pictureInfo(c, it) }
         c.on("POST api/v1/pictures/info") -> withAccount(c) { pictureStates(c, it) }
         c.on("GET api/v1/pictures/data/{uuid}/{number}") -> withAccount(c) { pictureData(c, it) }
-        // routes: cameras (issue 16)
+        // routes: cameras
         c.on("POST api/custom-preferences/user") -> withAccount(c) { saveUserPreference(c, it) }
         c.on("DELETE api/custom-preferences/user/{type}/{index}") -> withAccount(c) { deleteUserPreference(c, it) }
         c.on("GET api/dahua/credentials") -> withAccount(c) { ok(cameraToken(cameraAdminTokens, "admin")) }
         c.on("POST openapi/{method}") -> cameraCloud(c)
         c.on("GET snapshots/{name}") -> jpeg(snapshots[c.params["name"]])
-        // routes: settings (issue 17)
+        // routes: settings
         c.on("DELETE api/user/{user_id}") -> withAccount(c) { deleteAccount(c, it) }
         c.on("GET api/user/deviceTemperatures") -> withAccount(c) { deviceTemperatures(c, it) }
         c.on("GET api/user/deviceBatteryInfo") -> withAccount(c) { deviceBatteryInfo(c, it) }
         c.on("GET api/settings/panel/{serial}") -> withAccount(c) { panelSettings(c, it) }
         c.on("POST api/settings/panel/{serial}/pir_cam/photos/permissions") -> withAccount(c) { pirCamPermission(c, it) }
         c.on("POST geofence/change") -> geofenceChange(c)
-        // routes: monitoring company (issue 18)
+        // routes: monitoring company
         c.on("GET api/country") -> withAccount(c) { countries(c) }
         c.on("GET api/alarm_station") -> withAccount(c) { alarmStations(c) }
         c.on("GET api/alarm_station/{id}/logo") -> withAccount(c) { alarmStationLogo(c) }
@@ -560,16 +560,11 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         "executeDismissBypasses" -> bypass(s, data, on = false)
         "updatePanelUser" -> updateUser(s, data)
         "removePanelUser" -> removeUser(s, data)
-        // commands: home tab (issue 13)
-        // commands: account (issue 14)
-        // commands: history and user access (issue 15)
-        // commands: cameras (issue 16)
-        // commands: settings (issue 17)
+        // commands: settings
         "scanWiFiAccessPoints" -> scanWiFi(s)
         "updatePanel" -> updatePanel(s, data)
         "updateSensor" -> updateSensor(s, data)
         "removeKeyFob" -> removeKeyFob(s, data)
-        // commands: monitoring company (issue 18)
         else -> {
             unhandled += "WS $name"
             throw WsError(WS_BAD_REQUEST)
@@ -861,7 +856,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
     /** The objects of a top-level array of the state ("panels", ...); absent -> empty. */
     fun array(key: String): List<JsonObject> = state.array(key)
 
-    // ---------------------------------------------------------------- home tab (issue 13)
+    // ---------------------------------------------------------------- home tab
 
     private val heldOpenings = mutableListOf<Pair<PanelSocket, String>>()
 
@@ -953,7 +948,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         }
     }
 
-    // ---------------------------------------------------------------- account (issue 14)
+    // ---------------------------------------------------------------- account
 
     /** GET api/user/change_password?password=md5&token=code -> true when code is the last one mailed by a reset; sets the password. */
     private fun changePassword(c: Call): MockResponse {
@@ -978,7 +973,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         downServers += it
     }
 
-    // ---------------------------------------------------------------- history and user access (issue 15)
+    // ---------------------------------------------------------------- history and user access
 
     /** The file server's picture set of this uuid in "pictureSets" {uuid, device, pictures:[{picture_number, picture_format, received_percentage, image (base64)}]}, if on the account's panel. */
     private fun pictureSet(account: JsonObject, uuid: String?): JsonObject? = array("pictureSets").firstOrNull { set ->
@@ -1019,7 +1014,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         return MockResponse().setHeader("Content-Type", "application/x-ndjson").setBody(frames)
     }
 
-    // ---------------------------------------------------------------- cameras (issue 16)
+    // ---------------------------------------------------------------- cameras
 
     /** POST api/custom-preferences/user/ {preferencesType, preferencesIndex (null: a new one), valueString} -> the index. */
     private fun saveUserPreference(c: Call, account: JsonObject): MockResponse {
@@ -1150,7 +1145,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "jpg", it) }.toByteArray()
     }
 
-    // ---------------------------------------------------------------- settings (issue 17)
+    // ---------------------------------------------------------------- settings
 
     /** DELETE api/user/{user_id} -> true: the signed-in account deletes itself, its tokens end. */
     private fun deleteAccount(c: Call, account: JsonObject): MockResponse {
@@ -1280,7 +1275,7 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         return JsonPrimitive(true)
     }
 
-    // ---------------------------------------------------------------- monitoring company (issue 18)
+    // ---------------------------------------------------------------- monitoring company
 
     // Data: "countries" (CountryModel); "alarmStations" with "country_id", "logo" {file: base64 PNG, type} and
     // "accounts" (contract numbers the company already holds); "accounts" (other users, e.g. a guest engineer); a
