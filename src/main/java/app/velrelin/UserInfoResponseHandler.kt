@@ -23,7 +23,7 @@ class UserInfoResponseHandler(
             return
         }
 
-        val userWeb = serverResponse.result as UserWeb?
+        val userWeb = serverResponse.result
         context?.let {
             // User info is saved only when both the context and the result exist;
             // processGetUserInfo runs either way.

@@ -13,7 +13,7 @@ class SubAccountIdHandler(
     override fun invoke(registrationResponse: RestResponseDahua<SubAccountIdInfo>) {
         // Null data or a null id both count as failure. A non-null data of another type throws on
         // the cast.
-        val subAccountId: String? = (registrationResponse.result.data as SubAccountIdInfo?)?.subAccountId
+        val subAccountId: String? = registrationResponse.result.data?.subAccountId
 
         if (subAccountId != null) {
             DahuaAuthManager.subAccountId = subAccountId

@@ -1,6 +1,5 @@
 package app.useraccess.callbacks
 
-import androidx.lifecycle.MutableLiveData
 import org.dorbezo.ismcpro.model.AllowedUser
 import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditViewModel
 
@@ -16,7 +15,7 @@ class SelectCurrentUserLambda(private val viewModel: UserAccessEditViewModel):Fu
             }
         }
         if (curUser != null) {
-            (viewModel.userMutableLiveData as MutableLiveData<AllowedUser>).postValue(curUser)
+            viewModel.userMutableLiveData.postValue(curUser)
         }
         // These run even when nothing matched.
         viewModel.setPinVisibility()

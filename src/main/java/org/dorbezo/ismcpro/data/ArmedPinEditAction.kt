@@ -13,9 +13,9 @@ class ArmedPinEditAction(
 ) : Function1<RestResponseDahua<SubAccountDevicesInfo>, Unit> {
     override fun invoke(res: RestResponseDahua<SubAccountDevicesInfo>) {
         // Missing data still updates the repository, with an empty list.
-        val list = (res.result.data as SubAccountDevicesInfo?)?.deviceList ?: emptyList()
+        val list = res.result.data?.deviceList ?: emptyList()
         DahuaCamerasRepository.receivedCameras(list)
-        (res.result.data as SubAccountDevicesInfo?)?.deviceList?.let {
+        res.result.data?.deviceList?.let {
             context?.run { Preferences(this).saveDahuaImouCamerasList(it) }
         }
 

@@ -30,7 +30,7 @@ abstract class HistoryEndlessScrollListener(private val layoutManager: LinearLay
             }
             maxSize
         } else if (layoutManager is GridLayoutManager) {
-            (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+            layoutManager.findLastVisibleItemPosition()
         } else {
             layoutManager.findLastVisibleItemPosition()
         }

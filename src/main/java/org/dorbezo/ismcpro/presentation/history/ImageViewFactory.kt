@@ -2,7 +2,6 @@ package org.dorbezo.ismcpro.presentation.history
 
 import android.content.Context
 import android.widget.ImageView
-import org.dorbezo.ismcpro.model.events.EventPicture
 import org.dorbezo.ismcpro.observeExtension
 
 class ImageViewFactory(
@@ -11,13 +10,12 @@ class ImageViewFactory(
 ) : (Context) -> ImageView {
 
     /**
-     * Builds a new ImageView on every call and binds it to the bitmap of the picture at index. The
-     * cast throws if that image is not an EventPicture.
+     * Builds a new ImageView on every call and binds it to the bitmap of the picture at index.
      */
     override fun invoke(context: Context): ImageView {
         val imageView = ImageView(context)
         observeExtension(
-            (fragment.viewModel.images[index] as EventPicture).bitmap,
+            fragment.viewModel.images[index].bitmap,
             fragment,
             ImageBitmapSetter(imageView)
         )

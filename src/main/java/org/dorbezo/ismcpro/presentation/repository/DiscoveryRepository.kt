@@ -11,7 +11,6 @@ import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.api.ServerInfo
 import org.dorbezo.ismcpro.api.websocket.WebSocketManager
 import org.dorbezo.ismcpro.data.PanelSessionManager
-import org.dorbezo.ismcpro.model.DiscoveryPanelAddressModel
 import org.dorbezo.ismcpro.model.DiscoveryPanelAddressRequest
 import org.dorbezo.ismcpro.presentation.Preferences
 
@@ -48,7 +47,7 @@ object DiscoveryRepository {
                 // Failed to perform discovery call
             }, onSuccess = { response ->
                 if (response.body()?.isAnyError() != true) {
-                    (response.body()?.result as? Map<String, DiscoveryPanelAddressModel>)?.let { addresses ->
+                    response.body()?.result?.let { addresses ->
                         addresses.forEach { entry ->
                             val serial = try {
                                 // Parsing and re-stringifying normalises keys, so "007" is stored
@@ -110,7 +109,7 @@ object DiscoveryRepository {
                     onFail(null)
                 }, onSuccess = { response ->
                     if (response.body()?.isAnyError() != true) {
-                        (response.body()?.result as? String)?.let { fetchedPanelNodeAddress ->
+                        response.body()?.result?.let { fetchedPanelNodeAddress ->
                             panelNodeAddresses[serial.toString()] = fetchedPanelNodeAddress
                             val sharedPreferences = Preferences(context)
                             sharedPreferences.savePanelNodesMap(panelNodeAddresses)

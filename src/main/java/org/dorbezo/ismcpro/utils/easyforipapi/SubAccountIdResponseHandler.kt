@@ -11,7 +11,7 @@ class SubAccountIdResponseHandler (
     override fun invoke(response: RestResponseDahua<SubAccountIdInfo>) {
         // A null data field or a null id takes the failure branches; non-null data of another type
         // throws ClassCastException instead.
-        val subAccountId = (response.result.data as SubAccountIdInfo?)?.subAccountId
+        val subAccountId = response.result.data?.subAccountId
         if (subAccountId != null) {
             // Stored before the callback so the callback sees the new id; it is persisted only
             // when a context is set.

@@ -11,7 +11,7 @@ class TokenResponseHandler (
 
     override fun invoke(response: RestResponseDahua<TokenInfo?>) {
         // Null data means no token and goes to onFailure.
-        val tokenInfo = (response.result.data as TokenInfo?)?.copyWithExpirationNanotime()
+        val tokenInfo = response.result.data?.copyWithExpirationNanotime()
         if (tokenInfo != null) {
             // Cached, and persisted when a context exists, before onToken runs so the callback
             // sees the stored token.
