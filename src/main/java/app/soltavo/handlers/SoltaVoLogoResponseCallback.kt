@@ -19,7 +19,6 @@ class SoltaVoLogoResponseCallback(
             fragment.binding.ivSoltaVoLogo
         } else {
             val file = response.result?.file
-            val type = response.result?.type
             // Flag 0 is Base64.DEFAULT. If the bytes are not an image, decodeByteArray returns
             // null and the view is cleared.
             val imageBytes = Base64.decode(file, 0)

@@ -54,8 +54,7 @@ class ServerResponseError {
         )
         // getIdentifier returns 0 when no such string resource exists.
         if (resId != 0) {
-            val translatedText = context.getString(resId)
-            return translatedText
+            return context.getString(resId)
         }
         return null
     }

@@ -22,9 +22,8 @@ class PanelSelectionAdapter(
      * A position with no item yields a null name, which still goes to Localize.buildPanelTitle.
      */
     fun getPanelTitle(position: Int): String {
-        val getItem = getItem(position)?.name
-        val buildTitle = Localize.buildPanelTitle(context, getItem)
-        return buildTitle
+        val panelName = getItem(position)?.name
+        return Localize.buildPanelTitle(context, panelName)
     }
 
     /**

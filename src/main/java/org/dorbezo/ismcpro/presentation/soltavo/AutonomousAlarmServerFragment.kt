@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.SearchView
 import androidx.lifecycle.MutableLiveData
-import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import app.soltavo.handlers.ActionClickListener
 import app.soltavo.handlers.AutonomousCountrySelectionHandler
@@ -70,10 +69,6 @@ class AutonomousAlarmServerFragment : BaseFragment(R.layout.fragment_autonomus_a
             AlarmStationsAdapter(
                 ShowSoltaVoDialogReference(this@AutonomousAlarmServerFragment)
             )
-        val dividerItemDecoration = DividerItemDecoration(
-            context,
-            DividerItemDecoration.VERTICAL
-        )
         val space= resources.getDimensionPixelSize(R.dimen.space_grid_layout_alarm_station)
         val spacingDecoration = GridSpacingItemDecoration(space)
         binding.rvAlarmStations.addItemDecoration(spacingDecoration)

@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.res.ResourcesCompat
@@ -188,8 +187,6 @@ class UserAccessListFragment :
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            val localContext = LocalContext.current
-
             // Section title depends on the role of the company
             val companyLabel = when (baseCompanyInfo?.role) {
                 SoltaVoModel.CompanyRole.SERVICE_COMPANY -> stringResource(R.string.features_company_type_service)
@@ -233,8 +230,6 @@ class UserAccessListFragment :
                     .padding(top = 16.dp, bottom = 8.dp),
                 color = bluePrimary
             )
-
-            val localContext = LocalContext.current
 
             // Falls back to the default alarm station icon when there is no logo
             FieldViewCompose(

@@ -33,8 +33,7 @@ object DeviceUtility {
             isTemperatureUnknown(temperature) -> context.getString(R.string.features_no_data)
             else -> {
                 // Zero gets no sign: 0 gives "0°C", 5 gives "+5°C", -5 gives "-5°C".
-                val temper = "${if (temperature <= 0) "" else "+"}${temperature}°C"
-                temper
+                "${if (temperature <= 0) "" else "+"}${temperature}°C"
             }
         }
     }

@@ -29,7 +29,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -205,7 +204,6 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
 
     @Composable
     override fun RightMenuItem() {
-        val context = LocalContext.current
         Image(
             painter = painterResource(R.drawable.ic_trash_bin),
             contentDescription = "Delete camera",
@@ -267,7 +265,6 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
 
     @Composable
     private fun ConfirmButton(isCommandProcessingValue: Boolean, enabled: Boolean, modifier: Modifier = Modifier) {
-        val context = LocalContext.current
         return TextButton(
             onClick = {
                 if (enabled) {

@@ -284,7 +284,6 @@ class RtspCameraEditFragment : BaseComposeFragment() {
         enabled: Boolean,
         modifier: Modifier = Modifier
     ) {
-        val context = LocalContext.current
         val buttonShape = CircleShape
         val buttonModifier = modifier
             .fillMaxWidth()
