@@ -23,7 +23,7 @@ class TokenRequest(
 {
     override fun invoke(token: String) {
         RestApiServerConnectivityManager.processAccountServerRequest(
-            viewModel.disposables8,
+            viewModel.stationRequests,
             { api -> api.getSoltaVoInfo(token, id, STATION_FIELDS) },
             { response ->
                 val station = response.body()?.takeUnless { it.isAnyError() }?.result
@@ -39,7 +39,7 @@ class TokenRequest(
 
     private fun requestLogo(token: String, station: SoltaVoModel) {
         RestApiServerConnectivityManager.processAccountServerRequest(
-            viewModel.disposables8,
+            viewModel.stationRequests,
             { api -> api.getSoltaVoLogo(token, id.toInt()) },
             { response ->
                 val logo = response.body()?.takeUnless { it.isAnyError() }?.result

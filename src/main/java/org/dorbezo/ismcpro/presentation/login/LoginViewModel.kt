@@ -39,7 +39,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     val login = MutableLiveData<String>()
     val password = MutableLiveData<String>()
     val message = MutableLiveData<String?>(null)
-    var disposables7 = CompositeDisposable()
+    var loginRequests = CompositeDisposable()
     /**
      * Built fresh on each read, with the password encrypted. A null password is encrypted as an
      * empty string.
@@ -80,7 +80,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         preferences.keepPassword && preferences.login.isNotEmpty() && preferences.password.isNotEmpty()
 
     override fun onCleared() {
-        disposables7.dispose()
+        loginRequests.dispose()
         super.onCleared()
     }
 
@@ -182,13 +182,13 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     private fun loginRequest() {
         // clear disposes any request still in flight, so a stale response cannot reach the
         // handlers.
-        disposables7.clear()
+        loginRequests.clear()
 
         AuthorizedUser.resetToken()
 
-        disposables7=CompositeDisposable()
+        loginRequests=CompositeDisposable()
         RestApiServerConnectivityManager.processAccountServerRequest(
-            disposables7,
+            loginRequests,
             LoginRequest(this),
             LoginResponseHandler(this),
             BaseErrorAction(this),

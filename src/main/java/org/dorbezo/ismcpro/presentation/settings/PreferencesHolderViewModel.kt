@@ -26,14 +26,14 @@ class PreferencesHolderViewModel(application: Application) : BaseViewModel(appli
      * when the panel has no base station id.
      */
     val isLoadingSoltaVoInfo = mutableStateOf(true)
-    val disposables8 = CompositeDisposable()
+    val stationRequests = CompositeDisposable()
 
     /**
      * Disposing before super.onCleared() stops pending subscriptions from calling back into a
      * cleared model.
      */
     override fun onCleared() {
-        disposables8.dispose()
+        stationRequests.dispose()
         super.onCleared()
     }
 

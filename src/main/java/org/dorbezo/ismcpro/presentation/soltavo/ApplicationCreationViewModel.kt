@@ -15,10 +15,10 @@ class ApplicationCreationViewModel(application: Application) : BaseViewModel(app
     /**
      * Replaced before each engineer info request, and onCleared disposes whichever one is current.
      */
-    var disposables3 = CompositeDisposable()
+    var engineerInfoRequests = CompositeDisposable()
 
     override fun onCleared() {
-        disposables3.dispose()
+        engineerInfoRequests.dispose()
         super.onCleared()
     }
 
@@ -28,10 +28,10 @@ class ApplicationCreationViewModel(application: Application) : BaseViewModel(app
     }
 
     fun requestEngineerInfo() {
-        disposables3 = disposables3.cancelAndRenew()
+        engineerInfoRequests = engineerInfoRequests.cancelAndRenew()
         AuthorizedUser.getToken { token ->
             RestApiServerConnectivityManager.processAccountServerRequest(
-                disposables3,
+                engineerInfoRequests,
                 GuestEngineersPanelsFetcher(token, this),
                 EngineerInfoResponseHandler(this),
                 EmptyUnitCallbackOne

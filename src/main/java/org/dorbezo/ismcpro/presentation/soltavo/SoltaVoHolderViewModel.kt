@@ -24,12 +24,12 @@ class SoltaVoHolderViewModel(application: Application): BaseViewModel(applicatio
 
     val applicationData = MutableLiveData<ApplicationModel>()
 
-    private val disposables2 = CompositeDisposable()
+    private val applicationRequests = CompositeDisposable()
 
     override fun onCleared() {
         // Cancels any request still running, so its callback cannot post after the ViewModel is
         // cleared.
-        disposables2.dispose()
+        applicationRequests.dispose()
 
         super.onCleared()
     }
@@ -38,7 +38,7 @@ class SoltaVoHolderViewModel(application: Application): BaseViewModel(applicatio
         AuthorizedUser.getToken {
             // Asks only for the newest application of the selected panel: one result, ordered by
             // id descending. The failure callback posts null, so observers still get an update.
-            RestApiServerConnectivityManager.processAccountServerRequest(disposables2,
+            RestApiServerConnectivityManager.processAccountServerRequest(applicationRequests,
                     ApplicationsRequest(it, Gson()
                             .toJson(LinkedHashMap<String, String>().apply {
                                 set("serial_number", panel?.serialNumberLong.toString())

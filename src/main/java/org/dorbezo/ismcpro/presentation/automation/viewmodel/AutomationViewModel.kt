@@ -35,7 +35,7 @@ import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 
 class AutomationViewModel(application: Application) : BaseViewModel(application) {
 
-    private var disposables4 = CompositeDisposable()
+    private var deviceDisposables = CompositeDisposable()
 
     // список усіх реле що ослаблюються користувачу
     val relays = mutableStateListOf<RelayPanelStates>()
@@ -54,7 +54,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
 
         // The container is renewed before anything subscribes, and all three subscriptions below
         // go into it, so onCleared disposes them together.
-        disposables4 = disposables4.cancelAndRenew()
+        deviceDisposables = deviceDisposables.cancelAndRenew()
 
         // Both lists are filled before the update streams are subscribed; each load starts with
         // clear(), so calling it again rebuilds the list instead of appending duplicates.
@@ -62,7 +62,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
         loadValves()
 
         // підписуємось
-        disposables4.addAll(
+        deviceDisposables.addAll(
             RelayRepository.updates
                 .observeOnMainThread("RelayRepository.updates\n\u2026dSchedulers.mainThread())")
                 .subscribeBy (
@@ -143,7 +143,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
      * Subscriptions are disposed before the base class cleanup runs.
      */
     override fun onCleared() {
-        disposables4.dispose()
+        deviceDisposables.dispose()
         super.onCleared()
     }
 
@@ -167,7 +167,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
             // ShowErrorOnFailure; a reply goes to ShowErrorIfFalse.
             // Kept with the view model's subscriptions. A refused or missing reply frees the
             // spinner at once; an accepted one waits for the repository update.
-            disposables4.add(WebSocketSubscriptions.relayOffCommand
+            deviceDisposables.add(WebSocketSubscriptions.relayOffCommand
                 .timeout(20L, TimeUnit.SECONDS)
                 .take(1)
                 .observeOnMainThread("this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())")
@@ -191,7 +191,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
             else processingRelaysOutputIndexes.add(deviceIndex)
             // Kept with the view model's subscriptions. A refused or missing reply frees the
             // spinner at once; an accepted one waits for the repository update.
-            disposables4.add(WebSocketSubscriptions.relayOnCommand
+            deviceDisposables.add(WebSocketSubscriptions.relayOnCommand
                 .timeout(20L, TimeUnit.SECONDS)
                 .take(1)
                 .observeOnMainThread("this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())")

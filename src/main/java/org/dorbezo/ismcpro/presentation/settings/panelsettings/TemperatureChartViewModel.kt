@@ -17,7 +17,7 @@ import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 
 class TemperatureChartViewModel(application: Application) : BaseViewModel(application) {
-    private val disposables9 = CompositeDisposable()
+    private val chartRequests = CompositeDisposable()
     var minTemp: MutableState<Int?> = mutableStateOf(null)
     val maxTemp = mutableStateOf<Int?>(null)
     val averageTemp = mutableStateOf<Int?>(null)
@@ -26,7 +26,7 @@ class TemperatureChartViewModel(application: Application) : BaseViewModel(applic
     val receivedChartData = MutableLiveData<List<ChartDataPoint>>()
 
     override fun onCleared() {
-        disposables9.dispose()
+        chartRequests.dispose()
         super.onCleared()
     }
 
@@ -40,8 +40,8 @@ class TemperatureChartViewModel(application: Application) : BaseViewModel(applic
         averageTemp.value = null
         maxTemp.value = null
         AuthorizedUser.getToken { accessToken ->
-            disposables9.clear()
-            disposables9.add(
+            chartRequests.clear()
+            chartRequests.add(
                 ApiClients.statisticServerApi.getDeviceTemperaturesCharts(
                     accessToken, ownerId, timestampFrom,
                     timestampTo, responseFields
