@@ -4,7 +4,7 @@ import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 
 class AdminTokenRequester(
     private val actionOnError: () -> Unit,
-    private val konsumerOnSuccess: (String) -> Unit
+    private val consumerOnSuccess: (String) -> Unit
 ) : (String, String) -> Unit {
 
     /**
@@ -17,7 +17,7 @@ class AdminTokenRequester(
                 receivedAppId,
                 receivedAppSecret,
                 actionOnError,
-                konsumerOnSuccess
+                consumerOnSuccess
             ),
             actionOnError)
     }

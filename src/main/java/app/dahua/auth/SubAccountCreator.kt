@@ -14,7 +14,7 @@ class SubAccountCreator(
     private val appId: String,
     private val appSecret: String,
     private val actionOnError: () -> Unit,
-    private val konsumerOnSuccess: (String) -> Unit,
+    private val consumerOnSuccess: (String) -> Unit,
 ) : (String) -> Unit {
 
     /**
@@ -44,7 +44,7 @@ class SubAccountCreator(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = ErrorCallbackAdapter(actionOnError),
-                    onSuccess = SubAccountIdHandler(actionOnError, konsumerOnSuccess)
+                    onSuccess = SubAccountIdHandler(actionOnError, consumerOnSuccess)
                 )
         )
     }

@@ -7,7 +7,7 @@ import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 
 class SubAccountIdHandler(
     private val actionOnError: () -> Unit,
-    private val konsumerOnSuccess: (String) -> Unit
+    private val consumerOnSuccess: (String) -> Unit
 ) : (RestResponseDahua<SubAccountIdInfo>) -> Unit {
 
     override fun invoke(registrationResponse: RestResponseDahua<SubAccountIdInfo>) {
@@ -22,7 +22,7 @@ class SubAccountIdHandler(
                 Preferences(context).saveDahuaImouSubaccountId(subAccountId)
             }
             // Runs after the in-memory id is set, whether or not it was persisted.
-            konsumerOnSuccess(subAccountId)
+            consumerOnSuccess(subAccountId)
         } else {
             actionOnError()
         }

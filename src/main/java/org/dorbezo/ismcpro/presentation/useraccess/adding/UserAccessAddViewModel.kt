@@ -140,8 +140,8 @@ class UserAccessAddViewModel(application: Application) : BaseViewModel(applicati
         // Checks the raw fields rather than `target`: mobile app access needs a non-blank email.
         val isMobileAppAllowedSetCorrectly = (mobileAppAllowed == true && email.isNullOrBlank()).not()
 
-        val isAddalbe = emailOk && emailUnique && isMobileAppAllowedSetCorrectly
-        if(isAddalbe) {
+        val isAddable = emailOk && emailUnique && isMobileAppAllowedSetCorrectly
+        if(isAddable) {
             emailErrorPresence.value = false
         } else if (isMobileAppAllowedSetCorrectly.not()) {
             emailError.value = getString(R.string.features_error_mobile_app_email)
