@@ -27,9 +27,9 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Vie
     override fun onClick(v: View?) {
         when (kind) {
             0 -> (target as ApplicationCreationFragment).closePage()
-            1 -> (target as EmailConfirmationActivity).let { it1 ->
-                if (it1.emailAppIntent() != null)
-                    it1.startActivity(it1.emailAppIntent())
+            1 -> (target as EmailConfirmationActivity).let { activity ->
+                if (activity.emailAppIntent() != null)
+                    activity.startActivity(activity.emailAppIntent())
             }
             2 -> (target as MultiGroupControlFragment).let { fragment ->
                 val viewModel = fragment.viewModel

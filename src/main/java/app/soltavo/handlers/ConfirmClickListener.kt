@@ -27,9 +27,9 @@ class ConfirmClickListener(private val target: Any, private val kind: Int) : Vie
             0 -> (target as ApplicationCreationFragment).closePage()
             // A confirmation code is requested again only while the view model allows resending;
             // otherwise the click is ignored.
-            1 -> (target as EmailConfirmationActivity).let {it1 -> if(it1.viewModel.canResendEmail)
+            1 -> (target as EmailConfirmationActivity).let {activity -> if(activity.viewModel.canResendEmail)
             {
-                it1.viewModel.requestConfirmationCode()
+                activity.viewModel.requestConfirmationCode()
             }}
             2 -> (target as MultiGroupControlFragment).let { fragment ->
                 val viewModel = fragment.viewModel

@@ -108,22 +108,22 @@ class FragmentClickListener(private val type: Int, val receiver: Fragment) : Vie
 
             else -> {
                 val geofenceFragment = receiver as GeofenceSettingsFragment
-                val viewBinding2 = geofenceFragment.binding
+                val binding = geofenceFragment.binding
                 // pendingState true means the minimize icon is shown, the three switches are
                 // hidden and my-location is on. Each click flips between the two states.
                 if (geofenceFragment.pendingState) {
                     geofenceFragment.pendingState = false
-                    viewBinding2.ivMapToggle.setImageResource(R.drawable.ic_expand)
-                    viewBinding2.fieldViewSwitchArm.visibility = View.VISIBLE
-                    viewBinding2.fieldViewSwitchDisarm.visibility = View.VISIBLE
-                    viewBinding2.fieldViewSwitchPreciseLocationTrack.visibility = View.VISIBLE
+                    binding.ivMapToggle.setImageResource(R.drawable.ic_expand)
+                    binding.fieldViewSwitchArm.visibility = View.VISIBLE
+                    binding.fieldViewSwitchDisarm.visibility = View.VISIBLE
+                    binding.fieldViewSwitchPreciseLocationTrack.visibility = View.VISIBLE
                     geofenceFragment.disableMyLocation()
                 } else {
                     geofenceFragment.pendingState = true
-                    viewBinding2.ivMapToggle.setImageResource(R.drawable.ic_minimize)
-                    viewBinding2.fieldViewSwitchArm.visibility = View.GONE
-                    viewBinding2.fieldViewSwitchDisarm.visibility = View.GONE
-                    viewBinding2.fieldViewSwitchPreciseLocationTrack.visibility = View.GONE
+                    binding.ivMapToggle.setImageResource(R.drawable.ic_minimize)
+                    binding.fieldViewSwitchArm.visibility = View.GONE
+                    binding.fieldViewSwitchDisarm.visibility = View.GONE
+                    binding.fieldViewSwitchPreciseLocationTrack.visibility = View.GONE
                     geofenceFragment.enableMyLocation()
                 }
                 return

@@ -89,10 +89,10 @@ class PushNotificationsService : FirebaseMessagingService() {
         }
 
         val channel = Channel.values().find { remoteMessage.notification?.channelId == it.id } ?: Channel.Reminder
-        val m = remoteMessage.notification?.icon ?: ""
+        val iconName = remoteMessage.notification?.icon ?: ""
         // getIdentifier returns 0 when no drawable has this name, and that triggers the fallback
         // icon.
-        var id: Int = applicationContext.resources.getIdentifier(m, "drawable", applicationContext.packageName)
+        var id: Int = applicationContext.resources.getIdentifier(iconName, "drawable", applicationContext.packageName)
         if (id == 0)
             id = R.drawable.panel_state_blue_house_icon
         val notificationTitle = remoteMessage.notification?.title ?: ""

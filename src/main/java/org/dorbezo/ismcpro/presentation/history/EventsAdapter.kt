@@ -133,11 +133,11 @@ class EventsAdapter(
 
             // This is null until updatePicturesInfo has stored a state for the set; the view then
             // shows the plain icon.
-            val item2: PictureSetState? = item.pictureSetUUID?.let { pictureSetStates[it] }
+            val pictureSetState: PictureSetState? = item.pictureSetUUID?.let { pictureSetStates[it] }
             if (item.pictureSetUUID != null) {
                 photosComposeView.visibility = VISIBLE
                 photosComposeView.setOnClickListener(
-                    PictureSetClickListener(item2, this, item, holder)
+                    PictureSetClickListener(pictureSetState, this, item, holder)
                 )
             } else {
                 photosComposeView.visibility = GONE
@@ -147,7 +147,7 @@ class EventsAdapter(
             // Compose work.
             if (photosComposeView.visibility == VISIBLE) {
                 photosComposeView.setContent {
-                    PictureSetStateView(item2)
+                    PictureSetStateView(pictureSetState)
                 }
             }
         }

@@ -58,8 +58,8 @@ object DahuaAuthManager{
                         adminToken = it
                         // Persisting is skipped when the application context is null, but the
                         // token is still cached in memory and returned.
-                        applicationContext?.let { it1 ->
-                        Preferences(it1).saveDahuaImouAdminToken(it)
+                        applicationContext?.let { context ->
+                        Preferences(context).saveDahuaImouAdminToken(it)
                         }
                         consumer(it.accessToken.toString())
                     } else {

@@ -48,14 +48,14 @@ class AddJalvaNexFragment() : Fragment(R.layout.fragment_add_guest_engineer) {
             binding.btnSendInvitation.disable()
         }
 
-        val adapter2 = ArrayAdapter(
+        val accessPeriodAdapter = ArrayAdapter(
             this.requireContext(), R.layout.item_access_period,
             getAccessPeriods().map {
                 // Minutes become whole hours for the label, e.g. 360 / 60 = 6.
                 getString(R.string.features_hours, it / 60)
             }
         )
-        binding.spinnerTestPeriod.adapter = adapter2
+        binding.spinnerTestPeriod.adapter = accessPeriodAdapter
         // The first entry, 60 minutes, is preselected.
         binding.spinnerTestPeriod.setSelection(0)
 

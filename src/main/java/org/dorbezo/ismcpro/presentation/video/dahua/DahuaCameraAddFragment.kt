@@ -726,7 +726,7 @@ class DahuaCameraAddFragment : Fragment() {
         })
     }
 
-    private fun searchDevice2(timeout: Int = CONFIG_SEARCH_DEVICE_TIME) {
+    private fun searchDeviceEx(timeout: Int = CONFIG_SEARCH_DEVICE_TIME) {
         Business.getInstance().searchDeviceEx(cameraSerialNumber, 15000, object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 val is_timeout = msg.what == -2

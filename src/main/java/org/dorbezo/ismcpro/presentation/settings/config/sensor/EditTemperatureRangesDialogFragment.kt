@@ -342,10 +342,10 @@ class EditTemperatureRangesDialogFragment : BaseComposeDialogFragment() {
      * save button.
      */
     fun isModified(): Boolean {
-        val numberState = higherTemperatureState.value
-        if (numberState == lastSensorState.alarmIfTemperatureHigher) {
-            val numberState2 = lowerTemperatureState.value
-            if (numberState2 == lastSensorState.alarmIfTemperatureLower) {
+        val higherLimit = higherTemperatureState.value
+        if (higherLimit == lastSensorState.alarmIfTemperatureHigher) {
+            val lowerLimit = lowerTemperatureState.value
+            if (lowerLimit == lastSensorState.alarmIfTemperatureLower) {
                 return false
             }
         }

@@ -423,14 +423,14 @@ class GeofenceSettingsFragment : BaseFragment(R.layout.fragment_geofence_setting
         centerCircle?.remove()
         radiusCircle?.remove()
         val centerPoint = geofenceInfo?.center ?: LatLng(0.0, 0.0)
-        val radius2 = geofenceInfo?.radius ?: 100.0f
+        val radius = geofenceInfo?.radius ?: 100.0f
         val circleOptions = CircleOptions().center(centerPoint)
         radiusCircle = map.addCircle(
-            circleOptions.radius(radius2.toDouble()).strokeColor(0x66FFFFFF)
+            circleOptions.radius(radius.toDouble()).strokeColor(0x66FFFFFF)
                 .fillColor(0x664FFFA0).strokeWidth(5.0f)
         )
         centerCircle = map.addCircle(
-            CircleOptions().center(centerPoint).radius(radius2 * 0.02).strokeColor(Color.WHITE)
+            CircleOptions().center(centerPoint).radius(radius * 0.02).strokeColor(Color.WHITE)
                 .fillColor(Color.WHITE)
         )
     }
