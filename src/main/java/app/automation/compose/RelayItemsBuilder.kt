@@ -12,10 +12,10 @@ class RelayItemsBuilder(
     private val relayStates: List<RelayPanelStates>, private val context: Context,
     private val enabled: Boolean, private val indexes: List<Int>, private val fragment: AutomationFragment
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         // Creates one item per relay state. With a null key, items are identified by their
         // position in the list.
-        p1.items(
+        scope.items(
             count = relayStates.size,
             itemContent = RelayItemContent(relayStates, relayStates, context, enabled, indexes, fragment),
             key = null,

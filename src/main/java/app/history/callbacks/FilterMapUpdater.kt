@@ -9,9 +9,9 @@ internal class FilterMapUpdater(
     private val fragment: HistoryFragment,
     private val binding: HistoryFragmentBinding,
 ) : (Map<RequestGetEvents.EventCategoriesEnum, Boolean>) -> Unit {
-    override fun invoke(p1: Map<RequestGetEvents.EventCategoriesEnum, Boolean>) {
+    override fun invoke(filters: Map<RequestGetEvents.EventCategoriesEnum, Boolean>) {
         // Stored first, so getCurrentFilterList on the next line reads the new filters.
-        fragment.categoryFilters = p1.toMutableMap()
+        fragment.categoryFilters = filters.toMutableMap()
         (binding.rvHistory.adapter as EventsAdapter).updateFilter(fragment.getCurrentFilterList())
     }
 }

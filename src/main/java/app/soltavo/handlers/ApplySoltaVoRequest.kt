@@ -11,7 +11,7 @@ import retrofit2.Response
  * AccountServerApi is expected.
  */
 class ApplySoltaVoRequest(private val soltaVoKey: String, private val model: ApplicationModel): Function1<AccountServerApi, Single<Response<RestResponse<Int>>>> {
-    override fun invoke(p1: AccountServerApi): Single<Response<RestResponse<Int>>> {
-        return p1.applySoltaVo(soltaVoKey, model)
+    override fun invoke(api: AccountServerApi): Single<Response<RestResponse<Int>>> {
+        return api.applySoltaVo(soltaVoKey, model)
     }
 }

@@ -11,9 +11,9 @@ import org.dorbezo.ismcpro.presentation.soltavo.ApplicationRefuseReadFragment
 class RefuseReadTokenHandler(
     private val binding: FragmentApplicationRefuseReadBinding,
     private val fragment: ApplicationRefuseReadFragment) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
+    override fun invoke(token: String) {
         RestApiServerConnectivityManager.processAccountServerRequest(fragment.disposables,
-            RevokeApplicationRequest2(p1, fragment),
+            RevokeApplicationRequest2(token, fragment),
             RefuseReadRevokeResponseHandler(binding, fragment),
             RefuseReadHideProgressAction(binding, fragment))
     }

@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 class SoltaVoApplyFunction(private val token: String, private val model: ApplicationModel) :
     (AccountServerApi) -> Single<Response<RestResponse<Int>>> {
-    override fun invoke(p1: AccountServerApi): Single<Response<RestResponse<Int>>> {
-        return p1.applySoltaVo(token, model)
+    override fun invoke(api: AccountServerApi): Single<Response<RestResponse<Int>>> {
+        return api.applySoltaVo(token, model)
     }
 }

@@ -7,8 +7,8 @@ import org.dorbezo.ismcpro.presentation.soltavo.SoltaVoInfoDialogFragment
  */
 class SoltaVoImageRequestCallback(private val fragment: SoltaVoInfoDialogFragment) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
-        fragment.requestImage(p1)
+    override fun invoke(token: String) {
+        fragment.requestImage(token)
     }
 
 }

@@ -14,7 +14,7 @@ class SoltaVoInfoRequest(
     private val token: String,
     private val soltaVoId: Long
 ) : Function1<AccountServerApi, Single<Response<SoltaVoQueryResponse>>> {
-    override fun invoke(p1: AccountServerApi): Single<Response<SoltaVoQueryResponse>> {
-        return p1.getSoltaVoInfo(token, soltaVoId, SoltaVoCurrentFragment.fieldNames)
+    override fun invoke(api: AccountServerApi): Single<Response<SoltaVoQueryResponse>> {
+        return api.getSoltaVoInfo(token, soltaVoId, SoltaVoCurrentFragment.fieldNames)
     }
 }

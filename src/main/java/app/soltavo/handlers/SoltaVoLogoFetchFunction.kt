@@ -16,7 +16,7 @@ class SoltaVoLogoFetchFunction(
     private val logoToken: String,
 ) : (AccountServerApi) -> Single<Response<RestResponse<SoltaVoLogoModel>>> {
 
-    override fun invoke(p1: AccountServerApi): Single<Response<RestResponse<SoltaVoLogoModel>>> {
-        return p1.getSoltaVoLogo(logoToken, fragment.soltaVo.id.toInt())
+    override fun invoke(api: AccountServerApi): Single<Response<RestResponse<SoltaVoLogoModel>>> {
+        return api.getSoltaVoLogo(logoToken, fragment.soltaVo.id.toInt())
     }
 }

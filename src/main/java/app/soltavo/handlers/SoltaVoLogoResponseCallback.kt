@@ -11,9 +11,9 @@ class SoltaVoLogoResponseCallback(
     private val fragment: SoltaVoInfoDialogFragment
 ) : (Response<*>) -> Unit {
 
-    override fun invoke(p1: Response<*>) {
+    override fun invoke(httpResponse: Response<*>) {
         // Unchecked cast; a missing body is handled like an error.
-        val response = p1.body() as RestResponse<SoltaVoLogoModel>?
+        val response = httpResponse.body() as RestResponse<SoltaVoLogoModel>?
         if (response == null || response.isAnyError()) {
             // On error the current image stays as it is.
             fragment.binding.ivSoltaVoLogo

@@ -6,10 +6,10 @@ class ErrorMessageHandler(
     private val fragment: SingleGroupControlFragment
 ) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
+    override fun invoke(errorString: String) {
         // Skips the error page when the fragment has no context.
         if (fragment.getContext() != null) {
-            fragment.requestErrorPage(p1)
+            fragment.requestErrorPage(errorString)
         }
     }
 

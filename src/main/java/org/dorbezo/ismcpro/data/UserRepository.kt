@@ -84,8 +84,8 @@ object UserRepository {
     }
 
     private object UsersReceiver : kotlin.Function1<Array<AllowedUser>,Unit> {
-        override fun invoke(p1: Array<AllowedUser>) {
-            received(p1)
+        override fun invoke(users: Array<AllowedUser>) {
+            received(users)
         }
     }
 }

@@ -10,9 +10,9 @@ internal class UrlClickListener(private val string: AnnotatedString, private val
      * With start and end both at the click offset, only annotations covering that character match.
      * If none match, the click does nothing.
      */
-    override fun invoke(p1: Int) {
+    override fun invoke(offset: Int) {
         string
-            .getStringAnnotations("URL", start = p1, end = p1)
+            .getStringAnnotations("URL", start = offset, end = offset)
             .firstOrNull()?.let { annotation ->
                 handler.openUri(annotation.item)
                 Log.d("Clicked URL", annotation.item)

@@ -278,11 +278,11 @@ abstract class BaseComposeDialogFragment : DialogFragment() {
     private object ProcessingBindingInflater :
         (LayoutInflater, ViewGroup?, Boolean) -> ViewDialogProcessBinding {
         override fun invoke(
-            p1: LayoutInflater,
-            p2: ViewGroup?,
-            p3: Boolean
+            inflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean
         ): ViewDialogProcessBinding {
-            return ViewDialogProcessBinding.inflate(p1, p2, p3)
+            return ViewDialogProcessBinding.inflate(inflater, parent, attachToParent)
         }
     }
 
@@ -298,11 +298,11 @@ abstract class BaseComposeDialogFragment : DialogFragment() {
     private object SuccessBindingInflater :
         (LayoutInflater, ViewGroup?, Boolean) -> ViewDialogSuccessBinding {
         override fun invoke(
-            p1: LayoutInflater,
-            p2: ViewGroup?,
-            p3: Boolean
+            inflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean
         ): ViewDialogSuccessBinding {
-            return ViewDialogSuccessBinding.inflate(p1, p2, p3)
+            return ViewDialogSuccessBinding.inflate(inflater, parent, attachToParent)
         }
     }
 
@@ -328,11 +328,11 @@ abstract class BaseComposeDialogFragment : DialogFragment() {
     private object FailureBindingInflater :
         (LayoutInflater, ViewGroup?, Boolean) -> DialogFailedCommandBinding {
         override fun invoke(
-            p1: LayoutInflater,
-            p2: ViewGroup?,
-            p3: Boolean
+            inflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean
         ): DialogFailedCommandBinding {
-            return DialogFailedCommandBinding.inflate(p1, p2, p3)
+            return DialogFailedCommandBinding.inflate(inflater, parent, attachToParent)
         }
     }
 
@@ -365,11 +365,11 @@ abstract class BaseComposeDialogFragment : DialogFragment() {
     private object FailureNoRetryBindingInflater :
         (LayoutInflater, ViewGroup?, Boolean) -> DialogFailedCommandBinding {
         override fun invoke(
-            p1: LayoutInflater,
-            p2: ViewGroup?,
-            p3: Boolean
+            inflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean
         ): DialogFailedCommandBinding {
-            return DialogFailedCommandBinding.inflate(p1, p2, p3)
+            return DialogFailedCommandBinding.inflate(inflater, parent, attachToParent)
         }
     }
 

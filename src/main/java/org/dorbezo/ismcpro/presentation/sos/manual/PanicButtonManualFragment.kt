@@ -35,8 +35,8 @@ class PanicButtonManualFragment : BaseFragment(R.layout.fragment_panic_button_ma
     }
 
     private object ViewBindingFactory : (View) -> FragmentPanicButtonManualBinding {
-        override fun invoke(p1: View): FragmentPanicButtonManualBinding {
-            return FragmentPanicButtonManualBinding.bind(p1)
+        override fun invoke(view: View): FragmentPanicButtonManualBinding {
+            return FragmentPanicButtonManualBinding.bind(view)
         }
     }
 
