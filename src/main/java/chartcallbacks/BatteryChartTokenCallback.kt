@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.data.PanelsRepository
 import org.dorbezo.ismcpro.presentation.settings.panelsettings.DeviceDetailsDialogFragment
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.viewmodel.sensors.BatteryChartViewModel
 
 /**
@@ -23,7 +24,7 @@ class BatteryChartTokenCallback(private val viewModel: BatteryChartViewModel) : 
                 DeviceDetailsDialogFragment.CURRENT_DEVICE_SERIAL,
                 panelSerial
             )
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

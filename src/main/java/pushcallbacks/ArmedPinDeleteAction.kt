@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.push.SubscriptionSettings
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.viewmodel.push.PushSettingsViewModel
 
 /**
@@ -19,7 +20,7 @@ class ArmedPinDeleteAction(
 ) : (String) -> Unit {
     override fun invoke(token: String) {
         val disposable = ApiClients.notyServerApi.updatePushSubscriptionSettings(token, settings)
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

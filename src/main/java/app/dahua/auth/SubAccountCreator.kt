@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.SubAccountRegistrationInfo
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +40,7 @@ class SubAccountCreator(
                         DahuaAuthManager.subAccountEmail.toString())
                 )
             )
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

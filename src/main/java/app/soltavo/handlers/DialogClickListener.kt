@@ -23,6 +23,7 @@ import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupStateDialog
 import org.dorbezo.ismcpro.presentation.settings.appearance.AppAppearanceFragment
 import org.dorbezo.ismcpro.presentation.temperature.SensorTemperatureFragment
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * `type` selects the branch, and `parent` must be the matching fragment type or the cast throws.
@@ -77,7 +78,7 @@ class DialogClickListener(private val type: Int, private val parent: Fragment) :
                             .observeOn(AndroidSchedulers.mainThread())
                             .filter(GroupArmedStayPredicate(it))
                             .take(1L)
-                            .timeout(exitTime + 35L, TimeUnit.SECONDS)
+                            .timeout(exitTime + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                             .subscribe(GroupStateListLoadedHandler(it), GroupStateFailureHandler(it))
                         )
 

@@ -19,6 +19,7 @@ import org.dorbezo.ismcpro.presentation.settings.appearance.AppAppearanceFragmen
 import app.groups.callbacks.ArmedGroupPredicate2
 import app.groups.callbacks.GroupStateErrorHandler
 import app.groups.callbacks.GroupStateRefreshConsumer
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * The type selects the action and the expected fragment class. 0 closes the refuse page, 1
@@ -62,7 +63,7 @@ class FragmentClickListener3(
                             .observeOn(AndroidSchedulers.mainThread())
                             .filter(ArmedGroupPredicate2(groupFragment))
                             .take(1L)
-                            .timeout((exitTimeout ?: 0L) + 35L, TimeUnit.SECONDS)
+                            .timeout((exitTimeout ?: 0L) + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                             .subscribe(GroupStateRefreshConsumer(groupFragment), GroupStateErrorHandler(groupFragment))
                     )
                     // The response subscription is made before sending, so a fast reply is not

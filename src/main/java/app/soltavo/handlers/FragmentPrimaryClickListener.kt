@@ -16,6 +16,7 @@ import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupStateDialog
 import org.dorbezo.ismcpro.presentation.settings.appearance.AppAppearanceFragment
 import org.dorbezo.ismcpro.presentation.settings.appearance.ChangeMainScreenAppearanceFragment
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
+import org.dorbezo.ismcpro.utils.Timeouts
 import app.groups.callbacks.GroupListUpdateConsumer
 import app.groups.callbacks.GroupStateFailureConsumer
 import app.groups.callbacks.UnarmedGroupFilter
@@ -59,7 +60,7 @@ class FragmentPrimaryClickListener(private val action: Int, private val fragment
                             .observeOn(AndroidSchedulers.mainThread())
                             .filter(UnarmedGroupFilter(fragment))
                             .take(1)
-                            .timeout(((timeout ?: 0L).plus(35L)), TimeUnit.SECONDS)
+                            .timeout(((timeout ?: 0L).plus(Timeouts.ARM_DISARM_TIMEOUT_SEC)), TimeUnit.SECONDS)
                             .subscribe(GroupListUpdateConsumer(fragment), GroupStateFailureConsumer(fragment))
                     )
                     // Both listeners are subscribed before the command goes out, so a fast reply

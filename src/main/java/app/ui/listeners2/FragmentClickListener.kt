@@ -19,6 +19,7 @@ import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupContro
 import org.dorbezo.ismcpro.presentation.settings.appsecurity.AppSecurityFragment
 import org.dorbezo.ismcpro.presentation.settings.notifications.geofence.views.GeofenceSettingsFragment
 import org.dorbezo.ismcpro.presentation.user.ChangeCurrentPasswordFragment
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.closeLastFragment
 
 /**
@@ -74,7 +75,7 @@ class FragmentClickListener(private val type: Int, val receiver: Fragment) : Vie
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(GroupNotArmedPredicate(group))
                                 .take(1)
-                                .timeout((if (entryTime != null) entryTime + 5L else 0L) + 35L, TimeUnit.SECONDS)
+                                .timeout((if (entryTime != null) entryTime + 5L else 0L) + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                                 .subscribe(MultiGroupOperationSuccessHandler(groupControlFragment, group), MultiGroupOperationFailureHandler(groupControlFragment, group))
                             // One watcher per group index is kept in operationDisposables.
                             groupControlFragment.operationDisposables.add(subscription)

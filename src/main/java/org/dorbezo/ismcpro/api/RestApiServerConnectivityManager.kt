@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.CustomApplication
 import org.dorbezo.ismcpro.model.RestResponse
 import org.dorbezo.ismcpro.presentation.Preferences
+import org.dorbezo.ismcpro.utils.Timeouts
 import retrofit2.Response
 
 /**
@@ -63,7 +64,7 @@ object RestApiServerConnectivityManager {
             // timeouts. A TimeoutException goes to onError and counts as a failed server.
             // Callbacks run on scheduler, and so does the recursive retry.
             requestBody.invoke(service)
-                .timeout(20L, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(scheduler)
                 .subscribeBy(
@@ -128,7 +129,7 @@ object RestApiServerConnectivityManager {
                 )
             }
             requestBody.invoke(service)
-                .timeout(20L, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(scheduler)
                 .subscribeBy(

@@ -19,6 +19,7 @@ import org.dorbezo.ismcpro.model.OpenPanelSessionData
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 import org.dorbezo.ismcpro.presentation.repository.DiscoveryRepository
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * Process-wide singleton. The close listener from init lives as long as the process, apart from
@@ -113,7 +114,7 @@ object PanelSessionManager {
         // handler. Only the first reply counts. With no reply within 20 s, the failure subject
         // receives the error message, or an empty string.
         subscriptions += WebSocketSubscriptions.openPanelSessionOperation
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.SubAccountDevicesRequest
+import org.dorbezo.ismcpro.utils.Timeouts
 import java.util.concurrent.TimeUnit
 
 class SubAccountTokenCallback(
@@ -32,7 +33,7 @@ class SubAccountTokenCallback(
                 SubAccountDevicesRequest(subToken)
             )
         )
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // subscribeBy takes the error handler first. The subscription is kept in disposables so

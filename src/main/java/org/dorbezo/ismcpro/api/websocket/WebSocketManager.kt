@@ -13,6 +13,7 @@ import org.dorbezo.ismcpro.data.PanelSessionManager
 import org.dorbezo.ismcpro.model.OpenPanelSessionData
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
 import org.dorbezo.ismcpro.utils.JsonUtil
+import org.dorbezo.ismcpro.utils.Timeouts
 
 object WebSocketManager {
     private const val NORMAL_CLOSURE_STATUS = 1000
@@ -125,9 +126,9 @@ object WebSocketManager {
 
     private fun initOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
-            .readTimeout(20, TimeUnit.SECONDS)
-            .writeTimeout(20, TimeUnit.SECONDS)
-            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
+            .writeTimeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
+            .connectTimeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .pingInterval(15, TimeUnit.SECONDS)
             .build()
     }

@@ -37,6 +37,7 @@ import org.dorbezo.ismcpro.presentation.basic.ButtonBlue
 import org.dorbezo.ismcpro.presentation.basic.ButtonSemiTransparent
 import org.dorbezo.ismcpro.style.orangeWarning
 import org.dorbezo.ismcpro.style.white
+import org.dorbezo.ismcpro.utils.Timeouts
 
 class DeleteKeyfobDialogFragment : BaseComposeDialogFragment() {
 
@@ -143,7 +144,7 @@ class DeleteKeyfobDialogFragment : BaseComposeDialogFragment() {
                     // Wait for response
                     val disposable = WebSocketSubscriptions.removedKeyfob
                         .take(1)
-                        .timeout(20, TimeUnit.SECONDS)
+                        .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = { showErrorSavedToPanelToast() },

@@ -50,6 +50,7 @@ import org.dorbezo.ismcpro.presentation.MappingGroupState
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
 import org.dorbezo.ismcpro.presentation.slider.ArmPossibility
+import org.dorbezo.ismcpro.utils.Timeouts
 import rxutils.cancelAndRenew
 
 /**
@@ -187,7 +188,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
                 }
                 .take(1)
                 .timeout(
-                    (exitDelay ?: 0L) + 35L,
+                    (exitDelay ?: 0L) + Timeouts.ARM_DISARM_TIMEOUT_SEC,
                     TimeUnit.SECONDS
                 )
                 .subscribeBy(onError = { handleWebSocketError(null) }, onComplete = { notifyUpdate() })
@@ -213,7 +214,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
                     && GroupsRepository.findGroup(this.groupIndex)?.isArmedStay() == true
             }
             .take(1)
-            .timeout((exitDelay ?: 0L) + 35L, TimeUnit.SECONDS)
+            .timeout((exitDelay ?: 0L) + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeBy(onError = { handleWebSocketError(null) }, onComplete = { notifyUpdate() })
         )
 
@@ -238,7 +239,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
                     && GroupsRepository.findGroup(this.groupIndex)?.isArmed() == false
             }
             .take(1)
-            .timeout((entryDelay ?: 0L) + 35L, TimeUnit.SECONDS)
+            .timeout((entryDelay ?: 0L) + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeBy(onError = { handleWebSocketError(null) }, onComplete = { notifyUpdate() })
         )
 
@@ -259,7 +260,7 @@ class GroupStateViewModel(application: Application) : BaseViewModel(application)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { updatedGroups -> updatedGroups.contains(this.groupIndex) }
             .take(1)
-            .timeout(20L, TimeUnit.SECONDS)
+            .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribe({ actionOnSuccess() }, { handleWebSocketError(null) })
         )
 

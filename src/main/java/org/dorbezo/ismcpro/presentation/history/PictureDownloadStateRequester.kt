@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.EventData
 import org.dorbezo.ismcpro.model.events.PictureSetDownloadInfoRequest
+import org.dorbezo.ismcpro.utils.Timeouts
 
 class PictureDownloadStateRequester(
     private val fragment: HistoryFragment,
@@ -37,7 +38,7 @@ class PictureDownloadStateRequester(
         } else fragment.disposable = ApiClients.fileServerApi
             .getEventPicturesDownloadState(token, queryPictures)
             .subscribeOn(Schedulers.io())
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = ErrorCallbackLambda(onEmpty),

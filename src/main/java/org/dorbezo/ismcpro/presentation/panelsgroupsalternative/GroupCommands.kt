@@ -21,6 +21,7 @@ import org.dorbezo.ismcpro.api.websocket.WebSocketManager
 import org.dorbezo.ismcpro.api.websocket.WebSocketSubscriptions
 import org.dorbezo.ismcpro.data.EntitiesRepository
 import org.dorbezo.ismcpro.data.GroupsRepository
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * The per-group commands of GroupStateDialogFragment. Each one shows its progress on the dialog of
@@ -41,7 +42,7 @@ object GroupCommands {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(UnarmedGroupFilter(dialog))
                 .take(1)
-                .timeout(timeout + 35L, TimeUnit.SECONDS)
+                .timeout(timeout + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribe(GroupListUpdateConsumer(dialog), GroupStateFailureConsumer(dialog))
         )
         dialog.subscribeToFirstEvent(WebSocketSubscriptions.disarmCommand, disposables)
@@ -62,7 +63,7 @@ object GroupCommands {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(GroupArmedStayPredicate(dialog))
                 .take(1)
-                .timeout(timeout + 35L, TimeUnit.SECONDS)
+                .timeout(timeout + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribe(GroupStateListLoadedHandler(dialog), GroupStateFailureHandler(dialog))
         )
         dialog.subscribeToFirstEvent(WebSocketSubscriptions.armStayCommand, disposables)
@@ -83,7 +84,7 @@ object GroupCommands {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(ArmedGroupPredicate2(dialog))
                 .take(1)
-                .timeout(timeout + 35L, TimeUnit.SECONDS)
+                .timeout(timeout + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribe(GroupStateRefreshConsumer(dialog), GroupStateErrorHandler(dialog))
         )
         dialog.subscribeToFirstEvent(WebSocketSubscriptions.armAwayCommand, disposables)

@@ -162,6 +162,7 @@ import org.dorbezo.ismcpro.utils.ComposeUiUtils
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
 import org.dorbezo.ismcpro.utils.Languages
 import org.dorbezo.ismcpro.utils.LanguagesHelper
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.analytics.AnalyzableScene
 import org.dorbezo.ismcpro.utils.analytics.FirebaseAnalyticsSceneLaunch
 import org.dorbezo.ismcpro.utils.supportFragmentManager
@@ -1043,7 +1044,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.contains(index) }
                 .take(1)
-                .timeout((time ?: 0L) + 35, TimeUnit.SECONDS)
+                .timeout((time ?: 0L) + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribe(
                     {
                         viewModel.groupsIndexesOperation[index] = false
@@ -1101,7 +1102,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.contains(index) }
                 .take(1)
-                .timeout((time ?: 0L) + 35, TimeUnit.SECONDS)
+                .timeout((time ?: 0L) + Timeouts.ARM_DISARM_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribe(
                     {
                         viewModel.groupsIndexesOperation[index] = false
@@ -1140,7 +1141,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter { indexes -> indexes.contains(ind) }
                     .take(1)
-                    .timeout(20, TimeUnit.SECONDS)
+                    .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
                     .subscribeBy(
                         onError = {
                             viewModel.groupsIndexesOperation[ind] = false

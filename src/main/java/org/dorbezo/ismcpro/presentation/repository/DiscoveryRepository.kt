@@ -13,6 +13,7 @@ import org.dorbezo.ismcpro.api.websocket.WebSocketManager
 import org.dorbezo.ismcpro.data.PanelSessionManager
 import org.dorbezo.ismcpro.model.DiscoveryPanelAddressRequest
 import org.dorbezo.ismcpro.presentation.Preferences
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * Process-wide cache of panel node DNS names, keyed by serial.toString() and mirrored to
@@ -40,7 +41,7 @@ object DiscoveryRepository {
         discoverySubscription?.dispose()
         discoverySubscription = ApiClients.discoveryServerApi
             .discoverPanelNodeAddressesMultiple(DiscoveryPanelAddressRequest(serials))
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {

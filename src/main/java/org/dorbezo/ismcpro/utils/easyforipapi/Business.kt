@@ -21,6 +21,7 @@ import org.dorbezo.ismcpro.model.dahua.BindingRequestData
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.RestResponseDahua
 import org.dorbezo.ismcpro.model.dahua.UnbindingRequestData
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.easyforipapi.entity.ChannelInfo
 import org.dorbezo.ismcpro.utils.easyforipapi.util.TaskPoolHelper
 
@@ -189,7 +190,7 @@ class Business private constructor() {
         convert: (V?) -> Any?
     ) {
         disposables += call
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.SubAccountRegistrationInfo
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * Registers a sub-account with the admin token it is invoked with; the reply is handled by
@@ -32,7 +33,7 @@ class SubAccountRegistrationRequest(
                 SubAccountRegistrationInfo( receivedAdminToken, DahuaAuthManager.subAccountEmail.toString())
             )
         )
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

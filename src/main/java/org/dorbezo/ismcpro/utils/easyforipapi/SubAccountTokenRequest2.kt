@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.SubAccountTokenRequest
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * Requests a token for the sub-account id it is invoked with, using the app credentials given at
@@ -32,7 +33,7 @@ class SubAccountTokenRequest2(
                     appId, appSecret, SubAccountTokenRequest( accountName, subId)
                 )
             )
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -30,6 +30,7 @@ import org.dorbezo.ismcpro.api.ServerInfo
 import org.dorbezo.ismcpro.model.events.EventPicture
 import org.dorbezo.ismcpro.model.events.PictureFrame
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * The photo viewer's model. loadImages asks the file server for the pictures of a set
@@ -80,7 +81,7 @@ class EventImageViewModel : ViewModel() {
                 ApiClients.fileServerApi
                     .getImageDownloadInfo(token, imageCollectionUid, PICTURE_FIELDS)
                     .subscribeOn(Schedulers.io())
-                    .timeout(20, TimeUnit.SECONDS)
+                    .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = ErrorCallback(onError),

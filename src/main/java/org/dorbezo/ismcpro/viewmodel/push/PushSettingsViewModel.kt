@@ -12,6 +12,7 @@ import org.dorbezo.ismcpro.model.push.SubscriptionSettings
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import org.dorbezo.ismcpro.utils.Timeouts
 import pushcallbacks.ArmedPinDeleteAction
 import pushcallbacks.DismissCallback
 import app.lambdas.PathAndDeviceUtils
@@ -58,7 +59,7 @@ class PushSettingsViewModel(application: Application) : BaseViewModel(applicatio
         // reply within 20 seconds.
         AuthorizedUser.getToken({
             val disposable = ApiClients.notyServerApi.getPushSubscriptionSettings(it, currentSerialNumber)
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

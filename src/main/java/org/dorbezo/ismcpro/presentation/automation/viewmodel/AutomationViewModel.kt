@@ -32,6 +32,7 @@ import org.dorbezo.ismcpro.model.panelState.RelayPanelStates
 import org.dorbezo.ismcpro.model.panelState.ValvePanelStates
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import org.dorbezo.ismcpro.utils.Timeouts
 
 class AutomationViewModel(application: Application) : BaseViewModel(application) {
 
@@ -168,7 +169,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
             // Kept with the view model's subscriptions. A refused or missing reply frees the
             // spinner at once; an accepted one waits for the repository update.
             deviceDisposables.add(WebSocketSubscriptions.relayOffCommand
-                .timeout(20L, TimeUnit.SECONDS)
+                .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .take(1)
                 .observeOnMainThread("this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())")
                 .doOnNext { if (!it) removeProcessingIndex(deviceIndex, isValve) }
@@ -192,7 +193,7 @@ class AutomationViewModel(application: Application) : BaseViewModel(application)
             // Kept with the view model's subscriptions. A refused or missing reply frees the
             // spinner at once; an accepted one waits for the repository update.
             deviceDisposables.add(WebSocketSubscriptions.relayOnCommand
-                .timeout(20L, TimeUnit.SECONDS)
+                .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .take(1)
                 .observeOnMainThread("this.timeout(Timeouts.CO\u2026dSchedulers.mainThread())")
                 .doOnNext { if (!it) removeProcessingIndex(deviceIndex, isValve) }

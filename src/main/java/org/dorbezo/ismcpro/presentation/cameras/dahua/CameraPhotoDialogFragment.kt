@@ -47,6 +47,7 @@ import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.TakePhotoRequest
 import org.dorbezo.ismcpro.presentation.basic.BaseComposeDialogFragment
 import org.dorbezo.ismcpro.presentation.basic.ButtonBlue
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 import java.io.File
 import java.io.FileOutputStream
@@ -263,7 +264,7 @@ class CameraPhotoDialogFragment : BaseComposeDialogFragment() {
                     TakePhotoRequest(subAccountToken, deviceSerial, channelId)
                 )
             )
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {

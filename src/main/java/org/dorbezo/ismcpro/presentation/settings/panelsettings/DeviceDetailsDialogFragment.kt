@@ -116,6 +116,7 @@ import org.dorbezo.ismcpro.utils.CodesMapping
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.dorbezo.ismcpro.utils.ComposeUiUtils
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.supportFragmentManager
 
 /**
@@ -839,7 +840,7 @@ class DeviceDetailsDialogFragment() : BaseDialogFragment() {
     fun Subject<WebSocketResponse>.observeCommandTimeout() {
         // A refused command (e.g. 319, changes prohibited) is reported like a timeout.
         commandDisposable?.dispose()
-        commandDisposable = this.timeout(20, TimeUnit.SECONDS)
+        commandDisposable = this.timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -15,6 +15,7 @@ import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.DeviceTemperaturesChartResponse
 import org.dorbezo.ismcpro.presentation.basic.BaseViewModel
 import org.dorbezo.ismcpro.presentation.history.events.AuthorizedUser
+import org.dorbezo.ismcpro.utils.Timeouts
 
 class TemperatureChartViewModel(application: Application) : BaseViewModel(application) {
     private val chartRequests = CompositeDisposable()
@@ -46,7 +47,7 @@ class TemperatureChartViewModel(application: Application) : BaseViewModel(applic
                     accessToken, ownerId, timestampFrom,
                     timestampTo, responseFields
                 )
-                    .timeout(20, TimeUnit.SECONDS)
+                    .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(

@@ -12,6 +12,7 @@ import org.dorbezo.ismcpro.CustomApplication
 import org.dorbezo.ismcpro.api.websocket.WebSocketSubscriptions
 import org.dorbezo.ismcpro.model.AllowedUser
 import org.dorbezo.ismcpro.model.WebSocketResponse
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * The reply subscription opens, then the command is sent. A successful reply starts polling the
@@ -36,7 +37,7 @@ abstract class UserUpdateProcess(
         // The reply subject is subscribed before sendCommand so an early reply is not missed. Only
         // the first reply is used, and none within 20 s raises an error.
         commandReplySource.observeOn(AndroidSchedulers.mainThread())
-            .timeout(20, TimeUnit.SECONDS).take(1)
+            .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS).take(1)
             .subscribeBy(
                 onError = {
                     stopProgress()
@@ -80,7 +81,7 @@ abstract class UserUpdateProcess(
             // The 20 s timer restarts on every poll. If it fires, checks stop and the error is
             // shown.
             commandTimeout?.dispose()
-            commandTimeout = Observable.timer(20, TimeUnit.SECONDS)
+            commandTimeout = Observable.timer(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy {
                     stopChecks()

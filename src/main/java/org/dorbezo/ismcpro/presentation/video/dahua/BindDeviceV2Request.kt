@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.dahua.BindingRequestData
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * Invoked with the admin token; binds the camera using the fragment's password and serial number.
@@ -29,7 +30,7 @@ internal class BindDeviceV2Request(
                         fragment.cameraSerialNumber
                     )
                 )
-            ).timeout(20, TimeUnit.SECONDS)
+            ).timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                     onError = BindDeviceV2ErrorHandler(fragment),

@@ -72,6 +72,7 @@ import org.dorbezo.ismcpro.presentation.video.cameras.DahuaCamera
 import org.dorbezo.ismcpro.presentation.video.dialogs.ErrorDF
 import org.dorbezo.ismcpro.presentation.video.dialogs.QRReaderDialogFragment
 import org.dorbezo.ismcpro.presentation.video.rtsp.ZonesSelector
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.easyforipapi.Business
 import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 import org.dorbezo.ismcpro.utils.easyforipapi.entity.ChannelInfo
@@ -940,7 +941,7 @@ class DahuaCameraAddFragment : Fragment() {
                             PolicyRequestData(subId, adminToken, Policy(listOf(Policy.Statement("DevControl", "dev:$deviceSerial"))))
                         )
                     )
-                    .timeout(20, TimeUnit.SECONDS)
+                    .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
@@ -1014,7 +1015,7 @@ class DahuaCameraAddFragment : Fragment() {
                         )
                     )
                 )
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

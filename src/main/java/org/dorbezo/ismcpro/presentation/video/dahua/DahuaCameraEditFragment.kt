@@ -67,6 +67,7 @@ import org.dorbezo.ismcpro.style.black
 import org.dorbezo.ismcpro.style.greyLight
 import org.dorbezo.ismcpro.style.transparent
 import org.dorbezo.ismcpro.style.white
+import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
 
 class DahuaCameraEditFragment : BaseComposeFragment() {
@@ -469,7 +470,7 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
                     ModifyNameRequest(subAccountToken, deviceSerial, deviceName)
                 )
             )
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.UnbindingRequestData
+import org.dorbezo.ismcpro.utils.Timeouts
 
 class UnbindDeviceAction(
     private val fragment: DahuaCameraEditFragment,
@@ -30,7 +31,7 @@ class UnbindDeviceAction(
                 appSecret,
                 UnbindingRequestData(adminToken, fragment.camera.deviceSerial ?: "")
             ))
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

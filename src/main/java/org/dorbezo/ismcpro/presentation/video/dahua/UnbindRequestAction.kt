@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.dorbezo.ismcpro.api.ApiClients
 import org.dorbezo.ismcpro.model.dahua.RestRequestDahua
 import org.dorbezo.ismcpro.model.dahua.UnbindingRequestData
+import org.dorbezo.ismcpro.utils.Timeouts
 import java.util.concurrent.TimeUnit
 
 class UnbindRequestAction(
@@ -32,7 +33,7 @@ class UnbindRequestAction(
                     )
                 )
             )
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -68,6 +68,7 @@ import org.dorbezo.ismcpro.style.greyLight
 import org.dorbezo.ismcpro.style.transparent
 import org.dorbezo.ismcpro.style.white
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * Wi-Fi edit dialog. It sends the new name and password to the panel over the WebSocket and
@@ -311,7 +312,7 @@ class EditPanelWiFiDialogFragment : BaseComposeDialogFragment() {
         changeToProcessWindow()
         disposables.add(
             WebSocketSubscriptions.updatePanel
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

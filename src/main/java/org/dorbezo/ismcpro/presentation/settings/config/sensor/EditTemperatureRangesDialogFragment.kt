@@ -57,6 +57,7 @@ import org.dorbezo.ismcpro.style.blueFilter
 import org.dorbezo.ismcpro.style.transparent
 import org.dorbezo.ismcpro.style.white
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
+import org.dorbezo.ismcpro.utils.Timeouts
 
 class EditTemperatureRangesDialogFragment : BaseComposeDialogFragment() {
 
@@ -378,7 +379,7 @@ class EditTemperatureRangesDialogFragment : BaseComposeDialogFragment() {
         // onError, so the dialog closes either way.
         disposables.add(
             WebSocketSubscriptions.updateSensor
-                .timeout(20, TimeUnit.SECONDS)
+                .timeout(Timeouts.COMMAND_TIMEOUT_SEC, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

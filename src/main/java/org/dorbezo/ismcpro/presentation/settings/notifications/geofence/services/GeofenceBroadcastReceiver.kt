@@ -22,6 +22,7 @@ import org.dorbezo.ismcpro.model.GeoOperationEnum
 import org.dorbezo.ismcpro.model.NotyGeofenceRequest
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.presentation.protection.AppLifecycleListener
+import org.dorbezo.ismcpro.utils.Timeouts
 
 /**
  * Re-registers geofences after events that drop them. When the app is in the background, it also
@@ -41,7 +42,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
         requestDisposable = ApiClients.getNotyServerApi(context)
             .notifyAboutGeofencePosition(requestBody)
-            .timeout(20, TimeUnit.SECONDS)
+            .timeout(Timeouts.NETWORKING_TIMEOUT_SEC, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
