@@ -62,7 +62,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
         Handler(Looper.getMainLooper()) {
         override fun handleMessage(inputMessage: Message) {
             when (inputMessage.what) {
-                0 -> {
+                Const.RESET_INTENT -> {
                     currentState = SliderState.READY
                     updateView()
                     // Cancel goes through dispatchIntent, so lastIntent becomes Cancel and the
@@ -217,8 +217,8 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
             SliderIntent.Arm -> {
                 // Arm, ArmStay and Disarm each restart the 15 s reset. Panic leaves any pending
                 // reset in place.
-                handler.removeMessages(0)
-                handler.sendEmptyMessageDelayed(0, 15000)
+                handler.removeMessages(Const.RESET_INTENT)
+                handler.sendEmptyMessageDelayed(Const.RESET_INTENT, Const.RESET_DELAY)
                 findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.right_state_status_text)!!.setAlpha(1f)
                 findViewById<TextView>(R.id.right_state_status_text)!!.setText(R.string.features_info_arming_action)
@@ -229,8 +229,8 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                 startProgressAnimation()
             }
             SliderIntent.ArmStay -> {
-                handler.removeMessages(0)
-                handler.sendEmptyMessageDelayed(0, 15000)
+                handler.removeMessages(Const.RESET_INTENT)
+                handler.sendEmptyMessageDelayed(Const.RESET_INTENT, Const.RESET_DELAY)
                 findViewById<TextView>(R.id.left_state_status_text)!!.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.left_state_status_text)!!.alpha = 1f
                 findViewById<TextView>(R.id.left_state_status_text)!!.setText(R.string.features_info_arming_action)
@@ -241,8 +241,8 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                 startProgressAnimation()
             }
             SliderIntent.Disarm -> {
-                handler.removeMessages(0)
-                handler.sendEmptyMessageDelayed(0, 15000)
+                handler.removeMessages(Const.RESET_INTENT)
+                handler.sendEmptyMessageDelayed(Const.RESET_INTENT, Const.RESET_DELAY)
                 if (currentState == SliderState.ARMED_STAY) {
                     findViewById<TextView>(R.id.right_state_status_text)!!.visibility = View.VISIBLE
                     findViewById<TextView>(R.id.right_state_status_text)!!.alpha = 1f
@@ -371,7 +371,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                         // whatever the drag distance.
                         findViewById<TextView>(R.id.left_state_status_text)!!.alpha = if (armPossibility == ArmPossibility.ARM_STAY_AND_FULL_ALLOWED) {
                             abs(alpha)
-                        } else 0.15f
+                        } else Const.DISABLED_ALPHA
                         setArrowsAlpha(armStayIconAlpha)
                     }
                     DirectionMove.Right -> {
@@ -385,7 +385,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                         // When full arming is not allowed, the text stays at 0.15.
                         findViewById<TextView>(R.id.right_state_status_text)!!.alpha = if (isFullArmAllowed()) {
                             abs(alpha)
-                        } else 0.15f
+                        } else Const.DISABLED_ALPHA
                         setArrowsAlpha(armStayIconAlpha)
                     }
                     None -> {
@@ -520,7 +520,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // A pending reset is dropped so the handler does not update a detached view.
-        resetHandler.removeMessages(0)
+        resetHandler.removeMessages(Const.RESET_INTENT)
         sosTimer?.cancel()
         sosTimer = null
         progressAnimator?.cancel()
@@ -779,7 +779,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
     fun setSliderState(newState: SliderState) {
         currentState = newState
         // A state set from outside replaces the pending 15 s reset.
-        resetHandler.removeMessages(0)
+        resetHandler.removeMessages(Const.RESET_INTENT)
         updateView()
     }
 
@@ -863,7 +863,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
 
     fun resetOperation() {
         // The reset runs on the main looper after this call returns, not within it.
-        resetHandler.sendEmptyMessage(0)
+        resetHandler.sendEmptyMessage(Const.RESET_INTENT)
     }
 
 }
