@@ -407,11 +407,11 @@ class GroupStateDialogFragment : BaseDialogFragment(R.layout.dialog_group_state_
         binding.btnDisarm.isVisible = !isPanelOffline()
 
         // 0.15 alpha marks an action that is currently not allowed.
-        binding.btnDisarm.alpha = if (canDisarm()) 1f else 0.15f
+        binding.btnDisarm.alpha = if (canDisarm()) MultiGroupControlFragment.alphaEnabled else MultiGroupControlFragment.alphaDisabled
 
-        binding.btnArmFull.alpha = if (canArmFull()) 1f else 0.15f
+        binding.btnArmFull.alpha = if (canArmFull()) MultiGroupControlFragment.alphaEnabled else MultiGroupControlFragment.alphaDisabled
 
-        binding.btnArmPart.alpha = if (canArmPart()) 1f else 0.15f
+        binding.btnArmPart.alpha = if (canArmPart()) MultiGroupControlFragment.alphaEnabled else MultiGroupControlFragment.alphaDisabled
 
         // While a command is in progress, updates leave the progress bars and button backgrounds
         // as the command set them.
