@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 /**
  * Unless cancelled, pushes true to reconnectUpdates once after 4000 ms.
  */
-class ReconnectHintTimer : CountDownTimer(4000, 4000) {
+class ReconnectHintTimer : CountDownTimer(StatesRepository.RECONNECTION_TIMEOUT, StatesRepository.RECONNECTION_TIMEOUT) {
     override fun onTick(millisUntilFinished: Long) {
     }
 

@@ -21,7 +21,7 @@ object StatesRepository {
      */
     val anyDataSubscription: Subject<Boolean> = BehaviorSubject.create()
     /**
-     * Same value as ReconnectHintTimer's delay, which does not read this constant.
+     * ReconnectHintTimer's delay.
      */
     const val RECONNECTION_TIMEOUT: Long = 4000
     val updatePanelStatesSubscription: Subject<Boolean> = BehaviorSubject.create<Boolean>()

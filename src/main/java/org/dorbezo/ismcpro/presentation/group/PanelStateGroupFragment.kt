@@ -61,6 +61,7 @@ import org.dorbezo.ismcpro.presentation.sos.manual.PanicButtonManualFragment
 import org.dorbezo.ismcpro.presentation.video.VideoStreamingFragment
 import org.dorbezo.ismcpro.utils.CommonStatesDialogFragment
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
+import org.dorbezo.ismcpro.utils.PanicHelper
 import org.dorbezo.ismcpro.utils.analytics.AnalyzableScene
 import org.dorbezo.ismcpro.utils.analytics.FirebaseAnalyticsSceneLaunch
 import org.dorbezo.ismcpro.utils.easyforipapi.DahuaAuthManager
@@ -745,7 +746,7 @@ class PanelStateGroupFragment :
         // timers.
         sosTimer?.cancel()
         sosTimer =
-            object : CountDownTimer(3000, 1000) {
+            object : CountDownTimer(PanicHelper.timeForSosMills, 1000) {
                 override fun onTick(progress: Long) {
                 }
 
@@ -1083,7 +1084,7 @@ class PanelStateGroupFragment :
         private val binding: PanelGroupStateBinding,
         private val fragment: PanelStateGroupFragment
     ) :
-        CountDownTimer(10 * 1000, 100) {
+        CountDownTimer(BlockedGroupManager.timeForNoMoneyTimerMills, 100) {
 
         override fun onFinish() {
             // View updates are posted to the UI thread through the fragment.

@@ -162,6 +162,7 @@ import org.dorbezo.ismcpro.utils.ComposeUiUtils
 import org.dorbezo.ismcpro.utils.FragmentManagementHelper
 import org.dorbezo.ismcpro.utils.Languages
 import org.dorbezo.ismcpro.utils.LanguagesHelper
+import org.dorbezo.ismcpro.utils.PanicHelper
 import org.dorbezo.ismcpro.utils.Timeouts
 import org.dorbezo.ismcpro.utils.analytics.AnalyzableScene
 import org.dorbezo.ismcpro.utils.analytics.FirebaseAnalyticsSceneLaunch
@@ -988,7 +989,7 @@ class MultiGroupControlFragment : BaseFragment(), AnalyzableScene {
                 // Location tracking starts at the press, so a fix can arrive during the 3-second
                 // hold.
                 updateLocation()
-                sosCountDownTimer = object : CountDownTimer(3000, 1000) {
+                sosCountDownTimer = object : CountDownTimer(PanicHelper.timeForSosMills, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                     }
 

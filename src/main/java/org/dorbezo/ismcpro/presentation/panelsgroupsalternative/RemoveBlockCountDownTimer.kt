@@ -1,12 +1,13 @@
 package org.dorbezo.ismcpro.presentation.panelsgroupsalternative
 
 import android.os.CountDownTimer
+import org.dorbezo.ismcpro.presentation.group.BlockedGroupManager
 import org.dorbezo.ismcpro.runOnUiThread
 
 /** Таймер снятия блокировки группы (анонимный CountDownTimer в setRemoveBlockTimer). */
 class RemoveBlockCountDownTimer(
     private val fragment: MultiGroupControlFragment,
-) : CountDownTimer(10000L, 100L) {
+) : CountDownTimer(BlockedGroupManager.timeForNoMoneyTimerMills, 100L) {
     override fun onTick(millisUntilFinished: Long) {
         // CountDownTimer callbacks go through runOnUiThread before any view in binding is touched.
         fragment.runOnUiThread(BlockTimeUpdateAction(millisUntilFinished, fragment))

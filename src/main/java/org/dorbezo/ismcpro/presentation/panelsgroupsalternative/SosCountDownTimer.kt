@@ -3,11 +3,12 @@ package org.dorbezo.ismcpro.presentation.panelsgroupsalternative
 import android.os.CountDownTimer
 import android.view.View
 import org.dorbezo.ismcpro.R
+import org.dorbezo.ismcpro.utils.PanicHelper
 
 /** Обратный отсчёт перед обработкой SOS-сигнала (анонимный CountDownTimer в createCountDownSos). */
 class SosCountDownTimer(
     private val fragment: MultiGroupControlFragment,
-) : CountDownTimer(3000L, 100L) {
+) : CountDownTimer(PanicHelper.timeForSosMills, 100L) {
     override fun onFinish() {
         // After 3000 ms processPanic runs first, then the countdown views are hidden.
         fragment.processPanic()

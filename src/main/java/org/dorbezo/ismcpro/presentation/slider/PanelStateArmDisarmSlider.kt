@@ -38,6 +38,7 @@ import org.dorbezo.ismcpro.presentation.slider.DirectionMove.Right
 import org.dorbezo.ismcpro.presentation.slider.ThumbPosition.CenterTop
 import org.dorbezo.ismcpro.presentation.slider.ThumbPosition.LeftTop
 import org.dorbezo.ismcpro.presentation.slider.ThumbPosition.RightTop
+import org.dorbezo.ismcpro.utils.PanicHelper
 
 class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -699,7 +700,7 @@ class PanelStateArmDisarmSlider : RelativeLayout, View.OnTouchListener, ViewTree
                             panicLocationAction?.invoke()
                             // The countdown is 3000 ms with 100 ms ticks. Panic is dispatched only
                             // if the timer is not cancelled before it finishes.
-                            sosTimer = object : CountDownTimer(3000, 100) {
+                            sosTimer = object : CountDownTimer(PanicHelper.timeForSosMills, 100) {
                                 override fun onTick(millisUntilFinished: Long) {
                                     sliderStateListener?.onSliderAtBottomTick(millisUntilFinished.toInt())
                                 }
