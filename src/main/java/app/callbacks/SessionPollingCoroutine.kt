@@ -9,6 +9,6 @@ suspend fun CoroutineScope.sessionPollingCoroutine(activity: PanelSessionActivit
     while (isActive) {
         activity.asyncFunction()
         // Cancelling the scope ends the loop and this wait; each pass takes 1 s plus the call.
-        delay(1000L)
+        delay(PanelSessionActivity.SESSION_CHECK_DELAY_MILLIS)
     }
 }

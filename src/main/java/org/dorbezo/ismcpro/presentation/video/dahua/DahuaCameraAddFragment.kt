@@ -513,8 +513,8 @@ class DahuaCameraAddFragment : Fragment() {
         // WifiManager reports the SSID wrapped in double quotes, so they are stripped first. For
         // example "\"Home\"" becomes "Home".
         val ssid = wifiManager.connectionInfo.ssid.replace("\"".toRegex(), "")
-        handler.postDelayed(progressRun, 60000)
-        handler.postDelayed(progressPoll, 10000)
+        handler.postDelayed(progressRun, PROGRESS_TIMEOUT_TIME)
+        handler.postDelayed(progressPoll, PROGRESS_DELAY_TIME)
         LCOpenSDK_ConfigWifi.configWifiStart(
             cameraSerialNumber,
             ssid,
