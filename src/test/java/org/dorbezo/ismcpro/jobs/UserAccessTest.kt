@@ -39,45 +39,34 @@ class UserAccessTest : CloudTest() {
         assertTrue("$texts", "Demo User" in texts && "Anna" in texts)
     }
 
-    @Test
-    fun addUser_cloudListGrows_andListShowsTheNewUser() {
+    private fun addUser(name: String, email: String?) {
         openUserList()
         click(R.id.btnAddUser)
         assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
-        main.findViewById<EditText>(R.id.etName)!!.setText("Boris")
-        main.findViewById<EditText>(R.id.etEmail)!!.setText("boris@example.com")
+        main.findViewById<EditText>(R.id.etName)!!.setText(name)
+        email?.let { main.findViewById<EditText>(R.id.etEmail)!!.setText(it) }
         click(R.id.btnAdd)
         assertTrue(Host.report(main), Host.waitFor(40_000) { shows<UserAccessAddedFragment>() })
+    }
+
+    @Test
+    fun addUser_cloudListGrows_noErrorFollows_andListShowsTheNewUser() {
+        addUser("Boris", "boris@example.com")
         assertEquals(listOf("Demo User", "Anna", "Boris"), cloudUsers().map { it.str("name") })
         assertEquals("boris@example.com", cloudUser("Boris")!!.str("email"))
+        // The command's 20 s timeout ends with the success: no error shows over the added screen.
+        assertFalse(Host.report(main), Host.waitFor(22_000) {
+            Host.fragments(main).any { (it as? FailedCommandDialogFragment)?.dialog?.isShowing == true }
+        })
         main.onBackPressed()
         main.onBackPressed()
         assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Boris" in Host.texts(main) })
     }
 
     @Test
-    fun addUser_addedScreen_noErrorFollows() {
-        openUserList()
-        click(R.id.btnAddUser)
-        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
-        main.findViewById<EditText>(R.id.etName)!!.setText("Boris")
-        main.findViewById<EditText>(R.id.etEmail)!!.setText("boris@example.com")
-        click(R.id.btnAdd)
-        assertTrue(Host.report(main), Host.waitFor(40_000) { shows<UserAccessAddedFragment>() })
-        assertFalse(Host.report(main), Host.waitFor(22_000) {
-            Host.fragments(main).any { (it as? FailedCommandDialogFragment)?.dialog?.isShowing == true }
-        })
-    }
-
-    @Test
     fun addUser_noEmail_besideAUserWithNoEmail_cloudHasTheNewUser() {
         synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users")[1].asJsonObject.remove("email") }
-        openUserList()
-        click(R.id.btnAddUser)
-        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etName)?.isShown == true })
-        main.findViewById<EditText>(R.id.etName)!!.setText("Boris")
-        click(R.id.btnAdd)
-        assertTrue(Host.report(main), Host.waitFor(40_000) { shows<UserAccessAddedFragment>() })
+        addUser("Boris", null)
         assertEquals(listOf("Demo User", "Anna", "Boris"), cloudUsers().map { it.str("name") })
         assertEquals(null, cloudUser("Boris")!!.str("email"))
     }
