@@ -45,7 +45,6 @@ data class KeyboardPanelStates(
         result = 31 * result + (tamper ?: 0)
         result = 31 * result + (batteryCapacity ?: 0)
         result = 31 * result + (srdLevel ?: 0)
-        result = 31 * result + (name?.hashCode() ?: 0)
         return result
     }
 
