@@ -66,7 +66,7 @@ class DynamicFeatureDialogFragment : BaseDialogFragment() {
 
     companion object {
         // Both fields are lateinit, so callers must create the fragment through this factory
-        // before it is shown.
+        // before it is shown; a recreated dialog has neither, so it closes at once.
         fun newInstance(moduleName: String, actionOnSuccess: () -> Unit): DynamicFeatureDialogFragment {
             val fragment = DynamicFeatureDialogFragment()
             fragment.moduleName = moduleName
@@ -81,6 +81,7 @@ class DynamicFeatureDialogFragment : BaseDialogFragment() {
         // or the buttons can call cancelInstall. Those paths rely on this lateinit field already
         // being set.
         dynamicModuleManager = SplitInstallManagerFactory.create(requireContext())
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -258,6 +259,8 @@ class DynamicFeatureDialogFragment : BaseDialogFragment() {
 
                 downloadStatus.value = DownloadStatus.Active
                 dynamicModuleManager.startInstall(request)
+                    .addOnSuccessListener { sessionId = it }
+                    .addOnFailureListener { downloadStatus.value = DownloadStatus.Failed }
             },
             modifier = modifier
                 .fillMaxWidth()
