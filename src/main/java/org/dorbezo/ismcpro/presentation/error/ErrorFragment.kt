@@ -1,5 +1,6 @@
 package org.dorbezo.ismcpro.presentation.error
 
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
@@ -13,6 +14,16 @@ class ErrorFragment: BaseDialogFragment(R.layout.error_fragment) {
     private val binding by viewBinding(ErrorFragmentBinding::bind)
     private var errorCode: String? = null
     private lateinit var firebaseAnalytic: FirebaseAnalytics
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { errorCode = it.getString("error_code") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("error_code", errorCode)
+    }
 
     override fun onDestroy() {
         super.onDestroy()
