@@ -67,6 +67,7 @@ class NoInternetActivity : AppCompatActivity() {
 
     override fun onStop() {
         viewModel.checkInternetFailed.removeObservers(this)
+        viewModel.checkInternetFailed.value = null
         super.onStop()
     }
 
