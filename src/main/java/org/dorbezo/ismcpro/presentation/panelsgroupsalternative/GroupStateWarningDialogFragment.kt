@@ -15,8 +15,8 @@ class GroupStateWarningDialogFragment :
     BaseDialogFragment(R.layout.dialog_group_state_warning) {
 
     /**
-     * Both are set only through newInstance; with the defaults the text stays empty and confirm
-     * just closes the dialog.
+     * Both are set only through newInstance. A recreated dialog has neither, so it closes at once
+     * rather than confirm nothing.
      */
     var groupIndexes: IntArray = intArrayOf()
     var actionToCommit: () -> Unit = { }
@@ -24,6 +24,7 @@ class GroupStateWarningDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         with(binding) {
             btnConfirm.setOnClickListener {
                 // The action runs before dismiss, so it executes while the dialog is still shown.
