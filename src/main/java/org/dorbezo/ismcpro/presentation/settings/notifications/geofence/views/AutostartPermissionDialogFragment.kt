@@ -10,7 +10,7 @@ import dialogs.NegativeButtonListener
 import org.dorbezo.ismcpro.R
 
 class AutostartPermissionDialogFragment(
-    val positiveAction: () -> Unit
+    val positiveAction: () -> Unit = {}
 ) : DialogFragment() {
 
     /**
