@@ -51,7 +51,7 @@ class PushSettingsFragment : BaseComposeFragment() {
      */
     val armDisarmEnabled = mutableStateOf(false)
     val armDisarmPending = mutableStateOf(false)
-    private var vibrationEnabled: Boolean = false
+    private val vibrationEnabled = mutableStateOf(false)
     private val isPreOreo = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
     private val isOreoOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
@@ -121,10 +121,11 @@ class PushSettingsFragment : BaseComposeFragment() {
                 CustomSwitchExtended(
                     name = stringResource(R.string.features_vibrate_on_notifications),
                     position = ItemPosition.Bottom,
-                    checked = vibrationEnabled,
+                    checked = vibrationEnabled.value,
                     enabled = true,
                     onCheckedChange = {
                         viewModel.setVibrationSetting(it)
+                        vibrationEnabled.value = it
                     }
                 )
             }
@@ -140,9 +141,8 @@ class PushSettingsFragment : BaseComposeFragment() {
         // Set before any click handler can run. The lateinit field throws if it is read earlier.
         viewModel = ViewModelProvider(this).get(PushSettingsViewModel::class.java)
 
-        // Read once here. This is a plain Boolean, not Compose state, so later changes do not
-        // redraw the switch.
-        vibrationEnabled = viewModel.vibrationValue
+        // Read here; the switch's own changes update this state, so the switch redraws.
+        vibrationEnabled.value = viewModel.vibrationValue
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
