@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import app.panelsettings.callbacks.TemperatureUpdatesCollector
+import com.google.gson.Gson
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -69,8 +70,7 @@ class TemperatureChartFragment : BaseComposeFragment() {
     override val titleRes: Int = R.string.base_entity_temperature
 
     /**
-     * Only newInstance assigns this. Reading it on an instance built any other way throws
-     * UninitializedPropertyAccessException.
+     * newInstance assigns this, and a recreated instance takes it back from its saved state.
      */
     lateinit var batteryItem: MutableState<BatteryInformationModel>
     /**
@@ -443,6 +443,18 @@ class TemperatureChartFragment : BaseComposeFragment() {
         return weekAgo * 24 * 60 * 60 * 1000
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("battery_item")?.let {
+            batteryItem = mutableStateOf(Gson().fromJson(it, BatteryInformationModel::class.java))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("battery_item", Gson().toJson(batteryItem.value))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -461,8 +473,8 @@ class TemperatureChartFragment : BaseComposeFragment() {
     companion object {
 
         /**
-         * The only place batteryItem is set. Wrapping it in state lets item changes recompose the
-         * header.
+         * Sets batteryItem, which the saved state keeps. Wrapping it in state lets item changes
+         * recompose the header.
          */
         fun newInstance(batteryItem: BatteryInformationModel): TemperatureChartFragment {
             val out = TemperatureChartFragment()
