@@ -14,6 +14,7 @@ import app.soltavo.handlers.CreateApplicationResponseHandler
 import app.soltavo.handlers.HexCharInputFilter
 import app.soltavo.handlers.HideProgressAction3
 import app.soltavo.handlers.SoltaVoApplyFunction
+import com.google.gson.Gson
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -31,8 +32,9 @@ import org.dorbezo.ismcpro.utils.LanguagesHelper
 import org.dorbezo.ismcpro.utils.viewBinding
 
 /**
- * Screen for filing an application for an alarm station. soltaVo is lateinit and only set by
- * newInstance, and onViewCreated reads it, so build the fragment through newInstance.
+ * Screen for filing an application for an alarm station. soltaVo is lateinit, set by newInstance
+ * and kept in the saved state, and onViewCreated reads it, so build the fragment through
+ * newInstance.
  */
 class ApplicationCreationFragment : BaseFragment(R.layout.fragment_application_creation) {
 
@@ -54,6 +56,16 @@ class ApplicationCreationFragment : BaseFragment(R.layout.fragment_application_c
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("solta_vo")?.let { soltaVo = Gson().fromJson(it, SoltaVoModel::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("solta_vo", Gson().toJson(soltaVo))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
