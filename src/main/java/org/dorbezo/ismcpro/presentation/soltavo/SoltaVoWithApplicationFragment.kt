@@ -10,6 +10,7 @@ import app.soltavo.handlers.FragmentClickListener
 import app.soltavo.handlers.MultiActionClickListener
 import app.soltavo.handlers.NavigationClickListener
 import app.soltavo.handlers.OpenLinkClickListener
+import com.google.gson.Gson
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -28,8 +29,8 @@ import org.dorbezo.ismcpro.utils.viewBinding
 class SoltaVoWithApplicationFragment : BaseFragment(R.layout.fragment_alarm_station_with_application_pending) {
     companion object {
         /**
-         * Values are set as properties, not put in an arguments Bundle, so they exist only on this
-         * instance.
+         * Values are set as properties, not put in an arguments Bundle; only application is kept
+         * in the saved state, and a recreated instance loads the station from it.
          */
         fun newInstance(soltaVoModel: SoltaVoModel, logo: Drawable?, applicationCreated: ApplicationModel) : SoltaVoWithApplicationFragment {
             val fragment = SoltaVoWithApplicationFragment()
@@ -98,6 +99,16 @@ class SoltaVoWithApplicationFragment : BaseFragment(R.layout.fragment_alarm_stat
         // recreated.
         disposables.clear()
         super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("application")?.let { application = Gson().fromJson(it, ApplicationModel::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("application", Gson().toJson(application))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
