@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 import useraccess.adding.lambdas.CloseBackStackHandler
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentUserAccessAddedBinding
@@ -21,13 +22,23 @@ class UserAccessAddedFragment : Fragment(R.layout.fragment_user_access_added) {
     companion object {
         /**
          * The user is held in a field, not in the arguments, so it must be set here before the
-         * view is created.
+         * view is created; the saved state keeps it for a recreated instance.
          */
         fun newInstance(addedUser: AllowedUser): Fragment {
             val newFragment = UserAccessAddedFragment()
             newFragment.addedUser = addedUser
             return newFragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("added_user")?.let { addedUser = Gson().fromJson(it, AllowedUser::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("added_user", Gson().toJson(addedUser))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
