@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
+import com.google.gson.Gson
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.data.GroupsRepository
@@ -26,7 +27,7 @@ class UserAccessEditGroupsFragment : BaseFragment(R.layout.fragment_user_access_
 
     internal lateinit var adapter: UserAccessGroupsAdapter
     /**
-     * Set only through newInstance, and must be set before onViewCreated reads it.
+     * Set through newInstance, and kept in the saved state; onViewCreated reads it.
      */
     private lateinit var user: AllowedUser
 
@@ -38,6 +39,16 @@ class UserAccessEditGroupsFragment : BaseFragment(R.layout.fragment_user_access_
         menu.findItem(R.id.mi_delete_user)?.apply {
             isVisible = false
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("user")?.let { user = Gson().fromJson(it, AllowedUser::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("user", Gson().toJson(user))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
