@@ -12,7 +12,9 @@ import org.dorbezo.ismcpro.R
 
 /**
  * Create only through of(): the lateinit fields are set nowhere else, so onCreateView on an
- * instance built any other way throws UninitializedPropertyAccessException.
+ * instance built any other way throws UninitializedPropertyAccessException. A recreated instance
+ * takes its texts back from the saved state; its actions are gone, so it shows no accept button
+ * and its reject button goes back.
  */
 class CameraInfoFragment : Fragment() {
 
@@ -23,7 +25,7 @@ class CameraInfoFragment : Fragment() {
     private lateinit var rejectButton: Button
     private lateinit var rejectButtonText: String
     private lateinit var acceptAction: (activity: AppCompatActivity) -> Unit
-    private lateinit var rejectAction: (activity: AppCompatActivity) -> Unit
+    private var rejectAction: (activity: AppCompatActivity) -> Unit = { it.onBackPressed() }
     private lateinit var acceptButton: Button
 
     companion object {
@@ -61,6 +63,20 @@ class CameraInfoFragment : Fragment() {
         fun onRejectClick(fragment: CameraInfoFragment, view: View?) {
             fragment.rejectAction(fragment.requireActivity() as AppCompatActivity)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            informationText = it.getString("information_text").orEmpty()
+            rejectButtonText = it.getString("reject_button_text").orEmpty()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("information_text", informationText)
+        outState.putString("reject_button_text", rejectButtonText)
     }
 
     override fun onCreateView(
