@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import com.google.gson.Gson
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseComposeFragment
 import org.dorbezo.ismcpro.R
@@ -123,8 +124,8 @@ fun ZonesSelector(
 class RtspCameraEditFragment : BaseComposeFragment() {
 
     /**
-     * Only assigned by the companion factories. A fragment built any other way throws on first
-     * access.
+     * Assigned by the companion factories and kept in the saved state, with preferenceIndex. A
+     * fragment built any other way throws on first access.
      */
     private lateinit var camera: RTSPCamera
 
@@ -364,6 +365,18 @@ class RtspCameraEditFragment : BaseComposeFragment() {
     override fun onDestroyView() {
         compositeDisposable.clear()
         super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("camera")?.let { camera = Gson().fromJson(it, RTSPCamera::class.java) }
+        if (savedInstanceState?.containsKey("preference_index") == true) preferenceIndex = savedInstanceState.getInt("preference_index")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("camera", Gson().toJson(camera))
+        preferenceIndex?.let { outState.putInt("preference_index", it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
