@@ -83,10 +83,10 @@ public final class DefaultSwitchColors implements SwitchColors {
             if (checked) {
                 rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.checkedThumbEnabled), composer, 0);
             } else {
-                rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.checkedThumbDisabled), composer, 0);
+                rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.uncheckedThumbEnabled), composer, 0);
             }
         } else if (checked) {
-            rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.uncheckedThumbEnabled), composer, 0);
+            rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.checkedThumbDisabled), composer, 0);
         } else {
             rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.uncheckedThumbDisabled), composer, 0);
         }
@@ -113,10 +113,10 @@ public final class DefaultSwitchColors implements SwitchColors {
             if (checked) {
                 rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.checkedTrackEnabled), composer, 0);
             } else {
-                rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.checkedTrackDisabled), composer, 0);
+                rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.uncheckedTrackEnabled), composer, 0);
             }
         } else if (checked) {
-            rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.uncheckedTrackEnabled), composer, 0);
+            rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.checkedTrackDisabled), composer, 0);
         } else {
             rememberUpdatedState = SnapshotStateKt.rememberUpdatedState(Color.box_impl(this.uncheckedTrackDisabled), composer, 0);
         }
