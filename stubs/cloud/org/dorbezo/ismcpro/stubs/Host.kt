@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -190,6 +191,19 @@ object Host {
         val activity = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
         waitFor(500)
         return activity
+    }
+
+    /**
+     * Turns the device, as a user does: the system recreates [activity] for the new orientation,
+     * handing its saved state (its fragments' with it) to the new instance, which this returns.
+     */
+    fun rotate(activity: Activity): Activity {
+        val controller = opened.first { it.get() === activity }
+        controller.configurationChange(Configuration(activity.resources.configuration).apply {
+            orientation = if (orientation == Configuration.ORIENTATION_LANDSCAPE) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
+        }).visible()
+        waitFor(500)
+        return controller.get()
     }
 
     /** [v] after its window is drawn, as the system draws a shown window each frame (Compose lays out lazy rows then). */
