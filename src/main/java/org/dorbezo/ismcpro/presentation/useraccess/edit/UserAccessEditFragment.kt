@@ -10,6 +10,7 @@ import app.useraccess.callbacks.EmptySwitchChangeLambda
 import app.useraccess.callbacks.OpenEditNameEmailLambda
 import app.useraccess.callbacks.OpenEditPinLambda
 import app.useraccess.callbacks.ShowGeneralErrorLambda
+import com.google.gson.Gson
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.data.KeyFobRepository
@@ -42,8 +43,8 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
 
         fun newInstance(user: AllowedUser, allowedUsers: Array<AllowedUser>): Fragment {
             val f = UserAccessEditFragment()
-            // Set as plain properties, not arguments; onViewCreated reads allowedUser, so it must
-            // be assigned before the view is created.
+            // Set as plain properties, not arguments, and kept in the saved state; onViewCreated
+            // reads allowedUser, so it must be assigned before the view is created.
             f.allowedUser = user
             f.allowedUsers = allowedUsers
             return f
@@ -77,6 +78,20 @@ class UserAccessEditFragment : BaseFragment(R.layout.fragment_user_access_edit),
     override fun onResume() {
         super.onResume()
         logFirebaseAnalyticsEvent(requireContext())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            allowedUser = Gson().fromJson(it.getString("allowed_user"), AllowedUser::class.java)
+            allowedUsers = Gson().fromJson(it.getString("allowed_users"), Array<AllowedUser>::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("allowed_user", Gson().toJson(allowedUser))
+        outState.putString("allowed_users", Gson().toJson(allowedUsers))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
