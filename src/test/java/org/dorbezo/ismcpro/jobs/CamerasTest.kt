@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.DialogFragment
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import org.dorbezo.ismcpro.presentation.video.VideoStreamingFragment
@@ -176,6 +177,29 @@ class CamerasTest : CloudTest() {
     }
 
     @Test
+    fun cameraModule_missingFromStore_downloadFails_promptShownAgain() {
+        val main = openCameras(installModule = false)
+        shows(main, "Porch")
+        File(context.getExternalFilesDir(null), "local_testing/${context.getString(R.string.module_cameras_libs)}-master.apk").delete()
+        Host.tap(main.findViewById<View>(R.id.fabAddCamera)!!)
+        shows(main, context.getString(R.string.features_downloadable_module_installation_title))
+        tapCompose(main, context.getString(R.string.base_download))
+        shows(main, context.getString(R.string.features_downloadable_module_installation_title), context.getString(R.string.base_download))
+        assertTrue(context.getString(R.string.base_loading) !in seen(main))
+    }
+
+    @Test
+    fun cameraModule_deviceTurnsOnPrompt_promptCloses() {
+        var main: Activity = openCameras(installModule = false)
+        shows(main, "Porch")
+        Host.tap(main.findViewById<View>(R.id.fabAddCamera)!!)
+        shows(main, context.getString(R.string.features_downloadable_module_installation_title))
+        main = Host.rotate(main)
+        assertTrue("prompt closed; shows ${seen(main)}", Host.waitFor(5_000) { Host.fragments(main).none { it is DynamicFeatureDialogFragment } })
+        assertTrue(context.getString(R.string.features_downloadable_module_installation_title) !in seen(main))
+    }
+
+    @Test
     fun rtspCamera_add_thenWatch() {
         ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")).use { camera ->
             val link = "rtsp://127.0.0.1:${camera.localPort}/live"
@@ -218,6 +242,29 @@ class CamerasTest : CloudTest() {
         Host.tap(Host.fragments(main).first { it is CameraRemovingDF }.requireView().findViewById<View>(R.id.btnAccept)!!)
         shows(main, context.getString(R.string.base_success))
         assertTrue(preference(3).isEmpty())
+    }
+
+    @Test
+    fun rtspCamera_deviceTurnsOnEditScreen_appKeepsRunning() {
+        var main: Activity = openCameras()
+        shows(main, "Driveway")
+        gear(main, "Driveway")
+        main = Host.rotate(main)
+        assertTrue(!main.isFinishing && seen(main).isNotEmpty())
+        assertTrue(preference(3).single().get("value_string").asString.contains("\"Driveway\""))
+    }
+
+    @Test
+    fun rtspCamera_deviceTurnsOnSuccessScreen_appKeepsRunning() {
+        var main: Activity = openCameras()
+        shows(main, "Driveway")
+        gear(main, "Driveway")
+        type(main, "Camera name", "Front drive")
+        tapCompose(main, context.getString(R.string.base_save))
+        shows(main, context.getString(R.string.base_success))
+        main = Host.rotate(main)
+        assertTrue(!main.isFinishing && seen(main).isNotEmpty())
+        with(preference(3).single()) { assertEquals(1, get("preferences_index").asInt); assertTrue("\"Front drive\"" in get("value_string").asString) }
     }
 
     @Test
