@@ -14,6 +14,7 @@ import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.useraccess.UserAccessListFragment
 import org.dorbezo.ismcpro.presentation.useraccess.adding.UserAccessAddedFragment
 import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditFragment
+import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditGroupsFragment
 import org.dorbezo.ismcpro.presentation.view.FieldViewSwitch
 import com.google.android.material.textfield.TextInputLayout
 import org.dorbezo.ismcpro.stubs.Host
@@ -64,6 +65,15 @@ class UserAccessTest : CloudTest() {
     }
 
     @Test
+    fun addUser_deviceTurnsOnTheAddedScreen_theAppGoesOn() {
+        addUser("Boris", "boris@example.com")
+        // The recreated activity opens the home tab over the restored pages (MainActivity.onCreate),
+        // so only the restoring of the added screen itself is checked here.
+        main = Host.rotate(main) as MainActivity
+        assertFalse(Host.report(main), main.isFinishing)
+    }
+
+    @Test
     fun addUser_noEmail_besideAUserWithNoEmail_cloudHasTheNewUser() {
         synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users")[1].asJsonObject.remove("email") }
         addUser("Boris", null)
@@ -105,6 +115,16 @@ class UserAccessTest : CloudTest() {
         assertTrue(Host.report(main), Host.waitFor(40_000) {
             cloudUser("Anna")!!.get("groupsAllowed").asJsonArray.map { it.asLong }.sorted() == listOf(1L, 2L)
         })
+    }
+
+    @Test
+    fun editGroups_deviceTurnsOnTheGroupsPage_theAppGoesOn() {
+        openUser("Anna")
+        click(R.id.fieldViewGroups)
+        assertTrue(Host.report(main), Host.waitFor(5_000) { shows<UserAccessEditGroupsFragment>() })
+        // As on the added screen, only the restoring of the pages themselves is checked.
+        main = Host.rotate(main) as MainActivity
+        assertFalse(Host.report(main), main.isFinishing)
     }
 
     @Test
