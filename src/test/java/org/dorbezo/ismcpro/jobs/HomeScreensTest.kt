@@ -99,6 +99,16 @@ class HomeScreensTest : CloudTest() {
     }
 
     @Test
+    fun errorPage_deviceTurns_theRecreatedPageStillShowsTheCode() {
+        setOnline(false)
+        var main = openMain()
+        val hints = { Host.fragments(main).filterIsInstance<ErrorFragment>().filter { it.isResumed }.map { it.view?.findViewById<TextView>(R.id.tvHint)?.text.toString() } }
+        assertTrue("error; ${Host.report(main)}", Host.waitFor(10_000) { hints() == listOf("Something went wrong. Error: 311") })
+        main = Host.rotate(main) as MainActivity
+        assertTrue("turned; ${hints()}", Host.waitFor(10_000) { hints() == listOf("Something went wrong. Error: 311") })
+    }
+
+    @Test
     fun startUp_proposesPinAndAsksNotificationPermission_once() {
         saveLogin()
         with(Preferences(context)) { saveSingleAppearance(false); setOfferGeofenceOff() }
