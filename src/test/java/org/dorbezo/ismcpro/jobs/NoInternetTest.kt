@@ -47,4 +47,15 @@ class NoInternetTest : CloudTest() {
         assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
         assertNull(Host.nextStarted())
     }
+
+    @Test
+    fun retryStillOffline_deviceTurns_noToastAgain() {
+        val page = openOffline()
+        Host.tap(page.findViewById<View>(R.id.btnRetry)!!)
+        Host.waitFor(1_000)
+        assertEquals(1, ShadowToast.shownToastCount())
+        Host.rotate(page)
+        Host.waitFor(1_000)
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
 }
