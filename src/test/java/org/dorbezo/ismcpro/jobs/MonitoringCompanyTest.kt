@@ -223,6 +223,29 @@ class MonitoringCompanyTest : CloudTest() {
     }
 
     @Test
+    fun application_filingScreen_survivesTheDeviceTurning() {
+        LocationStorage.saveSelectedCountry(context, CountryModel(804, "UA", "Україна", "Ukraine", "Украина"))
+        val main = openServicePage()
+        openContract(main)
+        tapRow(resumed<AutonomousAlarmServerFragment>(main).view(R.id.rvAlarmStations), "Night Watch Monitoring")
+        Host.tap(resumed<SoltaVoInfoDialogFragment>(main).view<View>(R.id.btnApply))
+        assertTrue("Night Watch Monitoring" in texts(resumed<ApplicationCreationFragment>(main)))
+        // The system recreates the filing screen with the activity; it must know its station again.
+        Host.rotate(main)
+    }
+
+    @Test
+    fun application_pendingPage_survivesTheDeviceTurning() {
+        LocationStorage.saveSelectedCountry(context, CountryModel(804, "UA", "Україна", "Ukraine", "Украина"))
+        addApplication("PUT_ON_SERVICE", 503, "+10000000778", "Please call before noon")
+        val main = openServicePage()
+        openContract(main)
+        assertTrue(Host.waitFor { "Alpha Installers" in texts(resumed<SoltaVoWithApplicationFragment>(main)) })
+        // The recreated page has only its application, and loads its station from it.
+        Host.rotate(main)
+    }
+
+    @Test
     fun refusal_filedFromTheConnectedPage_andTheSettingsCardsRefresh() {
         synchronized(cloud.lock) { home.addProperty("alarm_station_id", 501) }
         val main = openSettings()
