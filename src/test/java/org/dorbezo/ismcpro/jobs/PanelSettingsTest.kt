@@ -128,6 +128,16 @@ class PanelSettingsTest : CloudTest() {
     }
 
     @Test
+    fun temperatureChart_survivesTheDeviceTurning() {
+        val (main, door) = openDevice("Front door")
+        SettingsScreens.tap(door, context.getString(R.string.base_entity_temperature))
+        SettingsScreens.waitFor<TemperatureChartFragment>(main)
+        door.dismiss()
+        // The system recreates the chart with the activity; it must know its device again.
+        Host.rotate(main)
+    }
+
+    @Test
     fun batteryChart_showsTheDevicesReadings_andNoDataForADeviceWithout() {
         val battery = context.getString(R.string.base_entity_battery)
         val (main, valve) = openDevice("Water valve")
