@@ -23,6 +23,7 @@ import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.FailedGroupCommandDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupStateDialogFragment
+import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.GroupStateWarningDialogFragment
 import org.dorbezo.ismcpro.presentation.panelsgroupsalternative.MultiGroupControlFragment
 import org.dorbezo.ismcpro.presentation.Preferences
 import org.dorbezo.ismcpro.stubs.Host
@@ -171,6 +172,19 @@ class HomePanelTest : CloudTest() {
         assertTrue("refused; ${Host.report(main)}", Host.waitFor(10_000) {
             fragment<FailedGroupCommandDialogFragment>(main)?.view?.findViewById<TextView>(R.id.tvDescription)?.text == "Changes are prohibited"
         })
+        assertEquals(listOf(0, 0), groupStates())
+    }
+
+    @Test
+    fun armAllWarning_closesWhenTheDeviceTurns_andSendsNothing() {
+        // The garage door stands open, and the app hears of it: arming all warns of its bypass.
+        synchronized(cloud.lock) { panel().getAsJsonArray("sensors").map { it.asJsonObject }.first { it.get("name").asString == "Garage door" }.addProperty("state", 1) }
+        val main = openHome()
+        tap(main, R.id.btnArmFull2)
+        assertTrue(Host.waitFor(5_000) { fragment<GroupStateWarningDialogFragment>(main)?.view?.let { v -> Host.texts(v).any { "Garage door" in it } } == true })
+        val turned = Host.rotate(main)
+        // The recreated warning has lost its groups and its action: it closes rather than confirm nothing.
+        assertTrue(Host.report(turned), Host.waitFor(5_000) { Host.fragments(turned).none { it is GroupStateWarningDialogFragment } })
         assertEquals(listOf(0, 0), groupStates())
     }
 
