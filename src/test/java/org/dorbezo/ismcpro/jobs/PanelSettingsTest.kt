@@ -100,12 +100,17 @@ class PanelSettingsTest : CloudTest() {
         })
     }
 
-    @Test
-    fun temperatureChart_showsTheStatisticsOfEachPeriod_andTheLimitsAreSaved() {
+    private fun openFrontDoorChart(): MainActivity {
         val (main, door) = openDevice("Front door")
         SettingsScreens.tap(door, context.getString(R.string.base_entity_temperature))
         SettingsScreens.waitFor<TemperatureChartFragment>(main)
         door.dismiss()
+        return main
+    }
+
+    @Test
+    fun temperatureChart_showsTheStatisticsOfEachPeriod_andTheLimitsAreSaved() {
+        val main = openFrontDoorChart()
         // The week's readings 19, 23, 20 °C: min, average, max.
         val week = listOf("+19°C", "+20°C", "+23°C")
         assertTrue("week $week; ${Host.report(main)}", Host.waitFor(10_000) { Host.texts(main).containsAll(week) })
@@ -129,12 +134,8 @@ class PanelSettingsTest : CloudTest() {
 
     @Test
     fun temperatureChart_survivesTheDeviceTurning() {
-        val (main, door) = openDevice("Front door")
-        SettingsScreens.tap(door, context.getString(R.string.base_entity_temperature))
-        SettingsScreens.waitFor<TemperatureChartFragment>(main)
-        door.dismiss()
         // The system recreates the chart with the activity; it must know its device again.
-        Host.rotate(main)
+        Host.rotate(openFrontDoorChart())
     }
 
     @Test
@@ -161,10 +162,7 @@ class PanelSettingsTest : CloudTest() {
     @Test
     fun temperatureLimits_areRefusedWhileAGroupIsArmed() {
         synchronized(cloud.lock) { home.getAsJsonArray("groups")[1].asJsonObject.addProperty("state", 2) }
-        val (main, door) = openDevice("Front door")
-        SettingsScreens.tap(door, context.getString(R.string.base_entity_temperature))
-        SettingsScreens.waitFor<TemperatureChartFragment>(main)
-        door.dismiss()
+        val main = openFrontDoorChart()
         Host.waitFor(500)
 
         SettingsScreens.tapDescribed(main, "Edit temperature limits")
