@@ -81,8 +81,8 @@ data class KeyboardPanelStates(
             this.srdLevel = receivedKeyboard.srdLevel
             isNeedUpdate = true
         }
-        if (receivedKeyboard.srdLevel != null && (receivedKeyboard.srdLevel != this.srdLevel)) {
-            this.srdLevel = receivedKeyboard.srdLevel
+        if (receivedKeyboard.typeCode != null && (receivedKeyboard.typeCode != this.typeCode)) {
+            this.typeCode = receivedKeyboard.typeCode
             isNeedUpdate = true
         }
         if (receivedKeyboard.serial != null && (receivedKeyboard.serial != this.serial)) {
