@@ -13,14 +13,15 @@ class ActionConfirmationDialogFragment :
 
     private val binding by viewBinding(DialogActionConfirmationBinding::bind)
     /**
-     * Set only through newInstance; the default does nothing, so Confirm then just closes the
-     * dialog.
+     * Set only through newInstance. A recreated dialog has neither action nor title, so it closes
+     * at once rather than confirm nothing.
      */
     internal var onConfirm: () -> Unit = {}
     private var title: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         with(binding) {
             // The action runs first and the dialog closes after; Cancel only closes it.
             btnConfirm.setOnClickListener {
