@@ -11,6 +11,7 @@ import app.soltavo.handlers.FragmentClickListener3
 import app.soltavo.handlers.OpenLinkClickListener2
 import app.soltavo.handlers.RefuseApplicationRequest
 import app.soltavo.handlers.RefuseApplicationTokenLambda
+import com.google.gson.Gson
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
@@ -43,6 +44,16 @@ class SoltaVoRefuseApplicationFragment : BaseFragment(R.layout.fragment_alarm_st
         // clear() stops pending work but leaves the container reusable if the view is recreated.
         this.disposables.clear()
         super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("application")?.let { application = Gson().fromJson(it, ApplicationModel::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("application", Gson().toJson(application))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
