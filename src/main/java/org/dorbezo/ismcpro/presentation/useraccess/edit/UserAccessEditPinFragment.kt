@@ -15,6 +15,7 @@ import app.useraccess.callbacks.PinSaveResultHandler
 import app.useraccess.callbacks.PinShowBlockedByArmDialogAction
 import app.useraccess.callbacks.PinShowDeleteDialogOnSuccess
 import app.useraccess.callbacks.PinShowErrorTextDialog
+import com.google.gson.Gson
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentUserAccessEditPinBinding
@@ -29,7 +30,7 @@ import org.dorbezo.ismcpro.utils.viewBinding
 
 /**
  * Create only through newInstance. user is held in a field, not in arguments, so it must be set
- * before onViewCreated reads it.
+ * before onViewCreated reads it; the saved state keeps it for a recreated instance.
  */
 class UserAccessEditPinFragment : BaseFragment(R.layout.fragment_user_access_edit_pin) {
 
@@ -47,6 +48,16 @@ class UserAccessEditPinFragment : BaseFragment(R.layout.fragment_user_access_edi
             fragment.user = user
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("user")?.let { user = Gson().fromJson(it, AllowedUser::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("user", Gson().toJson(user))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
