@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 import org.dorbezo.ismcpro.BaseFragment
 import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.databinding.FragmentUserAccessAddBinding
@@ -29,7 +30,8 @@ class UserAccessAddFragment : BaseFragment(R.layout.fragment_user_access_add) {
                 UserAccessAddFragment().apply { this.user = user }
     }
 
-    // Set only when an existing user is edited; left uninitialized when adding a new one
+    // Set only when an existing user is edited, and then kept in the saved state; left
+    // uninitialized when adding a new one
     lateinit var user: AllowedUser
 
     internal lateinit var viewModel: UserAccessAddViewModel
@@ -40,6 +42,16 @@ class UserAccessAddFragment : BaseFragment(R.layout.fragment_user_access_add) {
         super.onPrepareOptionsMenu(menu)
         // The delete item is always hidden on this page.
         menu.findItem(R.id.mi_delete_user)?.isVisible = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("user")?.let { user = Gson().fromJson(it, AllowedUser::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::user.isInitialized) outState.putString("user", Gson().toJson(user))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
