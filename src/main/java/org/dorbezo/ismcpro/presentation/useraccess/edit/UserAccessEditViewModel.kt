@@ -147,9 +147,8 @@ class UserAccessEditViewModel(application: Application) : BaseViewModel(applicat
     }
 
     fun setAppVisibility() {
-        // The app row is shown only when the user has an email and mobile app access is allowed.
-        appVisibility.postValue(if (getUser()?.isEmailPresent()==true &&
-            getUser()?.mobileAppAllowed == true) View.VISIBLE else View.GONE)
+        // The app row is shown only when the user has an email; its switch allows or denies access.
+        appVisibility.postValue(if (getUser()?.isEmailPresent()==true) View.VISIBLE else View.GONE)
     }
 
     fun setKeyFobVisibility() {
