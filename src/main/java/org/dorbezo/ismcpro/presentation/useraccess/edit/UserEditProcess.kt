@@ -25,7 +25,8 @@ class UserEditProcess(user: AllowedUser,
             it.index == user.index
         }
         // A missing entry counts as not changed.
-        return edited != null && (edited.email != user.email || edited.name != user.name)
+        return edited != null && (edited.email != user.email || edited.name != user.name ||
+                edited.mobileAppAllowed != user.mobileAppAllowed)
     }
 
     override fun actionOnSuccess() {
