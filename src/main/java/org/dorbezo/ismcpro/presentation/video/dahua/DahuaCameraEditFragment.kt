@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -78,8 +79,8 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
 
     companion object {
         /**
-         * Both values are set on the new instance before it is shown; camera is lateinit and is
-         * read from onViewCreated onward.
+         * Both values are set on the new instance before it is shown and kept in the saved state;
+         * camera is lateinit and is read from onViewCreated onward.
          */
         fun newInstance(preferenceIndex: Int, camera: DahuaImouCamera) = DahuaCameraEditFragment().also {
             it.camera = camera
@@ -254,6 +255,18 @@ class DahuaCameraEditFragment : BaseComposeFragment() {
     override fun onDestroyView() {
         compositeDisposable.clear()
         super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("camera")?.let { camera = Gson().fromJson(it, DahuaImouCamera::class.java) }
+        preferenceIndex = savedInstanceState?.getInt("preference_index") ?: preferenceIndex
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("camera", Gson().toJson(camera))
+        outState.putInt("preference_index", preferenceIndex)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
