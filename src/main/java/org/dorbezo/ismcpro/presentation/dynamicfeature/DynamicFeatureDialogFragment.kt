@@ -99,8 +99,8 @@ class DynamicFeatureDialogFragment : BaseDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Any exit other than a finished install, including back press or an outside tap, stops
-        // the session here. Closing mid-download therefore never leaves an install running.
-        if (downloadStatus.value != DownloadStatus.Completed) {
+        // the session here. A device turn recreates the screen and leaves the install running.
+        if (downloadStatus.value != DownloadStatus.Completed && activity?.isChangingConfigurations != true) {
             dynamicModuleManager.cancelInstall(sessionId) // Cancel installation if still active
         }
     }
