@@ -93,6 +93,23 @@ class GuestEngineersListFragment : Fragment(R.layout.fragment_invited_engineers_
         super.onStop()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            engineersIdDateList = it.getSerializable("engineers") as Map<Int, Long>?
+            if (it.containsKey("solta_vo_id")) soltaVoId = it.getLong("solta_vo_id")
+            autonomous = it.getBoolean("autonomous")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        engineersIdDateList?.let { outState.putSerializable("engineers", HashMap(it)) }
+        soltaVoId?.let { outState.putLong("solta_vo_id", it) }
+        outState.putBoolean("autonomous", autonomous)
+    }
+
     override fun onViewCreated(view:View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated runs before onStart, so the lateinit viewModel is set by the time onStart
