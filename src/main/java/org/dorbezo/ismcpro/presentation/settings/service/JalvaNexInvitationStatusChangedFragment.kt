@@ -30,6 +30,22 @@ class JalvaNexInvitationStatusChangedFragment :
     private var engineerEmail: String? = null
     var soltaVoId: Long? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            engineerEmail = it.getString("engineer_email")
+            if (it.containsKey("solta_vo_id")) soltaVoId = it.getLong("solta_vo_id")
+            autonomous = it.getBoolean("autonomous")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("engineer_email", engineerEmail)
+        soltaVoId?.let { outState.putLong("solta_vo_id", it) }
+        outState.putBoolean("autonomous", autonomous)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
