@@ -23,6 +23,16 @@ class LetterToSupportFragment : BaseFragment(R.layout.fragment_letter_to_support
 
     private val binding by viewBinding(FragmentLetterToSupportBinding::bind)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getStringArray("recipients")?.let { recipients = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArray("recipients", recipients)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(LetterToSupportViewModel::class.java)
