@@ -1193,14 +1193,15 @@ public class LCOpenSDK_PlayWindow
 				return;
 			}
 
-			// The record is created here when none exists yet. Only the record type and id are
-			// filled in below.
+			// The record is created here when none exists yet. The record type, id and begin time
+			// are filled in below.
 			if (window.deviceRecordData == null) {
 				window.deviceRecordData = new DeviceRecordData();
 			}
 
 			window.deviceRecordData.setRecordType("file");
 			window.deviceRecordData.setRecordId(this.recordId);
+			window.deviceRecordData.setBeginTime(String.valueOf(System.currentTimeMillis()));
 
 			// 优先使用已有设备信息，其次通过playToken解析
 			Logger.d(TAG, "PlayBackByFile device:" + this.device);
@@ -1504,6 +1505,7 @@ public class LCOpenSDK_PlayWindow
 
 			window.deviceRecordData.setRecordType("time");
 			window.deviceRecordData.setRecordId(startFormat + "-" + endFormat);
+			window.deviceRecordData.setBeginTime(String.valueOf(System.currentTimeMillis()));
 
 			// 优先使用已有设备信息，其次通过playToken解析
 			Logger.d(TAG, "PlayBackByTime device:" + this.device);
