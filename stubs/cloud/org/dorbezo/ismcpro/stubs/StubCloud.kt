@@ -1402,6 +1402,16 @@ class StubCloud(dataFile: File = File("stubs/demo-cloud.json")) : Closeable {
         sockets.filter { it.serial == serial }.forEach { it.socket?.send(message) }
     }
 
+    /** The panel reports its [key] devices (e.g. "keyboards", as a test changed them under [lock]): each session on it gets them in an `update`. */
+    fun panelReports(serial: Long, key: String) = synchronized(lock) {
+        val panel = panel(serial) ?: return@synchronized
+        val message = stateChanges("update", JsonObject().apply {
+            addProperty("time", System.currentTimeMillis() / 1000)
+            add(key, panel.array(key).map { it.deepCopy() }.toJsonArray())
+        })
+        sockets.filter { it.serial == serial }.forEach { it.socket?.send(message) }
+    }
+
     // ---------------------------------------------------------------- answers
 
     private fun ok(result: JsonElement): MockResponse = envelope(result, JsonNull.INSTANCE, 200)
