@@ -407,6 +407,17 @@ class CamerasTest : CloudTest() {
     }
 
     @Test
+    fun cloudCamera_deviceTurnsOnEditScreen_appKeepsRunning() {
+        var main: Activity = openCameras()
+        shows(main, "Porch")
+        gear(main, "Porch")
+        shows(main, "5J0A6B7C8D9E1")
+        main = Host.rotate(main)
+        assertTrue(!main.isFinishing && seen(main).isNotEmpty())
+        assertEquals("Porch", device("5J0A6B7C8D9E1").get("name").asString)
+    }
+
+    @Test
     fun cloudCamera_liveView_thenSnapshotSavedToGallery() {
         val main = openCameras()
         shows(main, "Porch")
