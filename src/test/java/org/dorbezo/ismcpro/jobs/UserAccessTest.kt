@@ -11,6 +11,7 @@ import org.dorbezo.ismcpro.R
 import org.dorbezo.ismcpro.presentation.ButtonProgress
 import org.dorbezo.ismcpro.presentation.group.dialog.FailedCommandDialogFragment
 import org.dorbezo.ismcpro.presentation.mainactivity.MainActivity
+import org.dorbezo.ismcpro.presentation.useraccess.ActionConfirmationDialogFragment
 import org.dorbezo.ismcpro.presentation.useraccess.UserAccessListFragment
 import org.dorbezo.ismcpro.presentation.useraccess.adding.UserAccessAddedFragment
 import org.dorbezo.ismcpro.presentation.useraccess.edit.UserAccessEditFragment
@@ -94,6 +95,14 @@ class UserAccessTest : CloudTest() {
     }
 
     @Test
+    fun changePin_deviceTurnsOnThePinPage_theAppGoesOn() {
+        openPinPage("Anna")
+        // As on the groups page, only the restoring of the page itself is checked.
+        main = Host.rotate(main) as MainActivity
+        assertFalse(Host.report(main), main.isFinishing)
+    }
+
+    @Test
     fun editGroups_addAGroup_cloudUserHasTheChosenGroups() {
         // The app reads group index 0 as no group (Localize.contactIDEventGroup, the "select all"
         // key of the groups screen), so this runs on groups 1 and 2 only.
@@ -139,6 +148,17 @@ class UserAccessTest : CloudTest() {
     }
 
     @Test
+    fun deletePin_deviceTurnsOnTheConfirmation_theDialogClosesAndThePinStays() {
+        openPinPage("Anna")
+        click(R.id.btnDelete)
+        assertTrue(Host.waitFor(5_000) { Host.fragments(main).any { it is ActionConfirmationDialogFragment } })
+        main = Host.rotate(main) as MainActivity
+        assertTrue(Host.report(main), Host.waitFor(5_000) { Host.fragments(main).none { it is ActionConfirmationDialogFragment } })
+        Host.waitFor(1_000)
+        assertEquals(1234L, cloudUser("Anna")!!.get("pinCode").asLong)
+    }
+
+    @Test
     fun deleteUser_cloudNoLongerHasTheUser_andListDropsIt() {
         openUser("Anna")
         click(R.id.btnDelete)
@@ -159,6 +179,21 @@ class UserAccessTest : CloudTest() {
         assertTrue(Host.report(main), Host.waitFor(20_000) {
             shows<UserAccessEditFragment>() && Host.texts(main).containsAll(listOf("Ivo Bars", "anna.k@example.com"))
         })
+    }
+
+    @Test
+    fun editAppAccessAlone_onThePersonalInfoPage_pageClosesWithNoError_andCloudUserChanges() {
+        openUser("Anna")
+        click(R.id.fieldViewNameAndEmail)
+        assertTrue(Host.report(main), Host.waitFor(5_000) { main.findViewById<View>(R.id.chkManagement)?.isShown == true })
+        click(R.id.chkManagement)
+        // The button follows the typing only: a letter typed and taken back again turns it on.
+        main.findViewById<EditText>(R.id.etName)!!.setText("Anna B")
+        main.findViewById<EditText>(R.id.etName)!!.setText("Anna")
+        click(R.id.btnEdit)
+        assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessEditFragment>() })
+        assertFalse(Host.report(main), Host.fragments(main).any { (it as? FailedCommandDialogFragment)?.dialog?.isShowing == true })
+        assertEquals(false, cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean)
     }
 
     @Test
@@ -198,6 +233,18 @@ class UserAccessTest : CloudTest() {
     }
 
     @Test
+    fun appAccessSwitch_shownForAUserWithTheAppOff_andTurnsItBackOn() {
+        // Anna's app access is off.
+        synchronized(cloud.lock) { cloud.array("panels")[0].getAsJsonArray("users")[1].asJsonObject.addProperty("mobileAppAllowed", false) }
+        openUser("Anna")
+        val field = main.findViewById<FieldViewSwitch>(R.id.fieldViewSwitchApp)!!
+        assertTrue(Host.report(main), Host.waitFor(2_000) { field.isShown })
+        assertFalse(field.switchView!!.isChecked)
+        Host.tap(field.switchView!!)
+        assertTrue(Host.report(main), Host.waitFor(40_000) { cloudUser("Anna")!!.get("mobileAppAllowed").asBoolean })
+    }
+
+    @Test
     fun userDetails_ownerAndManagerLabels_keyFobIconByType_noOwnershipTransfer() {
         // The panel names each key fob after its user; Demo User's is a panic fob, Anna's a four-button one.
         synchronized(cloud.lock) {
@@ -233,6 +280,13 @@ class UserAccessTest : CloudTest() {
         assertTrue(Host.waitFor(10_000) { main.findViewById<View>(R.id.fieldViewUserList)?.isShown == true })
         click(R.id.fieldViewUserList)
         assertTrue(Host.report(main), Host.waitFor(20_000) { shows<UserAccessListFragment>() && "Anna" in Host.texts(main) })
+    }
+
+    private fun openPinPage(name: String) {
+        givePin(name, 1234)
+        openUser(name)
+        click(R.id.fieldViewPin)
+        assertTrue(Host.waitFor(5_000) { main.findViewById<View>(R.id.etPin)?.isShown == true })
     }
 
     private fun openUser(name: String) {
